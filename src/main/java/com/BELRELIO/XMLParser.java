@@ -1,0 +1,317 @@
+package com.BELRELIO;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.StringReader;
+import java.util.ArrayList;
+
+import javax.xml.parsers.FactoryConfigurationError;
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.DefaultHandler;
+
+public class XMLParser{
+	//XML node keys
+	  static final String ITEM = "Class1";
+	  static final String URL = "URL";
+	  static final String ALTURL = "AlternateURL";
+	  static final String METHOD = "Method";
+	  static final String POSTDATA = "PostData";
+	  static final String HEADERS = "Headers";
+	  static final String MAX = "MaxStages";
+	  static final String CURRENT = "CurrentStage";
+	  static final String RETURNDATA = "ReturnData";
+	  static final String ORDER = "OrderID";
+	  
+	  private Exception _currentException;
+	  
+	  public Exception CurrentException(){
+			return _currentException;
+		}
+	  	 
+		private Boolean _hasError = false;
+		public Boolean HasError(){
+			return _hasError;
+		}
+		
+		/**
+		 * Turns off external entity and DTD loading, and resolves any remaining entity to empty
+		 * input, so parsing never fetches outside content. Features the parser rejects are skipped
+		 * one by one.
+		 */
+		private static void ignoreExternalEntities(XMLReader xr){
+			String[] features = {
+				"http://xml.org/sax/features/external-general-entities",
+				"http://xml.org/sax/features/external-parameter-entities",
+				"http://apache.org/xml/features/nonvalidating/load-external-dtd"
+			};
+			for (String feature : features){
+				try {
+					xr.setFeature(feature, false);
+				} catch (SAXException e) {
+				}
+			}
+			xr.setEntityResolver(new EntityResolver() {
+				@Override
+				public InputSource resolveEntity(String publicId, String systemId) {
+					return new InputSource(new StringReader(""));
+				}
+			});
+		}
+		
+		/**
+		 * Builds a WDA from the config XML. On any parse failure the partly filled object is still
+		 * returned, with HasError and CurrentException set.
+		 */
+		public WDA readWDAConfig(InputStream in){
+			WDA items = new WDA();
+		    items.init();
+	
+			try {
+				// 1. Create a new instance of a SAXParserFactory inputFactory
+		    	SAXParserFactory inputFactory = SAXParserFactory.newInstance();
+
+		    	// 2. Use the newSAXParser factory method to create a new SAXParser whose job is to parse the XML document
+		    	SAXParser sx = inputFactory.newSAXParser();
+
+		    	// 3. Get the XMLReader of the SAXParser we created
+		    	XMLReader xr = sx.getXMLReader();
+		    	ignoreExternalEntities(xr);
+
+		    	//Pass in Config
+		    	InputSource is = new InputSource(in);
+
+		    	items.init();
+		    	
+		    	DefaultHandler handler = new DefaultHandler()
+		    	{
+		    		@Override
+		    		public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
+		    		{
+		    			// localName is filled in only when the factory is namespace-aware. The ==
+		    			// tests below compare references, so they match only when the parser
+		    			// returns the same interned string instances as these constants.
+		    			_currElement = localName;
+		    		}
+
+		    		@Override
+		    		public void endElement(String uri, String localName, String qName) throws SAXException
+		    		{
+		    			++curr;
+		    			
+		    			_currElement = "";
+		    		}
+
+		    		@Override
+		    		public void characters(char[] ch, int start, int length) throws SAXException
+		    		{
+		    			// The != tests here compare string references, so newline-only chunks are
+		    			// not actually filtered out by them.
+		    			if (new String(ch, start, length) != System.getProperty("line.separator") && new String(ch, start, length) != "\n"){
+		    				if (_currElement == URL && length > 0 && new String(ch, start, length) != "")
+		    				{
+		    					// characters() may deliver one text node in several chunks, so URL
+		    					// and OrderID are appended rather than replaced. The other fields
+		    					// keep only the last chunk.
+		    					items.setURL(items.getURL() + new String(ch, start, length));
+		    					items.setHasData(true);
+		    				}
+		    				if (_currElement == ALTURL && new String(ch, start, length) != ""){
+
+			    				items.setAltURL(items.getAltURL() + new String(ch, start, length));
+		    				}
+		    				if (_currElement == MAX && length > 0)
+		    				{
+		    					// A chunk that is not a number throws NumberFormatException, which
+		    					// the outer catch records as an error.
+		    					items.setMaxCalls(Integer.parseInt(new String(ch, start, length)));
+		    				}
+		    				
+		    				if (_currElement == METHOD && new String(ch, start, length) != "")
+		    				{
+		    					items.setMode(new String(ch, start, length));
+		    				}
+		    				if (_currElement == POSTDATA && new String(ch, start, length) != "")
+		    				{
+		    					items.setPostData(new String(ch, start, length));
+		    				}
+		    				
+		    				if (_currElement == CURRENT && length > 0)
+		    				{
+		    					items.setCurrentCall(Integer.parseInt(new String(ch, start, length)));
+		    				}
+		    				if (_currElement == RETURNDATA && new String(ch, start, length) != "")
+		    				{
+		    					items.setReturnData(new String(ch, start, length));
+		    				}
+		    				if (_currElement == HEADERS && new String(ch, start, length) != "")
+		    				{
+		    					items.setHeaderString(new String(ch, start, length));
+		    				}
+		    				if (_currElement == ORDER && new String(ch, start, length) != "" && length > 0 && new String(ch, start, length) != "")
+		    				{
+		    					items.setOrderID(items.getOrderID() + new String(ch, start, length));
+		    					items.setHasData(true);
+		    				}
+		    			}
+		    		}
+		    	};
+
+		    	// InputSource.toString() is never empty, so this check always passes.
+		    	if (is.toString().length() > 0){
+		    		xr.setContentHandler(handler);
+					xr.parse(is);
+		    	}
+		    	
+			} catch (ParserConfigurationException e) {
+				_hasError = true;
+		    	_currentException = e;
+			} catch (SAXException e) {
+				_hasError = true;
+		    	_currentException = e;
+			} catch (FactoryConfigurationError e) {
+			} catch (IOException e) {
+				_hasError = true;
+		    	_currentException = e;
+			} catch (Exception e)
+			{
+				_hasError = true;
+		    	_currentException = e;
+			}
+
+			return items;
+		  }
+		
+		/**
+		 * Parser state is kept in fields shared by both read methods, so one instance must not
+		 * parse two documents at the same time.
+		 */
+		private Boolean Dir;
+		private DirectoryListing ret;
+		private ArrayList<FileList> f;
+		private ArrayList<String> d;
+		/**
+		 * items is not reset at the start of readFileListConfig, so a File left unfinished by an
+		 * earlier parse carries over.
+		 */
+		private FileList items = new FileList();
+		
+		private String _currElement = "";
+		private int curr = 0;
+		
+		public DirectoryListing readFileListConfig(InputStream in){
+			   try {
+				   	Dir = false;
+				   	ret = new DirectoryListing();
+				   	f = new ArrayList<FileList>();
+				   	d = new ArrayList<String>();
+		    	// 1. Create a new instance of a SAXParserFactory inputFactory
+		    	SAXParserFactory inputFactory = SAXParserFactory.newInstance();
+
+		    	// 2. Use the newSAXParser factory method to create a new SAXParser whose job is to parse the XML document
+		    	SAXParser sx = inputFactory.newSAXParser();
+
+		    	// 3. Get the XMLReader of the SAXParser we created
+		    	XMLReader xr = sx.getXMLReader();
+		    	ignoreExternalEntities(xr);
+
+		    	//Pass in Config
+		    	InputSource is = new InputSource(in);
+
+		    	
+		    	DefaultHandler handler = new DefaultHandler()
+		    	{
+		    		@Override
+		    		public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
+		    		{
+		    			_currElement = localName;
+		    			// Reference comparisons again; Dir picks whether text goes to the
+		    			// directory names or to the current file entry.
+		    			if (_currElement == "Directories"){
+		    				Dir = true;
+		    			}
+		    			if (_currElement == "Files"){
+		    				Dir = false;
+		    			}
+		    		}
+
+		    		@Override
+		    		public void endElement(String uri, String localName, String qName) throws SAXException
+		    		{
+		    			if (localName.equals("File") ){
+		    				// A FileList is committed only at its closing File tag. The next file
+		    				// then starts from a fresh object.
+		    				f.add(items);
+		    				items = new FileList();
+		    			}
+		    			++curr;
+		    			_currElement = "";
+		    		}
+
+		    		@Override
+		    		public void characters(char[] ch, int start, int length) throws SAXException
+		    		{
+		    			if (Dir)
+		    			{
+		    				if (new String(ch, start, length) != System.getProperty("line.separator") && new String(ch, start, length) != "\n" && new String(ch, start, length) != ""){
+		    					if (_currElement == "string")
+		    					{
+		    						d.add(new String(ch, start, length));
+		    					}
+		    				}
+		    			} else{
+		    				if (new String(ch, start, length) != System.getProperty("line.separator") && new String(ch, start, length) != "\n"){
+			    				if (_currElement == "Path" && length > 0 && new String(ch, start, length) != "")
+			    				{
+			    					items.setPath(new String(ch, start, length));
+			    				}
+			    				if (_currElement == "size_bytes" && new String(ch, start, length) != "")
+			    				{
+			    					items.setSize_Bytes(new String(ch, start, length));
+			    				}
+			    				if (_currElement == "modification_timestamp" && length > 0)
+			    				{
+			    					items.setMod_Time(new String(ch, start, length));
+			    				}
+	
+		    				}
+		    			}
+		    		}
+		    	};
+		    	if (is.toString().length() > 0){	    		
+		    		xr.setContentHandler(handler);
+					xr.parse(is);
+		    	}
+			} catch (ParserConfigurationException e) {
+				_hasError = true;
+		    	_currentException = e;
+			} catch (SAXException e) {
+				_hasError = true;
+		    	_currentException = e;
+			} catch (FactoryConfigurationError e) {
+			} catch (IOException e) {
+				_hasError = true;
+		    	_currentException = e;
+			}catch (Exception e)
+			{
+				_hasError = true;
+		    	_currentException = e;
+			}
+			
+			// Set after the try, so a failed parse still returns whatever directories and files
+			// were read so far, with an empty path.
+			ret.set_directories(d);
+			ret.set_files(f);
+			ret.set_path("");
+			
+			
+			return ret;
+		}
+}

@@ -1,0 +1,7 @@
+package com.selteza.sports.model.score;
+
+/**
+ * @description 10dp space model
+ */
+public class EmptySpace10dp {
+}

@@ -1,0 +1,7 @@
+package com.selteza.sports.model.score;
+
+/**
+ * @description 20dp space model
+ */
+public class EmptySpace20dp {
+}

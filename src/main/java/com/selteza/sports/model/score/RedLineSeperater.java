@@ -1,0 +1,7 @@
+package com.selteza.sports.model.score;
+
+/**
+ * Has no fields; the type itself serves as a marker.
+ */
+public class RedLineSeperater {
+}

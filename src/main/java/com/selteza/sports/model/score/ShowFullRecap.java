@@ -1,0 +1,8 @@
+package com.selteza.sports.model.score;
+
+/**
+ * Has no fields or methods; only its type carries meaning.
+ */
+public class ShowFullRecap {
+
+}
