@@ -218,7 +218,8 @@ public class ContentManager {
         if (null == lastUpdatedOn) {
             return isFetchingRequired;
         }
-        String navigationSlugsUrl = lastUpdatedOn + "/nav";
+        // "/nav" goes before any query string, such as the cache buster "?_=<uuid>".
+        String navigationSlugsUrl = lastUpdatedOn.replaceFirst("(\\?|$)", "/nav$1");
 
         AppLogger.d(TAG, "isBootstrapFetchingRequired(): TriggerApi url for Navigation = " + navigationSlugsUrl);
 
@@ -273,7 +274,7 @@ public class ContentManager {
         // queried.
         if (isTopicsStreamModeOn) {
 
-            triggerApiUrl = triggerApiUrl + "/" + nodeId;
+            triggerApiUrl = triggerApiUrl.replaceFirst("(\\?|$)", "/" + nodeId + "$1");
 
         }
         AppLogger.d(TAG, "trigger API url : " + triggerApiUrl);

@@ -198,8 +198,6 @@ public class FeedParser {
 						}
 					} else if (xpp.getName().equalsIgnoreCase("enclosure")) {
 
-						xpp.next();
-
 						for (int i = 0; i < xpp.getAttributeCount(); i++) {
 							if (xpp.getAttributeName(i).equalsIgnoreCase(
 									"length")) {
@@ -263,7 +261,6 @@ public class FeedParser {
 						}
 					} else if (xpp.getName().equalsIgnoreCase(
 							"media:thumbnail")) {
-						xpp.next();
 						// This reads attribute 0 directly, so the tag must carry at least one
 						// attribute, and the url is taken only when it comes first.
 						if (xpp.getAttributeName(0).equalsIgnoreCase("url")) {
@@ -311,9 +308,6 @@ public class FeedParser {
 		Brief brief = rssItem.getBrief();
 		while (!((event == XmlPullParser.END_TAG) && xpp.getName().equals(
 				"psa:brief"))) {
-			// get the next event in the xml
-			event = xpp.next();
-
 			if (event == XmlPullParser.START_TAG) {
 				if (xpp.getName().equalsIgnoreCase("psa:brief")) {
 
@@ -410,6 +404,8 @@ public class FeedParser {
 					}
 				}
 			}
+			// get the next event in the xml
+			event = xpp.next();
 		}
 
 		// an image brief without an image is shown as a text brief
@@ -464,9 +460,6 @@ public class FeedParser {
 		InstagramData instagramData = brief.getInstagramData();
 		while (!((event == XmlPullParser.END_TAG) && xpp.getName().equals(
 				"psa:instagram"))) {
-			// get the next event in the xml
-			event = xpp.next();
-
 			if (event == XmlPullParser.START_TAG) {
 				if (xpp.getName().equalsIgnoreCase("psa:instagram")) {
 
@@ -512,6 +505,8 @@ public class FeedParser {
 				}
 
 			}
+			// get the next event in the xml
+			event = xpp.next();
 		}
 	}
 
@@ -522,9 +517,6 @@ public class FeedParser {
 		// we'll parse sponsor specific elements until the closing sponsor tag
 		while (!((event == XmlPullParser.END_TAG) && xpp.getName().equals(
 				"usat:sponsor"))) {
-			// get the next event in the xml
-			event = xpp.next();
-
 			if (event == XmlPullParser.START_TAG) {
 				if (xpp.getName().equalsIgnoreCase("usat:sponsor")) {
 
@@ -555,6 +547,8 @@ public class FeedParser {
 				}
 
 			}
+			// get the next event in the xml
+			event = xpp.next();
 		}
 	}
 

@@ -239,7 +239,7 @@ public class ScoreController  {
 					}
 				}
 			}
-			else if (scoreModel instanceof ScoreModelWeekly){
+			else if (scoreModel instanceof ScoreModelWeekly && !(scoreModel instanceof ScoreModelMonthly)){
 				ScoreModelWeekly smw = (ScoreModelWeekly)scoreModel;
 				if (smw!=null && smw.getEvent_dates()!=null ){
 					for (Object object:smw.getEvent_dates()){
@@ -249,7 +249,7 @@ public class ScoreController  {
 					}
 				}
 			}
-			else if (scoreModel instanceof ScoreModelWeekly){
+			else if (scoreModel instanceof ScoreModelMonthly){
 				ScoreModelMonthly smw = (ScoreModelMonthly)scoreModel;
 				if (smw!=null && smw.getEvent_dates()!=null ){
 					for (Object object:smw.getEvent_dates()){

@@ -921,11 +921,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	 * @param feedId
 	 */
 	public void mark(String feedId) {
-		// The id is passed through replaceSpecialCharacters before it is used as the match value.
-		// Rows are therefore found only if they were stored under the same cleaned form of the id.
-		feedId = Utility.replaceSpecialCharacters(feedId);
-
-		String markQuery = "delete from " + TABLE_RSS_ITEM + " where " + COL_FOREIGN_KEY + " = '" + feedId + "';";
+		String markQuery = "delete from " + TABLE_RSS_ITEM + " where " + COL_FOREIGN_KEY + " = '" + Utility.replaceSpecialCharacters(feedId) + "';";
 	
 		AppLogger.d(TAG, "mark(): update query = " + markQuery);
 		SQLiteDatabase db = this.getReadableDatabase();

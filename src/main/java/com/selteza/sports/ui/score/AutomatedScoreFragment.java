@@ -482,7 +482,7 @@ public class AutomatedScoreFragment extends Fragment implements IScoreController
 	/**
 	 * Builds a fresh StandingsFragment from the parameters that CheckForStandingAndFilters stored
 	 * in the segment tag. It uses commitAllowingStateLoss so it can be called from data callbacks
-	 * after the state is saved. It is skipped when the manager is already destroyed.
+	 * after the state is saved. It is skipped when the activity is already destroyed.
 	 */
 	private void showStandingFragment() {
 		StandingsFragment standingsFragment = new StandingsFragment();
@@ -490,7 +490,7 @@ public class AutomatedScoreFragment extends Fragment implements IScoreController
 		intent.putExtra(kStandingData, (StandingParameters) segmentButtons.getTag());
 		standingsFragment.setIntent(intent);
 		FragmentManager fgManager = getActivity().getSupportFragmentManager();
-		if (!fgManager.isDestroyed()) {
+		if (!getActivity().isDestroyed()) {
 			fgManager.beginTransaction().replace(R.id.fragment_container, standingsFragment).commitAllowingStateLoss();
 		}
 		horizontalListView.setVisibility(View.INVISIBLE);

@@ -922,7 +922,7 @@ public class StandingFragment extends Fragment {
                     break;
                 }
                 case 20: {
-                    TextView tv = (TextView) convertView.findViewById(R.id.statnding_textView);
+                    tv = (TextView) convertView.findViewById(R.id.statnding_textView);
                     PublishDate pubDate = (PublishDate) dataCollection.getDataList().get(position);
                     tv.setText(pubDate.getPublishDate());
                     tv.setTypeface(Utility.createTypeFace(getActivity(), "T8"));

@@ -1,0 +1,22 @@
+package com.BELRELIO;
+
+/**
+ * One file of a directory listing, its values kept as the listing's text.
+ */
+public class FileList {
+	private String _path;
+	private String _sizeBytes;
+	private String _modTime;
+
+	public void setPath(String path) {
+		_path = path;
+	}
+
+	public void setSize_Bytes(String sizeBytes) {
+		_sizeBytes = sizeBytes;
+	}
+
+	public void setMod_Time(String modTime) {
+		_modTime = modTime;
+	}
+}

@@ -1,0 +1,115 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the configuration, feed, sports-data and tracking servers that can't be reached here.
+ * Serves the files under stubs/www by request path (host and query ignored; a folder serves its
+ * index.json). The tracking beacon (POST .../apptracker.ashx) is answered with the XML the SDK's
+ * XMLParser reads, carrying an order id kept per device (user agent and app id); beacon bodies and
+ * LogApplicationEvent requests are kept for tests.
+ */
+public class StubServer {
+
+	private static StubServer instance;
+
+	public final List<String> beacons = new CopyOnWriteArrayList<String>();
+	public final List<String> events = new CopyOnWriteArrayList<String>();
+	public final Map<String, String> orderIds = new ConcurrentHashMap<String, String>();
+
+	private final File www = new File("stubs/www");
+	private final HttpServer server;
+	private final ExecutorService executor = Executors.newCachedThreadPool();
+
+	private StubServer(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", this::handle);
+		server.setExecutor(executor);
+		server.start();
+	}
+
+	public static synchronized StubServer start(int port) throws IOException {
+		if (instance == null) {
+			instance = new StubServer(port);
+		}
+		return instance;
+	}
+
+	public void stop() {
+		synchronized (StubServer.class) {
+			server.stop(0);
+			executor.shutdown();
+			instance = null;
+		}
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		String path = ex.getRequestURI().getPath();
+		String query = ex.getRequestURI().getRawQuery();
+		if (path.endsWith("/apptracker.ashx") && ex.getRequestMethod().equals("POST")) {
+			beacons.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			String device = ex.getRequestHeaders().getFirst("User-Agent") + "|" + query;
+			String orderId = orderIds.computeIfAbsent(device, k -> UUID.randomUUID().toString());
+			send(ex, 200, "text/xml; charset=utf-8", ("<?xml version=\"1.0\" encoding=\"utf-8\"?><Class1><Method>STOP</Method>"
+					+ "<CurrentStage>1</CurrentStage><MaxStages>1</MaxStages><OrderID>" + orderId + "</OrderID></Class1>").getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		if (path.endsWith("/LogApplicationEvent")) {
+			events.add(path + "?" + query);
+			send(ex, 200, "text/xml; charset=utf-8", "<boolean>true</boolean>".getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		File f = new File(www, path);
+		if (f.isDirectory()) {
+			f = new File(f, "index.json");
+		}
+		if (!f.isFile()) {
+			send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		send(ex, 200, contentType(f.getName()), Files.readAllBytes(f.toPath()));
+	}
+
+	private static String contentType(String name) {
+		String ext = name.substring(name.lastIndexOf('.') + 1);
+		switch (ext) {
+		case "json": return "application/json; charset=utf-8";
+		case "xml": return "text/xml; charset=utf-8";
+		case "rss": return "application/rss+xml; charset=utf-8";
+		case "html": return "text/html; charset=utf-8";
+		case "css": return "text/css";
+		case "mp4": return "video/mp4";
+		case "png": return "image/png";
+		case "gif": return "image/gif";
+		case "jpg": return "image/jpeg";
+		default: return "application/octet-stream";
+		}
+	}
+
+	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(status, body.length);
+		OutputStream out = ex.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+
+	public static void main(String[] args) throws IOException {
+		start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
+	}
+}
