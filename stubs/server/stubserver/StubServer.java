@@ -22,7 +22,9 @@ import java.util.concurrent.Executors;
  * Serves the files under stubs/www by request path (host and query ignored; a folder serves its
  * index.json). The tracking beacon (POST .../apptracker.ashx) is answered with the XML the SDK's
  * XMLParser reads, carrying an order id kept per device (user agent and app id); beacon bodies and
- * LogApplicationEvent requests are kept for tests.
+ * LogApplicationEvent requests are kept for tests. A test may set the next beacon reply's Method and
+ * URL (the URL gets the order id appended; a null Method fails that beacon with status 500); the
+ * follow-up requests the SDK then makes to .../followup are kept too.
  */
 public class StubServer {
 
@@ -31,6 +33,9 @@ public class StubServer {
 	public final List<String> beacons = new CopyOnWriteArrayList<String>();
 	public final List<String> events = new CopyOnWriteArrayList<String>();
 	public final Map<String, String> orderIds = new ConcurrentHashMap<String, String>();
+	public final List<String> followUps = new CopyOnWriteArrayList<String>();
+	public volatile String nextMethod = "STOP";
+	public volatile String nextUrl = "";
 
 	private final File www = new File("stubs/www");
 	private final HttpServer server;
@@ -65,8 +70,21 @@ public class StubServer {
 			beacons.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 			String device = ex.getRequestHeaders().getFirst("User-Agent") + "|" + query;
 			String orderId = orderIds.computeIfAbsent(device, k -> UUID.randomUUID().toString());
-			send(ex, 200, "text/xml; charset=utf-8", ("<?xml version=\"1.0\" encoding=\"utf-8\"?><Class1><Method>STOP</Method>"
-					+ "<CurrentStage>1</CurrentStage><MaxStages>1</MaxStages><OrderID>" + orderId + "</OrderID></Class1>").getBytes(StandardCharsets.UTF_8));
+			String method = nextMethod;
+			String url = nextUrl.isEmpty() ? "" : "<URL>" + nextUrl + orderId + "</URL>";
+			nextMethod = "STOP";
+			nextUrl = "";
+			if (method == null) {
+				send(ex, 500, "text/plain", "failed".getBytes(StandardCharsets.UTF_8));
+				return;
+			}
+			send(ex, 200, "text/xml; charset=utf-8", ("<?xml version=\"1.0\" encoding=\"utf-8\"?><Class1><Method>" + method + "</Method>"
+					+ "<CurrentStage>1</CurrentStage><MaxStages>1</MaxStages><OrderID>" + orderId + "</OrderID>" + url + "</Class1>").getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		if (path.endsWith("/followup")) {
+			followUps.add(ex.getRequestMethod() + " " + path + "?" + query + " " + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			send(ex, 200, "text/xml; charset=utf-8", "<Class1><Method>STOP</Method></Class1>".getBytes(StandardCharsets.UTF_8));
 			return;
 		}
 		if (path.endsWith("/LogApplicationEvent")) {

@@ -120,7 +120,7 @@ public class ApplicationTracker extends Thread  {
 				this._editor.commit();
 				// look for a persisted orderID
 				_orderID  = _settings.getString("OrderID","");
-				if(_orderID == ""){
+				if(_orderID.equals("")){
 
 					AssetManager a = c.getAssets();
 					InputStream i = null;
@@ -137,7 +137,7 @@ public class ApplicationTracker extends Thread  {
 									new InputStreamReader(i, "UTF-8"), 1000000);
 						    String line = null;
 						    while ((line = reader.readLine()) != null) {
-						    	orderIDBuff.append(line).append("\n");
+						    	orderIDBuff.append(line);
 						    }
 						}catch(UnsupportedEncodingException e){
 						}catch(IOException e){
@@ -320,7 +320,7 @@ public class ApplicationTracker extends Thread  {
 					temp.setDeviceName(_deviceName);
 					temp.setPackageName(_packageName);
 					temp.setStoreFront(_storeFront);
-					if(_method != "STOP"){
+					if(!_method.equals("STOP")){
 							temp.setMode(_method);
 							 temp.setCurrentCall(_current);
 							 temp.setOrderID(_orderID);
@@ -328,7 +328,7 @@ public class ApplicationTracker extends Thread  {
 							 temp.setPostData(CreateWDAQueryString(temp));
 							 Connect(temp);
 					}
-					if(_orderID != ""){
+					if(!_orderID.equals("")){
 						SetMainOrder(true);// Sets the OrderID and isValid in the Main.
 					}
 				}
@@ -442,7 +442,7 @@ public class ApplicationTracker extends Thread  {
 									}
 
 									_ht = new HTTPUtility(m_CookieStore, _staging, _userAgent);
-									o = _ht.sendGetRequest(w.getURL(), w.getqueryString(), w.getHeaderString(), false, 1, w);
+									o = _ht.sendGetRequest(w.getURL(), w.getqueryString(), w.getHeaderString(), true, 1, w);
 									tempWDA = new WDA((WDA)o);
 									if(_ht.HasError()){
 										_hasError = true;
@@ -475,7 +475,7 @@ public class ApplicationTracker extends Thread  {
 										_ht = new HTTPUtility(m_CookieStore, _staging, _userAgent);
 										WDA tempWDA1 = new WDA((WDA)_ht
 												.sendPostRequest(s, u,
-														w.getHeaderString(), false, 1, Integer.toString(w
+														w.getHeaderString(), true, 1, Integer.toString(w
 																.getPostData().length()), w));
 
 										if(_ht.HasError()){
@@ -505,12 +505,12 @@ public class ApplicationTracker extends Thread  {
 								tempWDA.setDeviceType(_deviceType);
 				
 								_method = "GET";
-								}else if(w.getMode()=="URL"){
+								}else if(w.getMode().equals("URL")){
 									_ThankYouURL = w.getURL();
 									_method = "GET";
 								}
 								
-								if(w.getAltURL() != ""){
+								if(!w.getAltURL().equals("")){
 									w.setURL(w.getAltURL());
 									w.setAltURL("");
 									ResponseConnect(w);
@@ -541,8 +541,8 @@ public class ApplicationTracker extends Thread  {
 					try{
 						returnWDA.init();
 						if(w.getCurrentCall() <= w.getMaxCalls()){
-								 if(w.getMode() != "STOP"){
-									 if(w.getMode() == "POST"){
+								 if(!w.getMode().equals("STOP")){
+									 if(w.getMode().equals("POST")){
 											_method = "POST";
 											if(_staging)
 											{
@@ -566,11 +566,11 @@ public class ApplicationTracker extends Thread  {
 											returnWDA.setPhoneNumber(_phone);
 											returnWDA.setDeviceType(_deviceType);
 											
-											if(returnWDA.getOrderID() != ""){
+											if(!returnWDA.getOrderID().equals("")){
 												_orderID = returnWDA.getOrderID();
 											}
 											
-											if(_settings.getString("OrderID","")!= _orderID){
+											if(!_settings.getString("OrderID","").equals(_orderID)){
 												_editor.putString("OrderID", _orderID);
 												this._editor.commit();
 											}

@@ -309,9 +309,7 @@ public class WDAMain {
 			evttype = "ID";
 			break;
 		default:
-			// This is a reference comparison, so it only matches when the same string instance is
-			// passed in, as stop() does with its literal.
-			if (Title == "Application Close"){
+			if ("Application Close".equals(Title)){
 				evttype = "Application Close";
 				type = 10;
 			}else{
@@ -326,9 +324,7 @@ public class WDAMain {
 					if (_staging){
 						Log.i("WDA","Sending " + evttype + " Event with Title " + Title + " with Message " +Message + " with Price " + price.toString());
 					}
-					// Also a reference comparison, so the event is skipped only when orderID is
-					// the same "" instance that ClearAppTrackerData assigns.
-					if (orderID != ""){
+					if (!"".equals(orderID)){
 					String t = URLEncoder.encode(Title,"utf-8");
 					String m = URLEncoder.encode(Message,"utf-8");
 					// Sending runs on its own thread, so a failed request shows up only in the log

@@ -95,10 +95,8 @@ public class XMLParser{
 		    		@Override
 		    		public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
 		    		{
-		    			// localName is filled in only when the factory is namespace-aware. The ==
-		    			// tests below compare references, so they match only when the parser
-		    			// returns the same interned string instances as these constants.
-		    			_currElement = localName;
+		    			// qName, as localName is filled in only when the factory is namespace-aware.
+		    			_currElement = qName;
 		    		}
 
 		    		@Override
@@ -115,7 +113,7 @@ public class XMLParser{
 		    			// The != tests here compare string references, so newline-only chunks are
 		    			// not actually filtered out by them.
 		    			if (new String(ch, start, length) != System.getProperty("line.separator") && new String(ch, start, length) != "\n"){
-		    				if (_currElement == URL && length > 0 && new String(ch, start, length) != "")
+		    				if (URL.equals(_currElement) && length > 0 && new String(ch, start, length) != "")
 		    				{
 		    					// characters() may deliver one text node in several chunks, so URL
 		    					// and OrderID are appended rather than replaced. The other fields
@@ -123,39 +121,39 @@ public class XMLParser{
 		    					items.setURL(items.getURL() + new String(ch, start, length));
 		    					items.setHasData(true);
 		    				}
-		    				if (_currElement == ALTURL && new String(ch, start, length) != ""){
+		    				if (ALTURL.equals(_currElement) && new String(ch, start, length) != ""){
 
 			    				items.setAltURL(items.getAltURL() + new String(ch, start, length));
 		    				}
-		    				if (_currElement == MAX && length > 0)
+		    				if (MAX.equals(_currElement) && length > 0)
 		    				{
 		    					// A chunk that is not a number throws NumberFormatException, which
 		    					// the outer catch records as an error.
 		    					items.setMaxCalls(Integer.parseInt(new String(ch, start, length)));
 		    				}
 		    				
-		    				if (_currElement == METHOD && new String(ch, start, length) != "")
+		    				if (METHOD.equals(_currElement) && new String(ch, start, length) != "")
 		    				{
 		    					items.setMode(new String(ch, start, length));
 		    				}
-		    				if (_currElement == POSTDATA && new String(ch, start, length) != "")
+		    				if (POSTDATA.equals(_currElement) && new String(ch, start, length) != "")
 		    				{
 		    					items.setPostData(new String(ch, start, length));
 		    				}
 		    				
-		    				if (_currElement == CURRENT && length > 0)
+		    				if (CURRENT.equals(_currElement) && length > 0)
 		    				{
 		    					items.setCurrentCall(Integer.parseInt(new String(ch, start, length)));
 		    				}
-		    				if (_currElement == RETURNDATA && new String(ch, start, length) != "")
+		    				if (RETURNDATA.equals(_currElement) && new String(ch, start, length) != "")
 		    				{
 		    					items.setReturnData(new String(ch, start, length));
 		    				}
-		    				if (_currElement == HEADERS && new String(ch, start, length) != "")
+		    				if (HEADERS.equals(_currElement) && new String(ch, start, length) != "")
 		    				{
 		    					items.setHeaderString(new String(ch, start, length));
 		    				}
-		    				if (_currElement == ORDER && new String(ch, start, length) != "" && length > 0 && new String(ch, start, length) != "")
+		    				if (ORDER.equals(_currElement) && new String(ch, start, length) != "" && length > 0 && new String(ch, start, length) != "")
 		    				{
 		    					items.setOrderID(items.getOrderID() + new String(ch, start, length));
 		    					items.setHasData(true);
@@ -231,13 +229,13 @@ public class XMLParser{
 		    		@Override
 		    		public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
 		    		{
-		    			_currElement = localName;
-		    			// Reference comparisons again; Dir picks whether text goes to the
+		    			_currElement = qName;
+		    			// Dir picks whether text goes to the
 		    			// directory names or to the current file entry.
-		    			if (_currElement == "Directories"){
+		    			if ("Directories".equals(_currElement)){
 		    				Dir = true;
 		    			}
-		    			if (_currElement == "Files"){
+		    			if ("Files".equals(_currElement)){
 		    				Dir = false;
 		    			}
 		    		}
@@ -245,7 +243,7 @@ public class XMLParser{
 		    		@Override
 		    		public void endElement(String uri, String localName, String qName) throws SAXException
 		    		{
-		    			if (localName.equals("File") ){
+		    			if (qName.equals("File") ){
 		    				// A FileList is committed only at its closing File tag. The next file
 		    				// then starts from a fresh object.
 		    				f.add(items);
@@ -261,22 +259,22 @@ public class XMLParser{
 		    			if (Dir)
 		    			{
 		    				if (new String(ch, start, length) != System.getProperty("line.separator") && new String(ch, start, length) != "\n" && new String(ch, start, length) != ""){
-		    					if (_currElement == "string")
+		    					if ("string".equals(_currElement))
 		    					{
 		    						d.add(new String(ch, start, length));
 		    					}
 		    				}
 		    			} else{
 		    				if (new String(ch, start, length) != System.getProperty("line.separator") && new String(ch, start, length) != "\n"){
-			    				if (_currElement == "Path" && length > 0 && new String(ch, start, length) != "")
+			    				if ("Path".equals(_currElement) && length > 0 && new String(ch, start, length) != "")
 			    				{
 			    					items.setPath(new String(ch, start, length));
 			    				}
-			    				if (_currElement == "size_bytes" && new String(ch, start, length) != "")
+			    				if ("size_bytes".equals(_currElement) && new String(ch, start, length) != "")
 			    				{
 			    					items.setSize_Bytes(new String(ch, start, length));
 			    				}
-			    				if (_currElement == "modification_timestamp" && length > 0)
+			    				if ("modification_timestamp".equals(_currElement) && length > 0)
 			    				{
 			    					items.setMod_Time(new String(ch, start, length));
 			    				}

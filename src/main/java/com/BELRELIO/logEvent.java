@@ -72,7 +72,7 @@ class logEvent extends Thread{
 				HTTPUtility ht = new HTTPUtility(m_CookieStore, _staging, _userAgent);
 				ht.sendGetRequest(
 			    		"http://api.apptracker.example/public/apptracker/v6.0/applicationtracking.asmx/LogApplicationEvent?appid=" 
-			    		+ _id + "&title=" + Title + "&orderid=" + main.orderID + "&type=" + type + "&message=" + URLEncoder.encode(Message, "UTF-8") + "&stage=" + _staging.toString() 
+			    		+ _id + "&title=" + Title + "&orderid=" + main.orderID + "&type=" + type + "&message=" + Message + "&stage=" + _staging.toString() 
 			    		+ "&price=" + URLEncoder.encode(price.toString(),"UTF-8")
 			    		+ "&apiVersion=6.7.0",
 			    		"",

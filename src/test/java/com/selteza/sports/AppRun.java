@@ -44,6 +44,13 @@ public final class AppRun {
 		return server;
 	}
 
+	/** Drops a process-wide singleton kept in a static field, e.g. a database helper of an earlier test. */
+	public static void drop(Class<?> type, String field) throws Exception {
+		Field f = type.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
 	/** Idles the main looper until the condition holds, letting background work run. */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;

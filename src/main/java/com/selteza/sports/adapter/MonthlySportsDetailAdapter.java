@@ -417,7 +417,7 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 				team_won_row1.setImageResource(android.R.color.transparent);
 			}
 
-			if (golfMatchData.getTeam().size() >= 1 && golfMatchData.getTeam().get(1).getwinner()
+			if (golfMatchData.getTeam().size() > 1 && golfMatchData.getTeam().get(1).getwinner()
 					.equalsIgnoreCase("1")) {
 				team_won_row2.setImageResource(R.drawable.team_won_left);
 			} else {
@@ -449,7 +449,7 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 			ll_player_container2.removeAllViews();
 
 			txt_col1.setText(golfMatchData.getMatchStatus());
-			if (golfMatchData.getTeam().size() >= 1) {
+			if (golfMatchData.getTeam().size() > 1) {
 				country_logo_row1.setImageUrl(golfMatchData.getTeam().get(0)
 						.getLogo(), VolleyHelper.getImageLoader());
 				txt_score_row1.setText(golfMatchData.getTeam().get(0).getScore());

@@ -86,9 +86,9 @@ public class StreamAdapter extends BaseAdapter {
 	
 	@Override
 	public int getItemViewType(int position) {
-		// Ad rows use view type 0. For intervals of 3 or more, content positions are shifted back
-		// by the number of ads before them.
-		return isPositionForAd(position) ? 0 : mAdInterval < 3 ? mDelegate
+		// Ad rows use the extra view type after the delegate's. For intervals of 3 or more, content
+		// positions are shifted back by the number of ads before them.
+		return isPositionForAd(position) ? mDelegate.getViewTypeCount() : mAdInterval < 3 ? mDelegate
 				.getItemViewType(position) : mDelegate
 						.getItemViewType(position - (position / mAdInterval));
 	}

@@ -107,15 +107,19 @@ public class AppTracker {
 
         }
 
-        // WDA starts here whatever the flags say. This call must come before the setID calls,
-        // because they use appt directly.
-        getWDATracker(context); // this will start WDA stuff if not already started
+        // WDA is made here whatever the flags say, and started once the IDs below are set, so
+        // its first beacon carries them.
+        boolean started = appt != null;
+        getWDATracker(context);
 
         // add some extra static values to the WDA object
         appt.setID("androidadvertisingid", androidAdId, false);
         // Both IDs are set on every call. With getAndroidAdId's fallback, an unavailable
         // advertising ID is sent as an empty string.
         appt.setID("adoptout", "Value", false);
+        if (!started) {
+            appt.start();
+        }
 
         AppLogger.d(TAG,"populateTrackerConfig(), WDA Ready = " + WDAMain.isReady());
 
@@ -195,8 +199,8 @@ public class AppTracker {
     }
 
     /**
-     * Creates and starts WDA on the first call only. Later calls return the same object, whatever
-     * context is passed.
+     * Creates WDA on the first call only; populateTrackerConfig starts it. Later calls return the
+     * same object, whatever context is passed.
      */
     public WDAMain getWDATracker(Context context)
     {
@@ -206,7 +210,6 @@ public class AppTracker {
             // to WDAMain.
             appt = new WDAMain(context.getResources().getString(R.string.wda_application_id),
                     context.getResources().getString(R.string.wda_store_front), context, false);
-            appt.start();
         }
 
         return appt;
@@ -367,9 +370,7 @@ public class AppTracker {
             putData(contextData, AnalyticsInfo.STORY_HEADLINE, storyHeadline);
             putData(contextData, AnalyticsInfo.SECTION_FRONT_POSITION, sectionFrontPosition);
             putData(contextData, AnalyticsInfo.CONTENT_TYPE, contentType);
-            // appSection is sent under both the topic and app-section keys. sectionTopic only
-            // appears in the log line.
-            putData(contextData, AnalyticsInfo.TOPIC, appSection);
+            putData(contextData, AnalyticsInfo.TOPIC, sectionTopic);
             putData(contextData, AnalyticsInfo.APP_SECTION, appSection);
             putData(contextData, AnalyticsInfo.BY_LINE, articleByline);
             putData(contextData, AnalyticsInfo.BRIEF_TYPE, briefType);

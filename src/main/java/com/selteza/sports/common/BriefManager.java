@@ -525,14 +525,16 @@ public class BriefManager {
 		cb.imageView.setImageUrl(cursor.getString(cursor.getColumnIndex("item_brief_media_content_image_url")), VolleyHelper.getImageLoader());
 		cb.txtName.setText((cursor.getString(cursor.getColumnIndex("item_brief_media_content_caption"))));
 		String twitterHandle = cursor.getString(cursor.getColumnIndex("item_brief_copy"));
-		// The "@" is added only for a non-empty handle. Null or empty shows an empty string, so a
-		// recycled row never keeps the previous handle.
+		// The "@" is shown only for a non-empty handle; the stored handle goes without it, as the
+		// Twitter share adds it. Null or empty shows an empty string, so a recycled row never keeps
+		// the previous handle.
 		if (twitterHandle != null && !twitterHandle.isEmpty()) {
-			cb.twitterHandle = "@" + cursor.getString(cursor.getColumnIndex("item_brief_copy"));
+			cb.twitterHandle = cursor.getString(cursor.getColumnIndex("item_brief_copy"));
+			cb.txtTwitterHanndle.setText("@" + cb.twitterHandle);
 		} else {
 			cb.twitterHandle = "";
+			cb.txtTwitterHanndle.setText((cb.twitterHandle));
 		}
-		cb.txtTwitterHanndle.setText((cb.twitterHandle));
 	}
 
 	/**

@@ -818,7 +818,7 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
         Message msg2 = new Message();
         msg2.arg1 = 202;
         msg2.obj = msg.obj;
-        mHandler.sendMessageDelayed(msg2, 3000);
+        mRelatedListHandler.sendMessageDelayed(msg2, 3000);
     }
 
     private void restoreShareIcon(Message msg) {
@@ -853,7 +853,7 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
         msg2.obj = msg.obj;
         // After 2 seconds a 201 turns the icon into its confirmed state, which then reverts 3
         // seconds later.
-        mHandler.sendMessageDelayed(msg2, 2000);
+        mRelatedListHandler.sendMessageDelayed(msg2, 2000);
     }
 
     private Intent makeShareIntent(String link) {
@@ -1393,7 +1393,7 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
         @Override
         public void handleMessage(Message msg) {
             // Codes 1, 2, 4, 5 and 7 come from the related-list click listener. 201 is posted by
-            // shareContent and 202 by changeShareIcon, each sent through mHandler.
+            // shareContent and 202 by changeShareIcon, each sent back to this handler.
             switch (msg.arg1) {
                 case 1:
                     showFullArticle(msg);

@@ -47,6 +47,8 @@ public class DeepLinkingActivity extends Activity {
 			}
 
 			AppLogger.d(TAG, " on create topicName: " + toString());
+		} else {
+			finish();
 		}
 
 	}
@@ -74,6 +76,7 @@ public class DeepLinkingActivity extends Activity {
 	 * the key after the type.
 	 */
 	void parseUriData(String[] DeepLinkUri) {
+		category = topicType = topicKey = articleId = eventId = leagueKey = detailEndpoint = null;
 		for (int i = 1; i < DeepLinkUri.length; i++) {
 			if (i == 1) {
 				category = DeepLinkUri[i];
@@ -116,8 +119,7 @@ public class DeepLinkingActivity extends Activity {
 	}
 
 	/**
-	 * Fields not set by the link go into the bundle as null. They are not cleared between intents,
-	 * so values from an earlier link can carry over.
+	 * Fields not set by the link go into the bundle as null.
 	 */
 	void openDeepLink() {
 		Intent msgIntent = new Intent(getApplication().getPackageName()

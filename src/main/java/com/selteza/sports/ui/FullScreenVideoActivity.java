@@ -189,6 +189,7 @@ public class FullScreenVideoActivity extends Activity {
 	
 	protected void onSaveInstanceState(Bundle outState) {
 		AppLogger.d(TAG, "onSaveInstanceState");
+		outState.putString("APP_SELECTED_ITEM", AppCommon.getSelectedItem());
 		outState.putString("EXTRA_VIDEO_URL", mVideoUrl);
 		outState.putBoolean("EXTRA_SHOULD_PLAY_AD", mShouldPlayAd);
 		// This stores the content position even while an ad is playing. mShouldPlayAd keeps its
@@ -414,7 +415,7 @@ public class FullScreenVideoActivity extends Activity {
 			@Override
 			public void processEvent(Event event) {
 				Log.v(TAG, event.getType());
-				
+				isVideoEnded = true;
 			}
 		});
         

@@ -102,11 +102,8 @@ public class ImageDetailActivity extends FragmentActivity {
 
     }
 
-    // Reads mBundle before the null check below, so launching with no extras and no saved state
-    // throws here.
-    mShareUrl = mBundle.getString("EXTRA_SHARE_URL");
-
     if (mBundle != null) {
+      mShareUrl = mBundle.getString("EXTRA_SHARE_URL");
       // A ready list of images skips the download; the pager shows still images only on this path.
       ArrayList<Image> imageList =
           (ArrayList<Image>) mBundle.get(JsonConstantKeys.kSportsImageGallery);

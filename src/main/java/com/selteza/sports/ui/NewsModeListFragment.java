@@ -456,7 +456,8 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
         }
         // refreshTask is only assigned in onRefreshRequested. If onCreateView removed the fragment
         // because config was missing, the task was never created.
-        refreshTask.cancel(true);
+        if (refreshTask != null)
+            refreshTask.cancel(true);
         mContext.sendBroadcast(new Intent("ACTION_NETWORK_OPERATION_FINISH"));
         super.onStop();
     }
@@ -899,7 +900,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                     AppCommon.BRIEF_TYPE_MAP.get(holder.briefType));
 
         }
-        if (holder.briefType == AppCommon.BRIEF_TYPE.WEBURL) {
+        else if (holder.briefType == AppCommon.BRIEF_TYPE.WEBURL) {
 
             SportsApp.getAppInstance().getAppTracker().trackState(mContext,AppCommon.getSelectedItem(),
                     holder.briefAticleLink, holder.itemId, holder.articleTitle, String.valueOf(stackPosition + 1)
@@ -1067,9 +1068,6 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
             String updateCheckBaseUrl = null;
             ConfigurationManager confman = ConfigurationManager.getInstance(mContext);
             ContentManager cm = ContentManager.getInstance();
-            // Read before the null check on getTriggerAPI below. The cachebuster block further
-            // down also dereferences the trigger API without a check.
-            Long interval = confman.getAppConfiguration().getSettings().getTriggerAPI().getInterval();
             if(AppCommon.getCurrentMode() == 0) {
                 newsItemUrl = confman.getNewsItemUrl(mStreamName);
             }else {
@@ -1079,8 +1077,10 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                 updateCheckBaseUrl = confman.getAppConfiguration().getSettings().getTriggerAPI().getUrl();
 
             //cachebuster implementation
-            if (confman.getAppConfiguration().getSettings().getTriggerAPI().getCachebuster() != null
+            if (confman.getAppConfiguration().getSettings().getTriggerAPI() != null
+                    && confman.getAppConfiguration().getSettings().getTriggerAPI().getCachebuster() != null
                     && confman.getAppConfiguration().getSettings().getTriggerAPI().getCachebuster()){
+                Long interval = confman.getAppConfiguration().getSettings().getTriggerAPI().getInterval();
                 // Cachebuster: the stored uuid is a millisecond timestamp. When more than interval
                 // seconds have passed since it was set, it is appended to the update URL as a
                 // query value and then replaced with the current time. With an interval of 60, a
@@ -1149,13 +1149,13 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
     private BroadcastReceiver mRefreshUpdateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // SHOULD_REFRESH is only acted on if an offline refresh was deferred in onRefresh. The
-            // refresh is skipped if a swipe refresh is already in flight, so two tasks do not run
-            // at once.
+            // SHOULD_REFRESH is only acted on if an offline refresh was deferred in onRefresh, whose
+            // spinner is still turning. The refresh is skipped while a refresh task is still
+            // running, so two tasks do not run at once.
             if (intent.getBooleanExtra("SHOULD_REFRESH", false)) {
                 if (mIsRefreshPending) {
                     mIsRefreshPending = false;
-                    if (!mSwipeRefreshLayout.isRefreshing()) {
+                    if (refreshTask.getStatus() == AsyncTask.Status.FINISHED) {
                         onRefreshRequested();
                     }
                 }

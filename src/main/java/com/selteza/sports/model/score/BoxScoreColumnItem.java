@@ -27,7 +27,7 @@ public class BoxScoreColumnItem {
 	 */
 	public String getColumnName()
 	{
-		return AppCommon.getStringFromJson(jsonObject, JsonConstantKeys.kColumn_name)==""?AppCommon.getStringFromJson(jsonObject, JsonConstantKeys.kColumn)
+		return AppCommon.getStringFromJson(jsonObject, JsonConstantKeys.kColumn_name).isEmpty()?AppCommon.getStringFromJson(jsonObject, JsonConstantKeys.kColumn)
 				:AppCommon.getStringFromJson(jsonObject, JsonConstantKeys.kColumn_name);
 	
 	}
@@ -37,7 +37,7 @@ public class BoxScoreColumnItem {
 	 */
 	public String getColumnDisplay()
 	{
-		return AppCommon.getStringFromJson(jsonObject, JsonConstantKeys.kColumn_display)==""?AppCommon.getStringFromJson(jsonObject, JsonConstantKeys.kdisplay)
+		return AppCommon.getStringFromJson(jsonObject, JsonConstantKeys.kColumn_display).isEmpty()?AppCommon.getStringFromJson(jsonObject, JsonConstantKeys.kdisplay)
 				:AppCommon.getStringFromJson(jsonObject, JsonConstantKeys.kColumn_display);
 		
 	}

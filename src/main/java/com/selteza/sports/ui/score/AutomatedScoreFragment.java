@@ -844,7 +844,7 @@ public class AutomatedScoreFragment extends Fragment implements IScoreController
 	private void CheckForStandingAndFilters(Schedule schedule) {
 		if (schedule.getRibbon() != null && !schedule.getRibbon().isEmpty()) {
 			// set header
-			filter.setText((schedule.getRibbon()));
+			txtHeader.setText((schedule.getRibbon()));
 			txtHeader.setVisibility(View.VISIBLE);
 		}
 		Intent standingIntent = new Intent(kStandingButton);

@@ -123,7 +123,7 @@ public class AutomatesScoreDailyAdapter extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		return 3;
+		return 4;
 	}
 
 	@Override

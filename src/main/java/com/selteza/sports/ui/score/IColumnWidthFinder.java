@@ -23,7 +23,7 @@ public interface IColumnWidthFinder {
 			if(kDriver.equalsIgnoreCase(bsci.getColumnName())){
 				return LayoutParams.MATCH_PARENT;
 			}
-			else if(bsci.getColumnName().equalsIgnoreCase(getKeyColumnName()))
+			else if(bsci.getColumnName().equalsIgnoreCase(getFirstColumnName()))
 				return Utility.dpToPx(120);
 			else
 				return Utility.dpToPx(200);

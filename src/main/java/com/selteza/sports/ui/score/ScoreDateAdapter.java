@@ -44,8 +44,8 @@ public class ScoreDateAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		if(schedule != null && schedule.getEntries()!=null && schedule.getEntries().size()<  position){
-			schedule.getEntries().get(position);
+		if(schedule != null && schedule.getEntries()!=null && position < schedule.getEntries().size()){
+			return schedule.getEntries().get(position);
 		}
 		return null;
 	}

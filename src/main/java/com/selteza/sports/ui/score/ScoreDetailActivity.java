@@ -457,6 +457,7 @@ public class ScoreDetailActivity extends FragmentActivity {
 			boolean bReturn = true;
 			switch (item.getItemId()) {
 			case R.id.action_share:
+				shareEvent();
 				break;
 			default:
 				bReturn = super.onOptionsItemSelected(item);
@@ -837,6 +838,7 @@ public class ScoreDetailActivity extends FragmentActivity {
 							String yardsData = object.optString(JsonConstantKeys.kNFL_Current_play);
 							if (yardsData != null && !yardsData.isEmpty()) {
 								this.briefScore.setCurrentYards(yardsData);
+								this.nflCurrentPlay = new NFLCurrentPlay(yardsData);
 							}
 						}
 					}
@@ -867,7 +869,7 @@ public class ScoreDetailActivity extends FragmentActivity {
 				}
 
 				final JSONObject gallery = jsonObject.optJSONObject(JsonConstantKeys.kGallery);
-				if (gallery != null && gallery.equals("null")) {
+				if (gallery != null) {
 					DetailFragment.this.gallery = new HashMap<String, String>();
 					DetailFragment.this.gallery.put(JsonConstantKeys.kTerms, gallery.optString(JsonConstantKeys.kTerms, ""));
 					DetailFragment.this.gallery.put(JsonConstantKeys.kKeywords, gallery.optString(JsonConstantKeys.kKeywords, ""));

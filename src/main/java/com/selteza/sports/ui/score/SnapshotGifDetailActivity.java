@@ -95,11 +95,11 @@ public class SnapshotGifDetailActivity extends Activity {
 			mShareUrl = i.getExtras().getString("EXTRA_SHARE_URL");
 		}
 
-		// The index is a position in the selected section's encoded-content list; -1 means none
+		// The index is a position in the selected section's stream; -1 means none
 		// was passed, and an index past the end leaves mItem null so the intent extras are used
 		// instead.
 		if(mArticleIndex != -1) {
-			List<RssItem> filteredItems = ContentManager.getInstance().getContent(AppCommon.getSelectedItem()).getRssItemsForEncodedContent();
+			List<RssItem> filteredItems = ContentManager.getInstance().getContent(AppCommon.getSelectedItem()).getRssItems(true);
 			if(filteredItems.size() > mArticleIndex) {
 				mItem = filteredItems.get(mArticleIndex);
 				if (null != mItem.getSponsors()) {
@@ -189,9 +189,7 @@ public class SnapshotGifDetailActivity extends Activity {
 		wvArticleDescription.setWebChromeClient(new WebChromeClient());
 
 		wvArticleDescription.setWebViewClient(new WebViewClient() {
-			// mScrollView is never assigned here, so the gallery branches below dereference a null
-			// field unless it is set elsewhere.
-			public ScrollView mScrollView;
+			public ScrollView mScrollView = (ScrollView) findViewById(R.id.articleScrollView);
 			public int prevY = 0;
 			
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {

@@ -165,7 +165,7 @@ public class TabLayoutControl extends LinearLayout implements
         }
 
         if (mAdapter.getCount() < viewList.size()) {
-            for (int i = mAdapter.getCount(); i > viewList.size(); i++) {
+            for (int i = mAdapter.getCount(); i < viewList.size(); i++) {
                 View viewRedundent = findViewWithTag(i);
                 if (viewRedundent != null) {
                     this.removeView(viewRedundent);

@@ -1,0 +1,181 @@
+package com.selteza.sports.scores;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selteza.sports.AppRun;
+import com.selteza.sports.R;
+import com.selteza.sports.adapter.DetailAdapter;
+import com.selteza.sports.adapter.MonthlySportsDetailAdapter;
+import com.selteza.sports.adapter.NFLDetailAdapter;
+import com.selteza.sports.common.ConfigurationManager;
+import com.selteza.sports.model.SportsImageGallery;
+import com.selteza.sports.model.score.BriefScore;
+import com.selteza.sports.model.score.Event;
+import com.selteza.sports.ui.ArticleDetailActivity;
+import com.selteza.sports.ui.SportsHomeActivity;
+import com.selteza.sports.ui.score.AutomatedScoreFragment;
+import com.selteza.sports.ui.score.ScoreDetailActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScoreDetailTest {
+
+	@Test
+	public void tappedEventOpensItsDetailWithTabGalleryAndShare() throws Exception {
+		SportsHomeActivity home = Scores.home();
+		Scores.pick(home, "NBA");
+		ListView list = home.findViewById(R.id.listView);
+		AppRun.waitFor(() -> "9001".equals(ScoresHomeTest.eventIds(list.getAdapter())));
+		Scores.tap(list, 1);
+		ScoreDetailActivity detail = AppRun.follow(home, ScoreDetailActivity.class);
+		load(detail, "RibbonHeader SportsImageGallery BriefScore Watchon 'Matchup' Matchup 'Preview' BriefRecap Recaps VenueModel"
+				+ " EmptySpace10dp ArrayList Watchon LineScore 'Game Leaders' LeaderItem LeaderItem LeaderItemSub RedLineSeperater"
+				+ " 'Head to Head' HeadToHeadHeader HeadToHead HeadToHead HeadToHead RedLineSeperater VenueModel");
+
+		shadowOf(detail).clickMenuItem(R.id.action_share);
+		Intent chooser = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals("Upcoming Event! Rockets @ Comets. Follow the game in the sports app\nhttp://news.example/sports/app/android",
+				((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void detailPagesThroughTheWeeksGames() throws Exception {
+		SportsHomeActivity home = Scores.home();
+		Scores.pick(home, "NFL");
+		ListView list = home.findViewById(R.id.listView);
+		AppRun.waitFor(() -> "9102 9101".equals(ScoresHomeTest.eventIds(list.getAdapter())));
+		// Rows: date, game, date, promo, game; the second game is the second page.
+		Scores.tap(list, 4);
+		ScoreDetailActivity detail = AppRun.follow(home, ScoreDetailActivity.class);
+		ViewPager pager = detail.findViewById(R.id.viewpager_detailactivity);
+		TextView title = detail.getActionBar().getCustomView().findViewById(R.id.title);
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals("Bears @ Lions", title.getText().toString());
+		pager.setCurrentItem(0);
+		assertEquals("Packers @ Vikings", title.getText().toString());
+	}
+
+	@Test
+	public void eventBriefInTheScoreboardStreamOpensItsDetail() throws Exception {
+		SportsHomeActivity home = Scores.home();
+		Scores.pick(home, "Best. Scoreboard. Ever");
+		ListView stream = home.findViewById(R.id.newsStreamList);
+		AppRun.waitFor(() -> stream.getAdapter() != null && stream.getAdapter().getCount() > 2);
+		Scores.tap(stream, 1);
+		AppRun.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+		ArticleDetailActivity article = AppRun.follow(home, ArticleDetailActivity.class);
+		ListView rows = article.findViewById(R.id.scoredetail_listview);
+		AppRun.waitFor(() -> rows.getAdapter() != null && has((DetailAdapter) rows.getAdapter(), SportsImageGallery.class));
+		assertTrue(describe((DetailAdapter) rows.getAdapter()).startsWith("RibbonHeader SportsImageGallery BriefScore Watchon 'Matchup'"));
+	}
+
+	@Test
+	public void detailRowsFollowTheSport() throws Exception {
+		AppRun.server();
+		DetailAdapter mlb = load(open("MLB", "/mlb/events/3001/detail.json").get(), "EmptySpace20dp SportsImageGallery BriefScore CurrentPlay"
+				+ " LastPlay .* 'Scoring Summary' ScoringSummary ScoringSummary RedLineSeperater ScoringSummaryElaborated .*");
+		assertEquals(DetailAdapter.class, mlb.getClass());
+		assertTrue(load(open("NFL", "/nfl/events/9102/detail.json").get(), ".* NFLScoringSummary NFLScoringSummary .*") instanceof NFLDetailAdapter);
+		load(open("NHL", "/nhl/events/4001/detail.json").get(), "RibbonHeader BriefScore .* LineScore NHLPlaysCollection NHLPlaysCollection .*");
+		load(open("Soccer", "/soccer/events/5001/detail.json").get(), ".*BriefScore SoccerPenalites .* 'Substitutes' Substitute EmptySpace20dp");
+		// Golf and tennis use the monthly rows and open on their last tab.
+		assertTrue(load(open("Golf", "/golf/events/6001/detail.json").get(), ".*MonthlySportsBriefScore .* ArrayList EmptySpace20dp"
+				+ " BoxScoreColumn BoxScoreRowItem BoxScoreRowItem BoxScoreRowItem BoxScoreRowItem EmptySpace20dp") instanceof MonthlySportsDetailAdapter);
+		load(open("Golf", "/golf/events/6101/detail.json").get(), ".* ArrayList GolfSpecialMatches GolfSpecialMatches");
+		load(open("Tennis", "/tennis/events/7001/detail.json").get(), ".* ArrayList Matches");
+	}
+
+	@Test
+	public void liveGameShowsTheCurrentDownAndRefreshesItself() throws Exception {
+		AppRun.server();
+		// The refresh period is a minute; a test waits a fraction of a second.
+		Field period = ConfigurationManager.class.getDeclaredField("auto_Refresh_Period");
+		period.setAccessible(true);
+		period.setInt(ConfigurationManager.getInstance(RuntimeEnvironment.getApplication()), 300);
+		ActivityController<ScoreDetailActivity> live = open("NFL", "/nfl/events/9103/detail.json");
+		DetailAdapter nfl = load(live.get(), "EmptySpace20dp BriefScore NFLCurrentPlay");
+		BriefScore first = (BriefScore) nfl.getDataList().get(1);
+		assertEquals("3rd & 4 at CHI 35", first.getCurrentYards());
+		AppRun.waitFor(() -> nfl.getDataList().size() > 1 && nfl.getDataList().get(1) != first);
+		assertTrue(nfl.getDataList().get(1) instanceof BriefScore);
+		live.pause().stop();
+	}
+
+	@Test
+	public void unreadableDetailShowsTheGeneralError() throws Exception {
+		AppRun.server();
+		ScoreDetailActivity detail = open("NBA", "/broken.json").get();
+		detail.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		TextView error = detail.findViewById(R.id.txtErrorMessage);
+		AppRun.waitFor(() -> error.getVisibility() == View.VISIBLE);
+		assertEquals("Something went wrong. Please try again.", error.getText().toString());
+		assertEquals("", describe((DetailAdapter) ((ListView) detail.findViewById(R.id.scoredetail_listview)).getAdapter()));
+	}
+
+	/** Opens the detail as a tap on a score row does. */
+	private static ActivityController<ScoreDetailActivity> open(String sport, String endpoint) throws Exception {
+		ArrayList<Event> events = new ArrayList<Event>();
+		events.add(new Event(new JSONObject().put("detail_endpoint", endpoint)));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreDetailActivity.class)
+				.putParcelableArrayListExtra(AutomatedScoreFragment.kDatalist, events)
+				.putExtra(AutomatedScoreFragment.kPosition, 0).putExtra(AutomatedScoreFragment.kSportsTitle, sport);
+		return Robolectric.buildActivity(ScoreDetailActivity.class, intent).setup();
+	}
+
+	/**
+	 * The page loads on the sticky connectivity broadcast, which Android hands a new receiver after
+	 * onCreateView returns (Robolectric would hand it over inside registerReceiver); the tab row loads
+	 * its tab once the list shows it. Waits until the rows read as the given pattern.
+	 */
+	private static DetailAdapter load(ScoreDetailActivity detail, String rowsPattern) {
+		detail.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		ListView list = detail.findViewById(R.id.scoredetail_listview);
+		DetailAdapter rows = (DetailAdapter) list.getAdapter();
+		try {
+			AppRun.waitFor(() -> {
+				ScoresHomeTest.render(list);
+				return describe(rows).matches(rowsPattern);
+			});
+		} catch (AssertionError e) {
+			throw new AssertionError(describe(rows));
+		}
+		return rows;
+	}
+
+	static boolean has(DetailAdapter adapter, Class<?> type) {
+		for (Object row : adapter.getDataList()) {
+			if (type.isInstance(row)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	static String describe(DetailAdapter adapter) {
+		StringBuilder s = new StringBuilder();
+		for (Object row : adapter.getDataList()) {
+			s.append(row instanceof CharSequence ? "'" + row + "'" : row.getClass().getSimpleName()).append(' ');
+		}
+		return s.toString().trim();
+	}
+}
