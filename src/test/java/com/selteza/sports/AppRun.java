@@ -40,7 +40,8 @@ public final class AppRun {
 				new File(context.getFilesDir(), "bootstrap.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
 		Field instance = ConfigurationManager.class.getDeclaredField("mConfigurationManager");
 		instance.setAccessible(true);
-		instance.set(null, null);
+		// Made here, so that work left running by an earlier test can't make it with that test's context.
+		instance.set(null, new ConfigurationManager(context));
 		return server;
 	}
 

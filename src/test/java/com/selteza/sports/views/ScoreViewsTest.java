@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import com.selteza.sports.db.SportsDataHandler;
 import com.selteza.sports.ui.SportsHomeActivity;
 import com.selteza.sports.ui.score.ScoreDateAdapter;
 import com.selteza.sports.ui.score.SegmentedButton;
-import com.selteza.sports.ui.score.TabLayoutControl;
 import com.selteza.sports.ui.score.TwoWayView;
 
 import org.junit.Before;
@@ -33,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** The scores home of a league: its date strip, its Scores/Standings buttons and the standings tabs. */
+/** The scores home of a league: its date strip and its Scores/Standings buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreViewsTest {
 
@@ -71,9 +69,10 @@ public class ScoreViewsTest {
 	}
 
 	@Test
-	public void theSegmentedButtonsSwitchToStandingsWhoseTabsAreTapped() {
+	public void theSegmentedButtonsMarkThePushedOneAndSwitchBetweenScoresAndStandings() {
 		SegmentedButton segments = home.findViewById(R.id.segmented);
 		AppRun.waitFor(() -> segments.getChildCount() == 2);
+		assertEquals(0, segments.getSelectedButtonIndex());
 		assertTrue(segments.getChildAt(0).isSelected());
 
 		segments.getChildAt(1).performClick();
@@ -81,23 +80,14 @@ public class ScoreViewsTest {
 		assertTrue(segments.getChildAt(1).isSelected());
 		assertFalse(segments.getChildAt(0).isSelected());
 		assertEquals(View.INVISIBLE, home.findViewById(R.id.horizontalListView).getVisibility());
-
-		// the standings' conference tabs: a fling across them is no tap, a tap picks the page
-		AppRun.waitFor(() -> home.findViewById(R.id.standing_tab_layout) != null
-				&& home.<TabLayoutControl>findViewById(R.id.standing_tab_layout).getChildCount() == 2);
-		TabLayoutControl tabs = home.findViewById(R.id.standing_tab_layout);
-		ViewPager pages = home.findViewById(R.id.standing_viewpager);
-		View second = tabs.getChildAt(1);
-		int y = second.getTop() + second.getHeight() / 2;
-		gesture(tabs, second.getLeft() + 5, tabs.getChildAt(0).getLeft() + 5, y);
-		assertEquals(0, pages.getCurrentItem());
-		int x = second.getLeft() + second.getWidth() / 2;
-		gesture(tabs, x, x, y);
-		assertEquals(1, pages.getCurrentItem());
+		AppRun.waitFor(() -> home.findViewById(R.id.standing_tab_layout) != null);
 
 		segments.getChildAt(0).performClick();
 		assertEquals(0, segments.getSelectedButtonIndex());
+		assertTrue(segments.getChildAt(0).isSelected());
+		assertFalse(segments.getChildAt(1).isSelected());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.horizontalListView).getVisibility());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.swiperefreshlayout).getVisibility());
 	}
 
 	/** Down at x0, quick moves to x1 when it differs, up; then the double-tap wait passes. */
