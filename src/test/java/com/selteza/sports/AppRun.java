@@ -18,6 +18,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -54,9 +55,14 @@ public final class AppRun {
 
 	/** Idles the main looper until the condition holds, letting background work run. */
 	public static void waitFor(BooleanSupplier condition) {
+		waitFor(condition, Duration.ZERO);
+	}
+
+	/** The same, letting the main looper's clock run by the given step each round. */
+	public static void waitFor(BooleanSupplier condition, Duration step) {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(step);
 			if (condition.getAsBoolean()) {
 				return;
 			}

@@ -3,7 +3,6 @@ package com.selteza.sports.media;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -43,21 +42,7 @@ final class MediaRun {
 
 	/** Like AppRun.waitFor, but lets the main looper's clock run too (Volley delivers images after a delay). */
 	static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
+		AppRun.waitFor(condition, Duration.ofMillis(50));
 	}
 
 	/** Scrolls the list to the first row of the given brief type and returns that row. */
