@@ -22,7 +22,6 @@ import com.selteza.sports.ui.SportsHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -45,8 +44,7 @@ public class AnalyticsTest {
 		Appboy appboy = Appboy.getInstance(splash);
 		int sessions = appboy.openSessions;
 		int events = appboy.eventNames.size();
-		ActivityController<SportsHomeActivity> home = Robolectric.buildActivity(SportsHomeActivity.class,
-				shadowOf(splash).getNextStartedActivity()).setup();
+		ActivityController<SportsHomeActivity> home = TrackRun.home(splash);
 		assertEquals(sessions + 1, appboy.openSessions);
 		assertTrue(comScore.inForeground);
 		ListView list = home.get().findViewById(R.id.newsStreamList);

@@ -1,14 +1,18 @@
 package com.selteza.sports.analytics;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 
 import com.BELRELIO.ApplicationTracker;
 import com.adobe.mobile.Config;
 import com.selteza.sports.AppRun;
 import com.selteza.sports.ui.SplashActivity;
+import com.selteza.sports.ui.SportsHomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayInputStream;
@@ -80,6 +84,11 @@ final class TrackRun {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		AppRun.waitFor(splash::isFinishing);
 		return splash;
+	}
+
+	/** The home screen that the launcher opened, built as Android would. */
+	static ActivityController<SportsHomeActivity> home(SplashActivity splash) {
+		return Robolectric.buildActivity(SportsHomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
 	}
 
 	/** Waits for the SDK's beacon thread to end, and gives it. */

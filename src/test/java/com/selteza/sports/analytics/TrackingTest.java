@@ -16,7 +16,6 @@ import com.selteza.sports.ui.SportsHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -51,8 +50,7 @@ public class TrackingTest {
 	public void leavingTheHomeScreenAndComingBackSendBackgroundAndForegroundEvents() throws Exception {
 		StubServer server = TrackRun.server();
 		SplashActivity splash = TrackRun.launch();
-		ActivityController<SportsHomeActivity> home = Robolectric.buildActivity(SportsHomeActivity.class,
-				shadowOf(splash).getNextStartedActivity()).setup();
+		ActivityController<SportsHomeActivity> home = TrackRun.home(splash);
 		TrackRun.beaconDone();
 		String orderId = TrackRun.savedOrderId();
 		home.pause().stop();
@@ -69,8 +67,7 @@ public class TrackingTest {
 	public void aFailedSdkIsRestartedBeforeTheNextEvent() throws Exception {
 		StubServer server = TrackRun.server();
 		SplashActivity splash = TrackRun.launch();
-		ActivityController<SportsHomeActivity> home = Robolectric.buildActivity(SportsHomeActivity.class,
-				shadowOf(splash).getNextStartedActivity()).setup();
+		ActivityController<SportsHomeActivity> home = TrackRun.home(splash);
 		TrackRun.beaconDone();
 		WDAMain wda = AppTracker.getInstance(splash).getWDATracker(splash);
 		wda.logEvent(WDAMain.EventType.Custom, "Level", null, 0d);
@@ -186,8 +183,7 @@ public class TrackingTest {
 		StubServer server = TrackRun.server();
 		server.nextMethod = null;
 		SplashActivity splash = TrackRun.launch();
-		ActivityController<SportsHomeActivity> home = Robolectric.buildActivity(SportsHomeActivity.class,
-				shadowOf(splash).getNextStartedActivity()).setup();
+		ActivityController<SportsHomeActivity> home = TrackRun.home(splash);
 		assertTrue(TrackRun.beaconDone().HasError());
 		assertEquals(1, server.beacons.size());
 		assertFalse(WDAMain.isReady());
