@@ -134,6 +134,8 @@ public class ScoreDetailTest {
 
 	/** Opens the detail as a tap on a score row does. */
 	private static ActivityController<ScoreDetailActivity> open(String sport, String endpoint) throws Exception {
+		// Loaded first, as the launcher does: left to load lazily, the page's threads could read it mid-load.
+		ConfigurationManager.getInstance(RuntimeEnvironment.getApplication()).init();
 		ArrayList<Event> events = new ArrayList<Event>();
 		events.add(new Event(new JSONObject().put("detail_endpoint", endpoint)));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreDetailActivity.class)
