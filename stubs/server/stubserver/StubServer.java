@@ -1,5 +1,9 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -9,8 +13,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -20,9 +28,10 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the configuration, feed, sports-data and tracking servers that can't be reached here.
  * Serves the files under stubs/www by request path (host and query ignored; a folder serves its
- * index.json). The tracking beacon (POST .../apptracker.ashx) is answered with the XML the SDK's
- * XMLParser reads, carrying an order id kept per device (user agent and app id); beacon bodies and
- * LogApplicationEvent requests are kept for tests. A test may set the next beacon reply's Method and
+ * index.json), and answers the image search from images/pictures.json there. The tracking beacon
+ * (POST .../apptracker.ashx) is answered with the XML the SDK's XMLParser reads, carrying an order
+ * id kept per device (user agent and app id); beacon bodies and LogApplicationEvent requests are
+ * kept for tests. A test may set the next beacon reply's Method and
  * URL (the URL gets the order id appended; a null Method fails that beacon with status 500); the
  * follow-up requests the SDK then makes to .../followup are kept too.
  */
@@ -92,6 +101,10 @@ public class StubServer {
 			send(ex, 200, "text/xml; charset=utf-8", "<boolean>true</boolean>".getBytes(StandardCharsets.UTF_8));
 			return;
 		}
+		if (path.endsWith("/images/search.json")) {
+			send(ex, 200, contentType(path), searchImages(query).getBytes(StandardCharsets.UTF_8));
+			return;
+		}
 		File f = new File(www, path);
 		if (f.isDirectory()) {
 			f = new File(f, "index.json");
@@ -101,6 +114,45 @@ public class StubServer {
 			return;
 		}
 		send(ex, 200, contentType(f.getName()), Files.readAllBytes(f.toPath()));
+	}
+
+	/**
+	 * The image search: the pictures of images/pictures.json about any of the comma-separated terms
+	 * or keywords and dated from startDate to endDate (yyyy-MM-dd). An empty parameter doesn't narrow.
+	 */
+	private String searchImages(String query) throws IOException {
+		Map<String, String> params = new HashMap<String, String>();
+		for (String pair : query == null ? new String[0] : query.split("&")) {
+			String[] kv = pair.split("=", 2);
+			params.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+		}
+		Set<String> words = new HashSet<String>();
+		for (String word : (params.getOrDefault("terms", "") + "," + params.getOrDefault("keywords", "")).split(",")) {
+			if (!word.trim().isEmpty()) {
+				words.add(word.trim().toLowerCase());
+			}
+		}
+		String start = day(params.get("startDate"));
+		String end = day(params.get("endDate"));
+		JsonArray found = new JsonArray();
+		for (JsonElement element : JsonParser.parseString(new String(Files.readAllBytes(new File(www, "images/pictures.json").toPath()), StandardCharsets.UTF_8)).getAsJsonArray()) {
+			JsonObject picture = element.getAsJsonObject().deepCopy();
+			boolean about = words.isEmpty();
+			for (JsonElement word : picture.remove("about").getAsJsonArray()) {
+				about |= words.contains(word.getAsString().toLowerCase());
+			}
+			String date = picture.remove("date").getAsString();
+			if (about && (start.isEmpty() || date.compareTo(start) >= 0) && (end.isEmpty() || date.compareTo(end) <= 0)) {
+				found.add(picture);
+			}
+		}
+		JsonObject answer = new JsonObject();
+		answer.add("imageList", found);
+		return answer.toString();
+	}
+
+	private static String day(String date) {
+		return date == null ? "" : date.substring(0, Math.min(10, date.length()));
 	}
 
 	private static String contentType(String name) {

@@ -640,8 +640,8 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 					// same list object with indexOf to know where the fixed header ends.
 					List<TabItemData> tabItemList=(ArrayList<TabItemData>)dataList.get(position);
 					this.tabs=(ArrayList<TabItemData>)tabItemList;
-					// addTabItems only acts the first time, while tabAdapter is still null. Later
-					// binds leave the tab strip alone.
+					// addTabItems loads the first tab only once, while tabAdapter is still null.
+					// Later binds give a new strip the shared adapter and listener.
 					this.addTabItems((TwoWayView)converView);
 					break;
 				case 6:
@@ -1180,15 +1180,14 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 	}
 
 	/**
-	 * One-time setup of the tab strip on the first tab bind. It picks the initial tab, shows the
-	 * refresh spinner, loads that tab, and wires clicks. Later calls do nothing, because
-	 * tabAdapter is then non-null.
+	 * On the first tab bind it picks the initial tab, shows the refresh spinner and loads that
+	 * tab; tabAdapter is then non-null. Every strip that the list makes for the tab row is given
+	 * the shared adapter and the click listener.
 	 */
 	private void addTabItems(final TwoWayView tabLayoutControl)
 	{
 		if(tabAdapter==null)
 		{
-			tabLayoutControl.setHorizontalScrollBarEnabled(false);
 			tabAdapter=new TabAdapter(mContext);
 			// Tennis and golf open on the last tab. Every other sport opens on the first tab. The
 			// other sports assume tabs is non-empty.
@@ -1204,7 +1203,6 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 				tabAdapter.setSelectedTabItem(tabs.get(0));
 			}
 
-			tabLayoutControl.setAdapter(tabAdapter);
 			tabAdapter.notifyDataSetChanged();
 			this.notifyDataSetChanged();
 
@@ -1228,7 +1226,11 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 				tabLayoutControl.setSelection(0);
 				this.loadContent(tabs.get(0),false);
 			}
-
+		}
+		if(tabLayoutControl.getAdapter()!=tabAdapter)
+		{
+			tabLayoutControl.setHorizontalScrollBarEnabled(false);
+			tabLayoutControl.setAdapter(tabAdapter);
 			tabLayoutControl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id)

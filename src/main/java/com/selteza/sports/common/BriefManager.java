@@ -957,8 +957,8 @@ public class BriefManager {
 	}
 
 	/**
-	 * The container is made visible only when a sponsor name exists. Otherwise it keeps its
-	 * current visibility. The holder must have had setSponsorForHolder called.
+	 * The container is visible only when a sponsor name exists, and hidden otherwise. The holder
+	 * must have had setSponsorForHolder called.
 	 */
 	public static void configureSponsorView(Cursor cursor, Holder holder) {
 		String sponsor = cursor.getString(cursor.getColumnIndex("item_sponsor_name"));
@@ -966,6 +966,8 @@ public class BriefManager {
 			holder.sponsorshipContainer.setVisibility(View.VISIBLE);
 			holder.tvSponsorsCopy.setText(Utility.htmlToText(cursor.getString(cursor.getColumnIndex("item_sponsor_copy"))));
 			holder.ivSponsorLogo.setImageUrl(cursor.getString(cursor.getColumnIndex("item_sponsor_image_url")), VolleyHelper.getImageLoader());
+		} else {
+			holder.sponsorshipContainer.setVisibility(View.GONE);
 		}
 	}
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.selteza.sports.R;
 import com.selteza.sports.SportsApp;
 import com.selteza.sports.common.ConfigurationManager;
+import com.selteza.sports.common.ContentManager;
 import com.selteza.sports.db.SplashImageDBHelper;
 import com.selteza.sports.model.ImageData;
 import com.selteza.sports.utils.AppLogger;
@@ -65,6 +66,7 @@ public class SplashActivity extends Activity {
 			if (!ConfigurationManager.getInstance(mContext).init()) {
 				return false;
 			}
+			ContentManager.getInstance().downloadAndSaveCss();
 			mAndroidAdId = SportsApp.getAppInstance().getAppTracker().getAndroidAdId(mContext);
 			return true;
 		}

@@ -63,6 +63,8 @@ public class ArticleTest {
 		assertTrue(text(first, R.id.tvArticlePubTime).contains("2025"));
 		WebView body = first.findViewById(R.id.wvArticleDescription);
 		assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("held on 112-108"));
+		// The app's stylesheet, fetched at the start, is in the page.
+		assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("margin: 0 8px"));
 		// Related: the section's other briefs but its creator, five at most.
 		ListView related = first.findViewById(R.id.relatedList);
 		settle(() -> related.getAdapter().getCount() == 5);

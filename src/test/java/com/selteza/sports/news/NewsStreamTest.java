@@ -94,6 +94,7 @@ public class NewsStreamTest {
 	public void theMenuShowsAnotherSectionsStream() throws Exception {
 		AppRun.server();
 		SportsHomeActivity home = startWithStream();
+		View sponsored = row(home.findViewById(R.id.newsStreamList), 0);
 		ListView menu = home.findViewById(R.id.menuList);
 		shadowOf(home).clickMenuItem(android.R.id.home);
 		assertEquals(View.VISIBLE, menu.getVisibility());
@@ -103,6 +104,9 @@ public class NewsStreamTest {
 		ListView football = home.findViewById(R.id.newsStreamList);
 		settle(() -> football.getAdapter().getCount() == 3);
 		assertEquals("Bears open camp with a new quarterback", text(row(football, 0), R.id.tvHeadline));
+		// A text row that showed a sponsored brief, bound to one without a sponsor, hides the sponsor.
+		football.getAdapter().getView(0, sponsored, football);
+		assertEquals(View.GONE, sponsored.findViewById(R.id.briefSponsorView).getVisibility());
 		shadowOf(home).clickMenuItem(android.R.id.home);
 		click(menu, 2);
 		ListView rockets = home.findViewById(R.id.newsStreamList);

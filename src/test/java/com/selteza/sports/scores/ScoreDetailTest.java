@@ -1,12 +1,15 @@
 package com.selteza.sports.scores;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,9 +27,11 @@ import com.selteza.sports.ui.ArticleDetailActivity;
 import com.selteza.sports.ui.SportsHomeActivity;
 import com.selteza.sports.ui.score.AutomatedScoreFragment;
 import com.selteza.sports.ui.score.ScoreDetailActivity;
+import com.selteza.sports.ui.score.TwoWayView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -87,6 +92,35 @@ public class ScoreDetailTest {
 		ListView rows = article.findViewById(R.id.scoredetail_listview);
 		AppRun.waitFor(() -> rows.getAdapter() != null && has((DetailAdapter) rows.getAdapter(), SportsImageGallery.class));
 		assertTrue(describe((DetailAdapter) rows.getAdapter()).startsWith("RibbonHeader SportsImageGallery BriefScore Watchon 'Matchup'"));
+		// The second game's page: its neighbour, loaded after it, leaves the title to the page shown.
+		Scores.tap(stream, 2);
+		AppRun.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+		ActivityController<ArticleDetailActivity> second = Robolectric.buildActivity(ArticleDetailActivity.class,
+				shadowOf(home).getNextStartedActivity()).create();
+		List<String> titles = new ArrayList<String>();
+		ArticleDetailActivity.actionBar_Title.addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				titles.add(s.toString());
+			}
+
+			public void afterTextChanged(Editable s) {
+			}
+		});
+		ViewPager pager = second.start().postCreate(null).resume().visible().get().findViewById(R.id.pager);
+		AppRun.waitFor(() -> {
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				ListView page = pager.getChildAt(i).findViewById(R.id.scoredetail_listview);
+				if (page.getAdapter() == null || !has((DetailAdapter) page.getAdapter(), BriefScore.class)) {
+					return false;
+				}
+			}
+			return pager.getChildCount() == 2;
+		});
+		assertFalse(titles.toString(), titles.contains("Rockets @ Comets"));
+		assertEquals("Bears @ Lions", ArticleDetailActivity.actionBar_Title.getText().toString());
 	}
 
 	@Test
@@ -95,6 +129,7 @@ public class ScoreDetailTest {
 		DetailAdapter mlb = load(open("MLB", "/mlb/events/3001/detail.json").get(), "EmptySpace20dp SportsImageGallery BriefScore CurrentPlay"
 				+ " LastPlay .* 'Scoring Summary' ScoringSummary ScoringSummary RedLineSeperater ScoringSummaryElaborated .*");
 		assertEquals(DetailAdapter.class, mlb.getClass());
+		assertEquals("First pitch.", ((SportsImageGallery) mlb.getDataList().get(1)).getImageList().get(0).getCaption());
 		assertTrue(load(open("NFL", "/nfl/events/9102/detail.json").get(), ".* NFLScoringSummary NFLScoringSummary .*") instanceof NFLDetailAdapter);
 		load(open("NHL", "/nhl/events/4001/detail.json").get(), "RibbonHeader BriefScore .* LineScore NHLPlaysCollection NHLPlaysCollection .*");
 		load(open("Soccer", "/soccer/events/5001/detail.json").get(), ".*BriefScore SoccerPenalites .* 'Substitutes' Substitute EmptySpace20dp");
@@ -103,6 +138,23 @@ public class ScoreDetailTest {
 				+ " BoxScoreColumn BoxScoreRowItem BoxScoreRowItem BoxScoreRowItem BoxScoreRowItem EmptySpace20dp") instanceof MonthlySportsDetailAdapter);
 		load(open("Golf", "/golf/events/6101/detail.json").get(), ".* ArrayList GolfSpecialMatches GolfSpecialMatches");
 		load(open("Tennis", "/tennis/events/7001/detail.json").get(), ".* ArrayList Matches");
+	}
+
+	@Test
+	public void aTabStripMadeAgainStillSwitchesTheTab() throws Exception {
+		AppRun.server();
+		ScoreDetailActivity detail = open("MLB", "/mlb/events/3001/detail.json").get();
+		DetailAdapter mlb = load(detail, ".* 'Scoring Summary' .*");
+		int tabRow = 0;
+		while (!(mlb.getDataList().get(tabRow) instanceof ArrayList)) {
+			tabRow++;
+		}
+		// A new view for the tab row, as the list makes when the row comes back into sight.
+		TwoWayView strip = (TwoWayView) mlb.getView(tabRow, null, detail.findViewById(R.id.scoredetail_listview));
+		assertEquals(2, strip.getAdapter().getCount());
+		Scores.tap(strip, 1);
+		// The second tab's rows take the first tab's place.
+		AppRun.waitFor(() -> !describe(mlb).contains("'Scoring Summary'") && describe(mlb).contains("ArrayList 'Cubs' BoxScoreColumn"));
 	}
 
 	@Test

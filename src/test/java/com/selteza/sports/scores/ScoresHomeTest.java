@@ -97,6 +97,7 @@ public class ScoresHomeTest {
 		AppRun.waitFor(() -> "5001 5002".equals(eventIds(list.getAdapter())));
 		Button filter = home.findViewById(R.id.filters);
 		assertEquals(View.VISIBLE, filter.getVisibility());
+		assertEquals("Filters", filter.getText().toString());
 		filter.performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView choices = (ListView) popup.getContentView();

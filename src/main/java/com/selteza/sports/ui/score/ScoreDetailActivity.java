@@ -323,8 +323,8 @@ public class ScoreDetailActivity extends FragmentActivity {
 					endpoint = score.getDetailEndpoint();
 					sportsTitle = score.getLeagueName();
 					if (ArticleDetailActivity.currentPage == index) {
+						setActionBarTitleOnArticlePage(score);
 					}
-					setActionBarTitleOnArticlePage(score);
 					initFragment();
 					fetchDetailsData(endpoint, true);
 				} else {
