@@ -11,9 +11,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -136,7 +136,7 @@ public class StubServer {
 		String end = day(params.get("endDate"));
 		JsonArray found = new JsonArray();
 		for (JsonElement element : JsonParser.parseString(new String(Files.readAllBytes(new File(www, "images/pictures.json").toPath()), StandardCharsets.UTF_8)).getAsJsonArray()) {
-			JsonObject picture = element.getAsJsonObject().deepCopy();
+			JsonObject picture = element.getAsJsonObject();
 			boolean about = words.isEmpty();
 			for (JsonElement word : picture.remove("about").getAsJsonArray()) {
 				about |= words.contains(word.getAsString().toLowerCase());
