@@ -361,13 +361,13 @@ public class ApplicationTracker extends Thread  {
 			 		"deviceID="
 					+ ""
 					+ "&appVersion="
-					+ w.getAppVersionName()
+					+ Uri.encode(w.getAppVersionName())
 					+ "&deviceos="
 					+ w.getOSVersion()
 					+ "&appVersionCode="
 					+ w.getAppVersionCode()
 					+ "&deviceName="
-					+ w.getDeviceName()
+					+ Uri.encode(w.getDeviceName())
 					+ "&packageName="
 					+ w.getPackageName()
 					+ "&storefront="
@@ -393,7 +393,7 @@ public class ApplicationTracker extends Thread  {
 					+ "&orderid="
 					+ w.getOrderID()
 					+ "&installReferrer="
-					+ _installReferrer
+					+ Uri.encode(_installReferrer)
 					+ getQueryStringForExtraParams();
 		 }
 
@@ -408,9 +408,9 @@ public class ApplicationTracker extends Thread  {
 
 			 for (Map.Entry<String, String> entry : _extraParams.entrySet())
 			 {
-				 string.append(entry.getKey());
+				 string.append(Uri.encode(entry.getKey()));
 				 string.append("=");
-				 string.append(entry.getValue());
+				 string.append(Uri.encode(entry.getValue()));
 				 string.append("&");
 			 }
 

@@ -101,6 +101,8 @@ import org.apache.http.protocol.BasicHttpContext;
     			Writer writer = null;
     			Object forreturn = new Object();
     		    	XMLParser read = new XMLParser();
+    		    	this._hasError = false;
+    		    	this._currentException = null;
     			if(method == "POST"){
     		   
     			    try {
@@ -112,7 +114,7 @@ import org.apache.http.protocol.BasicHttpContext;
     				if(userAgent.length() > 0){
     					String [] hds = userAgent.split("#");
     					for(int i = 0; i < hds.length; i++){
-    						String [] prs = hds[i].split(":");
+    						String [] prs = hds[i].split(":", 2);
     						urlc.setRequestProperty(prs[0], prs[1]);
     					}
     					
@@ -175,7 +177,8 @@ import org.apache.http.protocol.BasicHttpContext;
     				this._currentException=e;
     				
     			    } finally {
-    				if (urlc != null) {
+    				// A raw stream is handed back open; closing it releases the connection.
+    				if (urlc != null && !(forreturn instanceof InputStream)) {
     				    urlc.disconnect();
     				}
     			    }
@@ -195,7 +198,7 @@ import org.apache.http.protocol.BasicHttpContext;
         		if(userAgent.length() > 0){
         			String [] hds = userAgent.split("#");
     				for(int i = 0; i < hds.length; i++){
-    					String [] prs = hds[i].split(":");
+    					String [] prs = hds[i].split(":", 2);
     					httpGet.addHeader(prs[0], prs[1]);
     				}
         			
@@ -285,6 +288,8 @@ import org.apache.http.protocol.BasicHttpContext;
     	         * */
     	    public InputStream sendGetFileRequest(String requestParams,String secureUrl) throws Exception {
     		InputStream result=null;
+    		this._hasError = false;
+    		this._currentException = null;
     		if(secureUrl !="" && secureUrl.startsWith("http://")) {
     			String UrlToOpen = secureUrl;
     			try{

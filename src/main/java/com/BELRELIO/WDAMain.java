@@ -213,7 +213,7 @@ public class WDAMain {
 	 */
 	public String getDirListingURL(String Path){
 		return "http://api.apptracker.example/public/apptracker/v6.0/listdirectory.asmx/GetDirectoryListing?app_id=" + _id +
-				"&order_id=" + orderID + "&path=" + Path + "&stage=" + _staging.toString() ;
+				"&order_id=" + orderID + "&path=" + encodeURLComponent(Path) + "&stage=" + _staging.toString() ;
 	}
 	
 	/**
@@ -510,7 +510,7 @@ public class WDAMain {
         orderID = "";
         m_CookieStore = new BasicCookieStore();
         _userAgent = getDeviceUserAgent();
-        // The new tracker gets no user agent assigned, unlike in Setup and start.
         appt = new ApplicationTracker(_id, _storeFront, _openBrowser, _c, this, _staging, m_CookieStore);
+        appt._userAgent = _userAgent;
 	}
 }

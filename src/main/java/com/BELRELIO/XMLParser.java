@@ -115,9 +115,8 @@ public class XMLParser{
 		    			if (new String(ch, start, length) != System.getProperty("line.separator") && new String(ch, start, length) != "\n"){
 		    				if (URL.equals(_currElement) && length > 0 && new String(ch, start, length) != "")
 		    				{
-		    					// characters() may deliver one text node in several chunks, so URL
-		    					// and OrderID are appended rather than replaced. The other fields
-		    					// keep only the last chunk.
+		    					// characters() may deliver one text node in several chunks, so text
+		    					// fields are appended rather than replaced.
 		    					items.setURL(items.getURL() + new String(ch, start, length));
 		    					items.setHasData(true);
 		    				}
@@ -138,7 +137,7 @@ public class XMLParser{
 		    				}
 		    				if (POSTDATA.equals(_currElement) && new String(ch, start, length) != "")
 		    				{
-		    					items.setPostData(new String(ch, start, length));
+		    					items.setPostData(items.getPostData() + new String(ch, start, length));
 		    				}
 		    				
 		    				if (CURRENT.equals(_currElement) && length > 0)
@@ -147,11 +146,11 @@ public class XMLParser{
 		    				}
 		    				if (RETURNDATA.equals(_currElement) && new String(ch, start, length) != "")
 		    				{
-		    					items.setReturnData(new String(ch, start, length));
+		    					items.setReturnData(items.getReturnData() + new String(ch, start, length));
 		    				}
 		    				if (HEADERS.equals(_currElement) && new String(ch, start, length) != "")
 		    				{
-		    					items.setHeaderString(new String(ch, start, length));
+		    					items.setHeaderString(items.getHeaderString() + new String(ch, start, length));
 		    				}
 		    				if (ORDER.equals(_currElement) && new String(ch, start, length) != "" && length > 0 && new String(ch, start, length) != "")
 		    				{
@@ -238,6 +237,9 @@ public class XMLParser{
 		    			if ("Files".equals(_currElement)){
 		    				Dir = false;
 		    			}
+		    			if (Dir && "string".equals(_currElement)){
+		    				d.add("");
+		    			}
 		    		}
 
 		    		@Override
@@ -261,14 +263,14 @@ public class XMLParser{
 		    				if (new String(ch, start, length) != System.getProperty("line.separator") && new String(ch, start, length) != "\n" && new String(ch, start, length) != ""){
 		    					if ("string".equals(_currElement))
 		    					{
-		    						d.add(new String(ch, start, length));
+		    						d.set(d.size() - 1, d.get(d.size() - 1) + new String(ch, start, length));
 		    					}
 		    				}
 		    			} else{
 		    				if (new String(ch, start, length) != System.getProperty("line.separator") && new String(ch, start, length) != "\n"){
 			    				if ("Path".equals(_currElement) && length > 0 && new String(ch, start, length) != "")
 			    				{
-			    					items.setPath(new String(ch, start, length));
+			    					items.setPath(items.getPath() + new String(ch, start, length));
 			    				}
 			    				if ("size_bytes".equals(_currElement) && new String(ch, start, length) != "")
 			    				{

@@ -7,19 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 
+import com.BELRELIO.HTTPUtility;
+import com.BELRELIO.WDA;
 import com.BELRELIO.WDAMain;
+import com.BELRELIO.XMLParser;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.selteza.sports.AppRun;
 import com.selteza.sports.ui.SplashActivity;
 import com.selteza.sports.ui.SportsHomeActivity;
 
+import org.apache.http.impl.client.BasicCookieStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,14 +96,14 @@ public class TrackingTest {
 		TrackRun.beaconDone();
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName())
-				.putExtra("referrer", "utm_source%3Dnews"));
+				.putExtra("referrer", "utm_source%3Dnews%26utm_medium%3Dcpc"));
 		AppRun.waitFor(() -> true);
 		TrackRun.newProcess();
 		TrackRun.launch();
 		TrackRun.beaconDone();
 		String beacon = TrackRun.plain(server.beacons.get(1));
 		assertTrue(beacon, beacon.contains("&launchNum=2&staging=false&apiVersion=6.7.0&orderid=" + TrackRun.savedOrderId()
-				+ "&installReferrer=utm_source=news&"));
+				+ "&installReferrer=utm_source%3Dnews%26utm_medium%3Dcpc&"));
 		String adId = AdvertisingIdClient.getAdvertisingIdInfo(app).getId();
 		assertTrue(beacon, beacon.contains("&androidadvertisingid=" + adId + "&"));
 		assertTrue(beacon, beacon.contains("&androidadvertisingid_MD5=" + hash("MD5", adId) + "&"));
@@ -196,6 +204,54 @@ public class TrackingTest {
 		assertTrue(WDAMain.isReady());
 		assertTrue(server.orderIds.containsValue(TrackRun.savedOrderId()));
 		assertTrue(server.events.isEmpty());
+	}
+
+	@Test
+	public void clearingTheTrackerDataAndStartingAgainSendsTheDevicesUserAgent() throws Exception {
+		TrackRun.server();
+		SplashActivity splash = TrackRun.launch();
+		TrackRun.beaconDone();
+		String orderId = TrackRun.savedOrderId();
+		WDAMain wda = AppTracker.getInstance(splash).getWDATracker(splash);
+		wda.ClearAppTrackerData();
+		assertEquals("", TrackRun.savedOrderId());
+		wda.start();
+		TrackRun.beaconDone();
+		// The server knows the device by its user agent, so it gives the same order id back.
+		assertEquals(orderId, TrackRun.savedOrderId());
+	}
+
+	@Test
+	public void aDirectoryPathGoesIntoItsListingUrlAsOneValue() throws Exception {
+		TrackRun.server();
+		Application app = RuntimeEnvironment.getApplication();
+		Uri listing = Uri.parse(AppTracker.getInstance(app).getWDATracker(app).getDirListingURL("Box Scores & Recaps"));
+		assertEquals("Box Scores & Recaps", listing.getQueryParameter("path"));
+		assertEquals("false", listing.getQueryParameter("stage"));
+	}
+
+	@Test
+	public void theReplysTextThatTheParserGetsInChunksIsKeptWhole() throws Exception {
+		WDA reply = new XMLParser().readWDAConfig(new ByteArrayInputStream(("<Class1><Method>POST</Method>"
+				+ "<PostData>a=1&amp;b=2</PostData><Headers>X-Teams:Rockets &amp; Comets</Headers></Class1>").getBytes("UTF-8")));
+		assertEquals("a=1&b=2", reply.getPostData());
+		assertEquals("X-Teams:Rockets & Comets", reply.getHeaderString());
+	}
+
+	@Test
+	public void theRequestUtilityReportsEachRequestAloneAndHandsBackARawStreamOpen() throws Exception {
+		TrackRun.server();
+		WDA wda = new WDA();
+		wda.init();
+		wda.setAppID("selteza-sports-android");
+		HTTPUtility http = new HTTPUtility(new BasicCookieStore(), false, "test");
+		http.sendGetRequest("http://api.tracker.example/missing", "", "", true, 1, wda);
+		assertTrue(http.HasError());
+		http.sendGetRequest("http://api.tracker.example/GET/followup", "", "", true, 1, wda);
+		assertFalse(http.HasError());
+		InputStream raw = (InputStream) http.sendPostRequest("a=1", new URL("http://api.tracker.example/POST/followup"), "", true, 3, "3", wda);
+		assertEquals("<Class1><Method>STOP</Method></Class1>", new String(raw.readAllBytes(), "UTF-8"));
+		assertFalse(http.HasError());
 	}
 
 	private static boolean has(StubServer server, String part) {
