@@ -645,7 +645,8 @@ public class BriefManager {
 		setTextViewText(holder.tvCaption, cursor.getString(cursor.getColumnIndex("item_brief_media_content_caption")));
 		holder.encoded = cursor.getString(cursor.getColumnIndex("item_encoded_content"));
 		String imageUrl = cursor.getString(cursor.getColumnIndex("item_brief_media_content_image_url"));
-		// With a null URL no request is made, and the ImageView keeps whatever it showed before.
+		// With a null URL no request is made, and the ImageView shows white as for a missing
+		// bitmap.
 		if (imageUrl != null) {
 			ImageLoader imageLoader = VolleyHelper.getImageLoader();
 			imageLoader.get(imageUrl, new ImageLoader.ImageListener() {
@@ -656,6 +657,11 @@ public class BriefManager {
 
 				@Override
 				public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+					// A late answer for a row since bound to another image is dropped; an
+					// immediate one comes before the row records its URL below.
+					if (!isImmediate && !imageUrl.equals(holder.imageUrl)) {
+						return;
+					}
 					if (response.getBitmap() != null) {
 						// Target width is the screen width minus both list margins, in pixels.
 						// Example: 1080 − 24 − 24 = 1032. The cast truncates toward zero.
@@ -667,6 +673,8 @@ public class BriefManager {
 					}
 				}
 			});
+		} else {
+			holder.ivImage.setImageDrawable(new ColorDrawable(context.getResources().getColor(R.color.white)));
 		}
 		// The stored URL is read again from the cursor, so it is recorded even when null.
 		holder.imageUrl = cursor.getString(cursor.getColumnIndex("item_brief_media_content_image_url"));

@@ -830,10 +830,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	// deletes all the items whose publish date lies before the cutoff time
 	public void deleteOldFeeds() {
-		// Subtracting the negative constant adds 981494896 ms to the current time, so diff is
-		// later than now. Every item whose pubdate is less than diff is deleted, whatever its feed
-		// or live status.
-		long diff = System.currentTimeMillis() - -981494896L;
+		// The cutoff lies 981494896 ms before the current time. Every item whose pubdate is less
+		// than diff is deleted, whatever its feed or live status.
+		long diff = System.currentTimeMillis() - 981494896L;
 		String deleteQuery = "delete from " + TABLE_RSS_ITEM + " where "
 				+ " (" + COL_ITEM_PUBDATE + " - " + diff + ") < 0";
 		SQLiteDatabase db = getWritableDatabase();

@@ -144,6 +144,7 @@ public class SportsDataHandler extends DatabaseHandler{
 			if ( c.getCount() >= 1 ) {
 				isAvailable = true;
 			}
+			c.close();
 		}
 		
 		return isAvailable;

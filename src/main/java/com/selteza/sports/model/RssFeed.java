@@ -27,6 +27,7 @@ public class RssFeed implements Serializable{
 	private List<RssItem> rssItems;
 	private List<Creator> creators;
 	private List<RssItem> mFilteredItems;
+	private boolean mFilteredForEncodedContent;
 	
 	
 	public RssFeed() {}
@@ -159,8 +160,8 @@ public class RssFeed implements Serializable{
 	
 	public List<RssItem> getFilteredRssItems() {
 		// Computed once and cached; later changes to rssItems or to item types are not seen until
-		// mFilteredItems is null again.
-		if(mFilteredItems==null){
+		// mFilteredItems is null again, or getRssItemsForEncodedContent has filtered in between.
+		if(mFilteredItems==null||mFilteredForEncodedContent){
 			AppLogger.d(TAG, "getFilteredRssItems(), Filtering content.");
 			List<RssItem> list =new ArrayList<RssItem>();
 			List<RssItem> rssList = getRssItems(true);
@@ -176,6 +177,7 @@ public class RssFeed implements Serializable{
 				}
 			}
 			mFilteredItems=list;
+			mFilteredForEncodedContent=false;
 		}
 		AppLogger.d(TAG, "getFilteredRssItems(), Returning Filtered content.");
 		
@@ -184,9 +186,10 @@ public class RssFeed implements Serializable{
 	
 	
 	public List<RssItem> getRssItemsForEncodedContent() {
-		// Shares the cache with getFilteredRssItems, so whichever of the two runs first decides
-		// the list both return, and the filtered indexes stored on the items.
-		if(mFilteredItems==null){
+		// Shares the cache with getFilteredRssItems, which filters again when the other method
+		// filtered last, so each returns its own list and the filtered indexes stored on the
+		// items are those of the list last returned.
+		if(mFilteredItems==null||!mFilteredForEncodedContent){
 			AppLogger.d(TAG, "getFilteredRssItems(), Filtering content.");
 			List<RssItem> list =new ArrayList<RssItem>();
 			List<RssItem> rssList = getRssItems(true);
@@ -199,6 +202,7 @@ public class RssFeed implements Serializable{
 				}
 			}
 			mFilteredItems=list;
+			mFilteredForEncodedContent=true;
 		}
 		AppLogger.d(TAG, "getFilteredRssItems(), Returning Filtered content.");
 		

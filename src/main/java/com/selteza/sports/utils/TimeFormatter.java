@@ -31,7 +31,7 @@ public class TimeFormatter {
     }
 
     /**
-     * A parse failure leaves postDate null, so the next getTime() throws a NullPointerException.
+     * A parse failure leaves postDate null and gives an empty label.
      */
     public static String getCustomisedTimeLabel(String date) {
         Date postDate = null;
@@ -44,7 +44,7 @@ public class TimeFormatter {
         }
 
         // 1000L sets the smallest unit to seconds, so recent times read like "5 sec. ago".
-        return DateUtils.getRelativeTimeSpanString(postDate.getTime(), System.currentTimeMillis(), 1000L, DateUtils.FORMAT_ABBREV_RELATIVE).toString();
+        return postDate == null ? "" : DateUtils.getRelativeTimeSpanString(postDate.getTime(), System.currentTimeMillis(), 1000L, DateUtils.FORMAT_ABBREV_RELATIVE).toString();
     }
 
     public static long getDateTimeFromString(String date) {
@@ -57,9 +57,8 @@ public class TimeFormatter {
             e.printStackTrace();
         }
 
-        // Same failure rule as above: unparseable input throws here rather than returning a
-        // sentinel.
-        return postDate.getTime();
+        // Unparseable input gives 0 rather than throwing.
+        return postDate == null ? 0 : postDate.getTime();
     }
 
     public static String getCustomisedTimeLabel(long longDate) {

@@ -38,7 +38,7 @@ import com.selteza.sports.ui.WebViewActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -159,6 +159,7 @@ public class Utility {
 
 			FileInputStream fis = new FileInputStream(f);
 			BitmapFactory.decodeStream(fis, null, o);
+			fis.close();
 
 			int scale = 1;
 			// Each pass doubles the sample size while halving both dimensions still stays at or
@@ -177,8 +178,9 @@ public class Utility {
 			fis = new FileInputStream(f);
 
 			b = BitmapFactory.decodeStream(fis, null, o2);
+			fis.close();
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 		}
 		return b;
 	}

@@ -19,6 +19,7 @@ import com.selteza.sports.common.FeedParser;
 import com.selteza.sports.db.DatabaseHandler;
 import com.selteza.sports.db.RssItemProvider;
 import com.selteza.sports.model.RssFeed;
+import com.selteza.sports.model.RssItem;
 import com.selteza.sports.ui.SportsHomeActivity;
 
 import org.junit.Before;
@@ -117,15 +118,35 @@ public class FeedCacheTest {
 
 	@Test
 	public void parserRules() {
-		// an image brief without an image is shown as a text brief
+		// an image brief without an image is shown as a text brief; a date in another form reads as 0
 		RssFeed feed = FeedParser.parse(new ByteArrayInputStream(("<rss><channel><title>T</title><item><title>A</title>"
+				+ "<pubDate>2025-06-02T12:00:00Z</pubDate>"
 				+ "<psa:brief order=\"2\"><psa:type>image-brief</psa:type><psa:headline>H</psa:headline></psa:brief>"
 				+ "</item></channel></rss>").getBytes()));
 		assertEquals("T", feed.getTitle());
 		assertEquals("text-brief", feed.getRssItems(false).get(0).getBrief().getType());
 		assertEquals(2, feed.getRssItems(false).get(0).getBrief().getOrder());
+		assertEquals(0, feed.getRssItems(false).get(0).getPubDate());
 		// a document that doesn't parse gives no feed
 		assertNull(FeedParser.parse(new ByteArrayInputStream("<rss><channel><item></channel></rss>".getBytes())));
+	}
+
+	@Test
+	public void onlyItemsOlderThanTheCutoffAreDeleted() {
+		RssFeed feed = new RssFeed();
+		feed.setId("Top News");
+		feed.setRssItems(new ArrayList<RssItem>(Arrays.asList(item("recent", 1), item("old", 30))));
+		DatabaseHandler db = DatabaseHandler.getInstance(app);
+		db.AddRSSFeed(feed);
+		db.deleteOldFeeds();
+		assertEquals(Arrays.asList("recent"), column(query("Top News"), COL_ITEM_ID));
+	}
+
+	private static RssItem item(String id, int daysOld) {
+		RssItem item = new RssItem();
+		item.setItem_id(id);
+		item.setPubDate(System.currentTimeMillis() - daysOld * 86400000L);
+		return item;
 	}
 
 	private Cursor query(String feedId) {

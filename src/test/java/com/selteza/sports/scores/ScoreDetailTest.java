@@ -23,6 +23,8 @@ import com.selteza.sports.common.ConfigurationManager;
 import com.selteza.sports.model.SportsImageGallery;
 import com.selteza.sports.model.score.BriefScore;
 import com.selteza.sports.model.score.Event;
+import com.selteza.sports.model.score.Plays;
+import com.selteza.sports.model.score.TennisMatches;
 import com.selteza.sports.ui.ArticleDetailActivity;
 import com.selteza.sports.ui.SportsHomeActivity;
 import com.selteza.sports.ui.score.AutomatedScoreFragment;
@@ -138,6 +140,15 @@ public class ScoreDetailTest {
 				+ " BoxScoreColumn BoxScoreRowItem BoxScoreRowItem BoxScoreRowItem BoxScoreRowItem EmptySpace20dp") instanceof MonthlySportsDetailAdapter);
 		load(open("Golf", "/golf/events/6101/detail.json").get(), ".* ArrayList GolfSpecialMatches GolfSpecialMatches");
 		load(open("Tennis", "/tennis/events/7001/detail.json").get(), ".* ArrayList Matches");
+	}
+
+	@Test
+	public void matchesLineScoresAndPlaysMayBeMissing() throws Exception {
+		// No tennis match, and a match not yet started, without a line score.
+		assertEquals(0, new TennisMatches(new JSONObject("{\"match\":[]}")).getmatches().size());
+		assertEquals(0, new TennisMatches(new JSONObject("{\"match\":{}}")).getmatches().get(0).getLineScore().getTeam().size());
+		// A quarter without plays.
+		assertEquals(0, new Plays(new JSONObject("{\"quarter\":\"1st Quarter\"}")).getPlay().size());
 	}
 
 	@Test

@@ -83,6 +83,9 @@ public class StandingsTest {
 		assertEquals("Tennis Rankings|Published Monday, June 9, 2025|Biggest Movers|L. Musetti|7|Rise|+2|Previous|9|"
 				+ "A. Rublev|12|Fall|-2|Previous|10|RK|Team|Record|Pts|+/-|1|J. Sinner|21-3|10,430|0|2|C. Alcaraz|36-4|8,850|0|"
 				+ "3|A. Zverev|28-11|7,285|0|", table(standings("Rankings", "Tennis", "/tennis/rankings.json", "Tennis")));
+		// Movers that only rise, and no polls.
+		assertEquals("Tennis Rankings|Biggest Movers|L. Musetti|7|Rise|+2|Previous|9|RK|Team|Record|Pts|+/-|",
+				table(standings("Rankings", "Tennis", "/tennis/risers.json", "Tennis")));
 		// The EPL legend shows a colour in place of its key.
 		StandingsActivity epl = standings("Table", "Soccer", "/soccer/epl/standings.json", "EPL");
 		assertTrue(table(epl).startsWith("EPL Table|POS|Club|GP|W|D|L|GD|PTS|1|Liverpool|"));

@@ -29,8 +29,9 @@ public class Plays {
             }
         } else {
             mScoringObj = mParentJsonObj.optJSONObject(JsonConstantKeys.kPlays);
-            // With no array, one entry is built from optJSONObject, which can be null.
-            mNFlPlaysList.add(new TeamPlays(mScoringObj));
+            // With no array, one entry is built from a single object, and none when there is none.
+            if (mScoringObj != null)
+                mNFlPlaysList.add(new TeamPlays(mScoringObj));
         }
         // A missing quarter becomes an empty string.
         quater = mParentJsonObj.optString(JsonConstantKeys.kScoring_summary_quarter, "");

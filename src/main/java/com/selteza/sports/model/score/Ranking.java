@@ -20,10 +20,10 @@ public class Ranking {
     PublishDate mPublishDate;
     PromoHeader mPromoHeader;
     public Ranking(JSONObject parentJSONObject) {
-        // The polls array is used without a null check, so a missing polls key fails here.
+        // A missing polls key gives no polls.
         JSONArray pollsArray=parentJSONObject.optJSONArray(JsonConstantKeys.kRanking_polls);
         //poll holder
-        for(int i=0;i<pollsArray.length();i++)
+        for(int i=0;pollsArray!=null&&i<pollsArray.length();i++)
         {
             mPollsList.add(new Polls(pollsArray.optJSONObject(i)));
         }
@@ -38,8 +38,8 @@ public class Ranking {
                 {
                     mMoversList.add(new Movers(riseJsonArray.optJSONObject(i), "Rise"));
                 }
-            }else{
-                // A single object, or null when the key is absent, still gives one "Rise" entry.
+            }else if(parentJSONObject.optJSONObject(JsonConstantKeys.kRanking_movers).optJSONObject(JsonConstantKeys.kRanking_rise)!=null){
+                // A single object gives one "Rise" entry; an absent key gives none.
                 mMoversList.add(new Movers(parentJSONObject.optJSONObject(JsonConstantKeys.kRanking_movers).optJSONObject(JsonConstantKeys.kRanking_rise), "Rise"));
             }
             // Fall is parsed the same way, after all rise entries, so rises always come first in
@@ -50,7 +50,7 @@ public class Ranking {
                 {
                     mMoversList.add(new Movers(fallJsonArray.optJSONObject(i), "Fall"));
                 }
-            }else{
+            }else if(parentJSONObject.optJSONObject(JsonConstantKeys.kRanking_movers).optJSONObject(JsonConstantKeys.kRanking_fall)!=null){
                 mMoversList.add(new Movers(parentJSONObject.optJSONObject(JsonConstantKeys.kRanking_movers).optJSONObject(JsonConstantKeys.kRanking_fall), "Fall"));
             }
 

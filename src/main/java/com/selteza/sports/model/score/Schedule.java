@@ -78,7 +78,7 @@ public class Schedule {
         entries = new ArrayList<>();
         try {
             // This local name shadows the field; this.entries is the list being filled.
-            JSONArray entries = this.schedule.optJSONArray(JsonConstantKeys.kEntries);
+            JSONArray entries = this.schedule == null ? null : this.schedule.optJSONArray(JsonConstantKeys.kEntries);
             if (entries != null) {
                 for (int i = 0; i < entries.length(); i++) {
                     Entry entry = new Entry();

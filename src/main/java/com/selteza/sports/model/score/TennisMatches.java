@@ -17,14 +17,14 @@ public class TennisMatches {
 		matches=new ArrayList<Matches>();
 		JSONArray parentJsonArray=parentJsonObj.optJSONArray(JsonConstantKeys.kmatches);
 		// An empty array falls through to the single-object branch, which finds no object and
-		// passes null to Matches.
+		// adds no match.
 		if(parentJsonArray!=null&&parentJsonArray.length()>0){
 		for(int count=0;count<parentJsonArray.length();count++)
 		{
 			matches.add(new Matches(parentJsonArray.optJSONObject(count)));
-		}}else{
+		}}else if(parentJsonObj.optJSONObject(JsonConstantKeys.kmatches)!=null){
 			
-			// Always adds one entry here, even if nothing was found.
+			// Adds the single match object.
 			matches.add(new Matches(parentJsonObj.optJSONObject(JsonConstantKeys.kmatches)));
 			
 		}}
@@ -39,8 +39,7 @@ public class TennisMatches {
 		JSONObject matchedJsonObj;
 		public Matches(JSONObject obj) {
 			matchedJsonObj = obj;
-			// A missing line score is passed on as null, which the TennisLinescore constructor
-			// dereferences and throws.
+			// A missing line score is passed on as null, which gives a line score without teams.
 			linescore = new TennisLinescore( matchedJsonObj.optJSONObject(JsonConstantKeys.kLineScore));
 		}
 		public TennisLinescore getLineScore()
@@ -54,13 +53,12 @@ public class TennisMatches {
 		List<TennisTeam> team;
 		JSONObject linescoreJsonObj;
 		/**
-		 * Throws on a null object, so the null checks in the getters only help if construction
-		 * succeeds.
+		 * A null object gives no teams, and the getters then return their empty values.
 		 */
 		public TennisLinescore(JSONObject obj) {
 			linescoreJsonObj=obj;	
 			team=new ArrayList<TennisMatches.TennisTeam>();
-			JSONArray teamArray= linescoreJsonObj.optJSONArray(JsonConstantKeys.kTeam);
+			JSONArray teamArray= linescoreJsonObj==null?(null):linescoreJsonObj.optJSONArray(JsonConstantKeys.kTeam);
 			if(teamArray!=null)
 			{
 			for(int count=0;count<teamArray.length();count++)
