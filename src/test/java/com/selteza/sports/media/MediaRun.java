@@ -3,6 +3,7 @@ package com.selteza.sports.media;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -11,10 +12,13 @@ import com.selteza.sports.AppRun;
 import com.selteza.sports.R;
 import com.selteza.sports.common.AppCommon;
 import com.selteza.sports.common.BriefManager;
+import com.selteza.sports.common.ContentManager;
+import com.selteza.sports.ui.ArticleDetailActivity;
 import com.selteza.sports.ui.SplashActivity;
 import com.selteza.sports.ui.SportsHomeActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -56,6 +60,15 @@ final class MediaRun {
 			}
 		}
 		throw new AssertionError("no " + type + " row");
+	}
+
+	/** The first article of a small sample feed, read as the given section. */
+	static ArticleDetailActivity article(String section, String feed) {
+		ContentManager content = ContentManager.getInstance();
+		content.setContent(section, content.getContentFromServer("http://sportsfeed.example/feeds/" + feed));
+		AppCommon.setSelectedItem(section);
+		return Robolectric.buildActivity(ArticleDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("article_index", 0)).setup().get();
 	}
 
 	/** The article's related list, shown once its WebView reports the page loaded. */

@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selteza.sports.AppRun;
@@ -56,6 +60,17 @@ public class SnapshotWebTest {
 		extra.putString(AppCommon.PUSH_ARTICLE_ID, "1001");
 		home.sendBroadcast(new Intent(home.getPackageName() + AppCommon.APPBOY_PUSH_RECEIVER).putExtra("extra", extra));
 		MediaRun.waitFor(snapshot::isFinishing);
+	}
+
+	@Test
+	public void aSnapshotRowBoundToOneWithoutAnImageLeavesNoPicture() throws Exception {
+		MediaRun.home();
+		ListView related = MediaRun.related(MediaRun.article("Snapshots", "snapshots.xml"));
+		View row = MediaRun.row(related, AppCommon.BRIEF_TYPE.SNAPSHOT);
+		ImageView image = row.findViewById(R.id.ivImage);
+		MediaRun.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+		related.getAdapter().getView(related.getPositionForView(row) + 1, row, related);
+		assertFalse(image.getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test

@@ -18,7 +18,6 @@ import com.brightcove.player.event.EventEmitter;
 import com.brightcove.player.view.BrightcoveVideoView;
 import com.selteza.sports.R;
 import com.selteza.sports.common.AppCommon;
-import com.selteza.sports.common.ContentManager;
 import com.selteza.sports.ui.ArticleDetailActivity;
 import com.selteza.sports.ui.FullScreenVideoActivity;
 import com.selteza.sports.ui.SportsHomeActivity;
@@ -77,11 +76,7 @@ public class VideoTest {
 	public void videoBriefPlaysInAnArticleAndRewindsWhenItEndedInFullScreen() throws Exception {
 		MediaRun.home();
 		// No sample stream has a video among an article's related briefs; this small feed has one.
-		ContentManager content = ContentManager.getInstance();
-		content.setContent("Highlights", content.getContentFromServer("http://sportsfeed.example/feeds/highlights.xml"));
-		AppCommon.setSelectedItem("Highlights");
-		ArticleDetailActivity article = Robolectric.buildActivity(ArticleDetailActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("article_index", 0)).setup().get();
+		ArticleDetailActivity article = MediaRun.article("Highlights", "highlights.xml");
 		View row = MediaRun.click(MediaRun.related(article), AppCommon.BRIEF_TYPE.VIDEO);
 		BrightcoveVideoView inline = find(row, BrightcoveVideoView.class);
 		VideoView player = player(inline);
