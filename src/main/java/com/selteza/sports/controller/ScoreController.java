@@ -353,7 +353,7 @@ public class ScoreController  {
 									if (schedule!=null)
 									schedule.setID(SportsDataHandler.getInstance().saveSchedule( title,url,responseDataForDB));
 								}
-								else{
+								else if (schedule!=null){
 									// Links the new page to the page it was requested from: a next
 									// page's previous points back, and the database link is
 									// written only when neither ID is -1.

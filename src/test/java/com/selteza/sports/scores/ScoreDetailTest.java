@@ -170,6 +170,11 @@ public class ScoreDetailTest {
 		assertEquals("3rd & 4 at CHI 35", first.getCurrentYards());
 		AppRun.waitFor(() -> nfl.getDataList().size() > 1 && nfl.getDataList().get(1) != first);
 		assertTrue(nfl.getDataList().get(1) instanceof BriefScore);
+		// Left and come back to, the page goes on refreshing itself.
+		live.pause().stop();
+		Object second = nfl.getDataList().get(1);
+		live.restart().resume();
+		AppRun.waitFor(() -> nfl.getDataList().size() > 1 && nfl.getDataList().get(1) != second);
 		live.pause().stop();
 	}
 

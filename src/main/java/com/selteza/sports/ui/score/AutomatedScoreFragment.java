@@ -740,7 +740,7 @@ public class AutomatedScoreFragment extends Fragment implements IScoreController
 	public void AddtionalScoreReceived(String identifier, ScoreModel datamodel, Schedule schedule) {
 		Object object = mapper.get(identifier);
 		mapper.remove(identifier);
-		if (this.mDateAdapter.getSelectedEntry().equals(object)) {
+		if (this.mDateAdapter.getSelectedEntry() != null && this.mDateAdapter.getSelectedEntry().equals(object)) {
 			AddDataToAdapter(datamodel);
 		}
 		if (refreshLayout != null) {

@@ -554,6 +554,7 @@ public class ScoreDetailActivity extends FragmentActivity {
 
 		private boolean RefreshState = true;
 		private Timer timer;
+		private boolean refreshDue;
 		/**
 		 * A new Timer is created on every build, which makes auto refresh usable again after a
 		 * stop cancelled the old one.
@@ -1277,6 +1278,16 @@ public class ScoreDetailActivity extends FragmentActivity {
 		}
 
 		@Override
+		public void onStart() {
+			super.onStart();
+			// The stop cancelled the timer for good; a page whose refresh was due gets a new one.
+			if (this.refreshDue) {
+				this.timer = new Timer();
+				this.startAutorefresh();
+			}
+		}
+
+		@Override
 		public void onStop() {
 			this.stopAutorefresh();
 			super.onStop();
@@ -1286,14 +1297,16 @@ public class ScoreDetailActivity extends FragmentActivity {
 		 * The task is scheduled once, after the configured auto refresh period, not at a fixed
 		 * rate. Each completed load of a mid-event score schedules the next tick. After
 		 * stopAutorefresh has cancelled the timer, schedule throws IllegalStateException, which is
-		 * caught here. No further ticks fire until initFragment creates a new Timer.
+		 * caught here. The tick stays due, and onStart schedules it on a new Timer.
 		 */
 		void startAutorefresh() {
+			this.refreshDue = true;
 			try {
 				if (this.timer != null) {
 					this.timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
+							refreshDue = false;
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {

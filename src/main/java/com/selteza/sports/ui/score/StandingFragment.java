@@ -267,12 +267,17 @@ public class StandingFragment extends Fragment {
                             }
                         });
                     }
-                    // Reached when nothing displayable was parsed. This runs on the worker thread,
-                    // not through the handler.
+                    // Reached when nothing displayable was parsed; the views are changed through the
+                    // handler, on the main thread.
                     if (dataCollect == null && model == null) {
-                        if (llProgressView != null)
-                            llProgressView.removeAllViews();
-                        showErrorMessage();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (llProgressView != null)
+                                    llProgressView.removeAllViews();
+                                showErrorMessage();
+                            }
+                        });
                     }
                 } catch (JSONException e) {
                     // A malformed payload is only logged, so no error message is shown and the
@@ -947,7 +952,7 @@ public class StandingFragment extends Fragment {
     /**
      * Downloads the tab endpoint and builds a collection from standings, or from rankings when
      * present, which take priority. A network failure or JSON error stores the exception and
-     * leaves the collection null, so nothing is displayed.
+     * leaves the collection null, and the error is shown instead.
      */
     public class DownloadDetailData extends AsyncTask<Void, Void, Void> {
         StandingCollection dataCollection;
@@ -1007,10 +1012,11 @@ public class StandingFragment extends Fragment {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            // On failure only the exception is stored and nothing is displayed or reported, so the
-            // loading view remains visible.
+            // On failure the host is asked to show the error.
             if (this.dataCollection != null)
                 parsedCollectionReadyForDisplay(dataCollection, null);
+            else
+                failedTofechData(this.ex);
 
         }
     }

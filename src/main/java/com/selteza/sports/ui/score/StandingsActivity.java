@@ -230,6 +230,12 @@ public class StandingsActivity extends FragmentActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(errorReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onStop() {
 		// Cleared so that late results from the async download do not commit fragment transactions
 		// after the activity has stopped.

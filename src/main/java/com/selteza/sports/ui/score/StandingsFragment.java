@@ -64,6 +64,7 @@ public class StandingsFragment extends Fragment {
     StandingModel dataModel;
     AffiliationAdaper mAffiliationAdapter;
     FragmentAdapter mPagerAdapter;
+    AsyncTask<Void, Void, Void> mDownloadTask;
     Intent mIntent;
     private LinearLayout llProgressView;
     
@@ -176,7 +177,7 @@ public class StandingsFragment extends Fragment {
 
         String CompleteURL = ConfigurationManager.getInstance(mContext)
                 .getCompleteURL(url);
-        new DownloadDetailAsync(CompleteURL).execute();
+        mDownloadTask = new DownloadDetailAsync(CompleteURL).execute();
 
     }
 
@@ -493,6 +494,15 @@ public class StandingsFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The receiver and the download that onCreateView started end with the view.
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(errorReceiver);
+        if (mDownloadTask != null)
+            mDownloadTask.cancel(false);
+        super.onDestroyView();
     }
     
     private void showErrorMessage() {

@@ -82,6 +82,9 @@ public class TabLayoutControl extends LinearLayout implements
      */
     @SuppressLint("ClickableViewAccessibility")
     public void setAdapter(BaseAdapter baseAdapter) {
+        if (mAdapter != null) {
+            mAdapter.unregisterDataSetObserver(observer);
+        }
         mAdapter = baseAdapter;
         mAdapter.registerDataSetObserver(observer);
         loadData();

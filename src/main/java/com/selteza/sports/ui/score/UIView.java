@@ -328,6 +328,7 @@ public class UIView
 		txt_home_record.setTypeface(Utility.createTypeFace(mContext, "T8"));
 		if(!score.getHome().getRecord().isEmpty()){
 			txt_home_record.setText(score.getHome().getRecord());
+			txt_home_record.setVisibility(View.VISIBLE);
 		}else
 		{
 			txt_home_record.setVisibility(View.GONE);
@@ -342,6 +343,7 @@ public class UIView
 		}else
 		{
 			txt_away_record.setText(score.getAway().getRecord());
+			txt_away_record.setVisibility(View.VISIBLE);
 		}
 
 		TextView txt_game_status = (TextView) view.findViewById(R.id.txt_game_status);
@@ -353,6 +355,8 @@ public class UIView
 		txtAwayPictcher.setText(score.getAway().getPitcher());
 		if(score.getAway().getPitcher().isEmpty()){
 			txtAwayPictcher.setVisibility(View.GONE);
+		}else{
+			txtAwayPictcher.setVisibility(View.VISIBLE);
 		}
 
 		TextView txtHomePictcher = (TextView) view.findViewById(R.id.txt_home_pitcher);
@@ -360,6 +364,8 @@ public class UIView
 		txtHomePictcher.setText(score.getHome().getPitcher());
 		if(score.getHome().getPitcher().isEmpty()){
 			txtHomePictcher.setVisibility(View.GONE);
+		}else{
+			txtHomePictcher.setVisibility(View.VISIBLE);
 		}
 
 		TextView telecast = (TextView) view.findViewById(R.id.txt_telecast);
@@ -435,12 +441,12 @@ public class UIView
 			view.findViewById(R.id.llResultPanel).setBackgroundColor(mContext.getResources().getColor(R.color.core_red));
 			telecast.setVisibility(View.VISIBLE);
 
-			if(score.getCurrentTeamInPossession()!=null &&
+			if(img_teamPossessionAway!=null && score.getCurrentTeamInPossession()!=null &&
 					score.getCurrentTeamInPossession().equalsIgnoreCase(score.getAway().getAbbr()))
 			{
 				img_teamPossessionAway.setVisibility(View.VISIBLE);
 			}
-			else if(score.getCurrentTeamInPossession()!=null &&
+			else if(img_teamPossessionHome!=null && score.getCurrentTeamInPossession()!=null &&
 					score.getCurrentTeamInPossession().equalsIgnoreCase(score.getHome().getAbbr()))
 			{
 				img_teamPossessionHome.setVisibility(View.VISIBLE);
@@ -567,11 +573,16 @@ public class UIView
 		if(!ie.getGame_Year().isEmpty())
 		{
 			game_year.setText(ie.getGame_Year());
+			game_year.setVisibility(View.VISIBLE);
 		}
 		else if(ie.getGame_Year().isEmpty() && ie.getSubRibbon().isEmpty())
 		{
 			txtgolfSubRibbon.setVisibility(View.GONE);
 			game_year.setVisibility(View.GONE);
+		}
+		else
+		{
+			game_year.setText("");
 		}
 
 		TextView txtGolfGameStatus = (TextView) convertView.findViewById(R.id.txt_golf_game_status);
@@ -935,6 +946,12 @@ public class UIView
                     tv2.setTag(index + "");
                 }
                 tv2.setText(homeVal);
+            }
+            // Cells past these periods are left from a line score the row showed before.
+            for (int index = lineScore.getPeriods().length(); headerContainer.findViewWithTag(index + "") != null; index++) {
+                headerContainer.removeView(headerContainer.findViewWithTag(index + ""));
+                awayContainer.removeView(awayContainer.findViewWithTag(index + ""));
+                homeContainer.removeView(homeContainer.findViewWithTag(index + ""));
             }
         }
     }
