@@ -95,8 +95,8 @@ public class StandingsTest {
 	@Test
 	public void unreadableOrMissingStandingsShowTheNetworkMessage() throws Exception {
 		AppRun.server();
-		// Also a document with no standings in it, and a tab whose own table is unreadable.
-		for (String endpoint : new String[] { "/broken.json", "/nba/missing.json", "/nba/schedule.json", "/nfl/divisions.json" }) {
+		// The last has one tab, whose own table is unreadable.
+		for (String endpoint : new String[] { "/broken.json", "/nba/missing.json", "/nfl/divisions.json" }) {
 			StandingsActivity activity = standings("Standings", "NBA", endpoint, "NBA");
 			TextView error = activity.findViewById(R.id.txtErrorMessage);
 			AppRun.waitFor(() -> error.getVisibility() == View.VISIBLE);

@@ -52,7 +52,6 @@ import java.time.Duration;
 public class ScoreViewsTest {
 
 	private final Context app = RuntimeEnvironment.getApplication();
-	private ActivityController<SportsHomeActivity> controller;
 	private SportsHomeActivity home;
 
 	@Before
@@ -63,8 +62,7 @@ public class ScoreViewsTest {
 		AppCommon.setCurrentMode(AppCommon.SCORE_MODE);
 		AppCommon.setCurrentModeTopicStream(false);
 		AppCommon.setSelectedItem("NFL");
-		controller = Robolectric.buildActivity(SportsHomeActivity.class).setup();
-		home = controller.get();
+		home = Robolectric.buildActivity(SportsHomeActivity.class).setup().get();
 	}
 
 	@Test
@@ -110,11 +108,14 @@ public class ScoreViewsTest {
 
 	@Test
 	public void standingsLeftWhileTheyLoadGoWithTheScreen() {
-		SegmentedButton segments = home.findViewById(R.id.segmented);
+		// A league whose standings are one table, which the answer would put on the screen.
+		AppCommon.setSelectedItem("NBA");
+		ActivityController<SportsHomeActivity> nba = Robolectric.buildActivity(SportsHomeActivity.class).setup();
+		SegmentedButton segments = nba.get().findViewById(R.id.segmented);
 		AppRun.waitFor(() -> segments.getChildCount() == 2);
 		segments.getChildAt(1).performClick();
-		home.getSupportFragmentManager().executePendingTransactions();
-		controller.pause().stop().destroy();
+		nba.get().getSupportFragmentManager().executePendingTransactions();
+		nba.pause().stop().destroy();
 		// Queued behind the standings download, so it finishes after that download's answer.
 		AsyncTask<Void, Void, Void> after = new AsyncTask<Void, Void, Void>() {
 			@Override
