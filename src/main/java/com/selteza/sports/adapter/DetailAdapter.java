@@ -1477,13 +1477,12 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 				{
 					dataList.add(boxScoreCollection.getTeamName());
 					int size=teamStats.getTeamStat().size();
-					// More than 3 stats split into a first group of 3 and a second group of the
-					// rest. For example, 7 stats give groups [0..2] and [3..6]. Three or fewer
-					// become one group. The row binder shows at most 3 per group, so in a second
-					// group of 4 or more, only items 0, 1 and the last one are shown.
+					// More than 3 stats split into groups of 3, the last group holding the rest.
+					// For example, 7 stats give groups [0..2], [3..5] and [6]. Three or fewer
+					// become one group. The row binder shows at most 3 per group.
 					if(size>3)
 					{
-						for (int i = 0; i < 2; i++)
+						for (int i = 0; i < (size + 2) / 3; i++)
 						{
 							if(i==0)
 							{
@@ -1497,7 +1496,7 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 							else
 							{
 								ArrayList<TeamStats.TeamStatsData> list = new ArrayList<TeamStats.TeamStatsData>();
-								for (int j = 3; j < size; j++)
+								for (int j = 3 * i; j < size && j < 3 * i + 3; j++)
 								{
 									list.add(teamStats.getTeamStat().get(j));
 								}

@@ -175,10 +175,13 @@ public class MenuListAdapter extends BaseAdapter {
 						editor.putBoolean("Hot_Game_Subscription_Status", isChecked);
 						// Offline, only the local preference is saved and a pending-change flag is
 						// set; online, the flag is cleared and the new state is also sent as a
-						// user attribute and tracked.
+						// user attribute and tracked, with the other toggle's state if a change of
+						// it is still pending.
 						if(!Network.isNetworkAvailable(mContext)) {
 							editor.putBoolean("Notification_Subscription_Status_Change", true);
 						} else {
+							if (sharedPref.getBoolean("Notification_Subscription_Status_Change", false))
+								Appboy.getInstance(mContext).getCurrentUser().setCustomUserAttribute("Trending_News_Subscription_Status", sharedPref.getBoolean("Trending_News_Subscription_Status", true));
 							editor.putBoolean("Notification_Subscription_Status_Change", false);
 							Appboy.getInstance(mContext).getCurrentUser().setCustomUserAttribute("Hot_Game_Subscription_Status", isChecked);
 							SportsApp.getAppInstance().getAppTracker().trackState(mContext,"HotGameAlerts","HotGameAlerts" ,"" + isChecked, "", "");
@@ -196,6 +199,8 @@ public class MenuListAdapter extends BaseAdapter {
 						if(!Network.isNetworkAvailable(mContext)) {
 							editor.putBoolean("Notification_Subscription_Status_Change", true);
 						} else {
+							if (sharedPref.getBoolean("Notification_Subscription_Status_Change", false))
+								Appboy.getInstance(mContext).getCurrentUser().setCustomUserAttribute("Hot_Game_Subscription_Status", sharedPref.getBoolean("Hot_Game_Subscription_Status", true));
 							editor.putBoolean("Notification_Subscription_Status_Change", false);
 							Appboy.getInstance(mContext).getCurrentUser().setCustomUserAttribute("Trending_News_Subscription_Status", isChecked);
 							SportsApp.getAppInstance().getAppTracker().trackState(mContext,"TrendingNewsAlerts","TrendingNewsAlerts" ,"" + isChecked, "", "");

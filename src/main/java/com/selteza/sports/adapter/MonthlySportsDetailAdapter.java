@@ -81,7 +81,8 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 		
 		// Only a new row is inflated and wired up here; a recycled convertView already has the
 		// layout for this view type, because the list only hands back a row of the same type.
-		if (convertView == null) {
+		// The golf brief row is built anew every time, as it holds its item's data.
+		if (convertView == null || getItemViewType(position) == 25) {
 			switch (getItemViewType(position)) {
 			// The golf brief row is built entirely at inflate time, including its linescores and
 			// brief fields, and the second switch has no case for it.
@@ -449,7 +450,7 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 			ll_player_container2.removeAllViews();
 
 			txt_col1.setText(golfMatchData.getMatchStatus());
-			if (golfMatchData.getTeam().size() > 1) {
+			if (golfMatchData.getTeam().size() >= 1) {
 				country_logo_row1.setImageUrl(golfMatchData.getTeam().get(0)
 						.getLogo(), VolleyHelper.getImageLoader());
 				txt_score_row1.setText(golfMatchData.getTeam().get(0).getScore());
@@ -460,7 +461,8 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 					addPlayer(ll_player_container1, golfMatchData.getTeam()
 							.get(0).getPlayer().optString(i));
 				}
-
+			}
+			if (golfMatchData.getTeam().size() > 1) {
 				txt_score_row2.setText(golfMatchData.getTeam().get(1).getScore());
 				country_logo_row2.setImageUrl(golfMatchData.getTeam().get(1)
 						.getLogo(), VolleyHelper.getImageLoader());

@@ -3,6 +3,7 @@ package com.selteza.sports.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -222,8 +223,8 @@ public class StreamAdapter extends BaseAdapter {
 		if (appKey != null && !appKey.isEmpty()) {
 			AdRegistration.setAppKey(appKey);
 		}
-		// Flag all ad requests as tests.
-		AdRegistration.enableTesting(true);
+		// Flag the ad requests as tests in a debuggable build only.
+		AdRegistration.enableTesting((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		
 		
 		final AdLayout secondLevelAdView = new AdLayout(mActivity, com.amazon.device.ads.AdSize.SIZE_320x50);

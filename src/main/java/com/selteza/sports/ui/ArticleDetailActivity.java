@@ -250,6 +250,10 @@ public class ArticleDetailActivity extends FragmentActivity {
 	protected void onResume() {
 		SportsApp.getAppInstance().getAppTracker().onResumeTracking(this);
 		super.onResume();
+		if (mNewsItemDownloaderTask != null && mNewsItemDownloaderTask.isCancelled()) {
+			mNewsItemDownloaderTask = new NewsItemDownloaderTask(mItemId);
+			mNewsItemDownloaderTask.execute();
+		}
 	}
 
 	@Override
@@ -289,13 +293,16 @@ public class ArticleDetailActivity extends FragmentActivity {
 		outState.putInt(ARTICLE_INDEX, mArticleIndex);
 		outState.putString(ITEM_ID, mItemId);
 
-		// The task is cancelled so its callbacks do not reach an instance being torn down;
-		// onCreate starts a fresh download after recreation.
-		if (mNewsItemDownloaderTask != null) {
+		// A running task is cancelled so its callbacks do not reach an instance being torn down,
+		// and its dialog is closed; onCreate starts a fresh download after recreation, and
+		// onResume after a return to this instance.
+		if (mNewsItemDownloaderTask != null
+				&& mNewsItemDownloaderTask.getStatus() != AsyncTask.Status.FINISHED) {
 			AppLogger
 					.d(TAG,
 							"onSaveInstanceState(), Cancelling NewsItemDownloaderTask async task.");
 			mNewsItemDownloaderTask.cancel(true);
+			mNewsItemDownloaderTask.dissmissLoadingProgress();
 		}
 
 		super.onSaveInstanceState(outState);

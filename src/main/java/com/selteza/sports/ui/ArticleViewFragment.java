@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.graphics.Point;
 import android.net.Uri;
@@ -1103,8 +1104,8 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
         if (amazonAppKey != null && !amazonAppKey.isEmpty()) {
             AdRegistration.setAppKey(amazonAppKey);
         }
-        // Amazon testing mode is switched on every time this view is built.
-        AdRegistration.enableTesting(true);
+        // Amazon testing mode is set every time this view is built, on in a debuggable build only.
+        AdRegistration.enableTesting((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         final AdLayout secondLevelAdView;
 
         secondLevelAdView = new AdLayout(getActivity(), com.amazon.device.ads.AdSize.SIZE_320x50);
@@ -1250,7 +1251,7 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
                     JSONObject d = new JSONObject(data);
                     score = new BriefScore(d.getJSONObject("brief"));
                     Date EventDate = TimeFormatter.getDateFromString(score.getStart_date_time_UTC());
-                    // The cached score is kept for a pending mid-event or while the network is available.
+                    // The cached score is kept for a pending mid-event or while offline.
                     if(EventDate != null){
                         // An event marked mid-event whose start time is now or later ends the task
                         // here with no score parsed, so onPostExecute opens nothing.
@@ -1265,13 +1266,13 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
                             return null;
                         }
                     }
-                    // With the network up, the task returns with the score parsed from the cache,
-                    // and no server request is made.
-                    if (Network.isNetworkAvailable(mContext)) {
+                    // Offline, the task returns with the score parsed from the cache, and no
+                    // server request is made.
+                    if (!Network.isNetworkAvailable(mContext)) {
                         return null;
                     }
-                    // Offline, the cached text is dropped and the server request below runs
-                    // anyway; its reply decides the score.
+                    // With the network up, the cached text is dropped and the server request below
+                    // runs; its reply decides the score.
                     data = null;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1349,9 +1350,8 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
             ContentManager cm = ContentManager.getInstance();
             RssItem item = null;
             RssFeed feed = cm.getContentFromServer(url);
-            if (feed != null && feed.getRssItems(false) != null ) {
-                // Only the first item of the fetched feed is used; an empty list makes get(0)
-                // throw.
+            if (feed != null && feed.getRssItems(false) != null && feed.getRssItems(false).size() > 0) {
+                // Only the first item of the fetched feed is used.
                 item = (RssItem) feed.getRssItems(false).get(0);
             }
             return item;

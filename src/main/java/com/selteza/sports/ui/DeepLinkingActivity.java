@@ -96,10 +96,11 @@ public class DeepLinkingActivity extends Activity {
 					topicKey = DeepLinkUri[i];
 
 			}
-			// For event links this runs on every segment from 1 on, so the endpoint keeps only the
-			// last one, prefixed with an encoded slash.
+			// For event links this runs on every segment from 1 on: up to segment 3 each one
+			// replaces the endpoint and each later one is added to it, prefixed with an encoded
+			// slash.
 			if (category.equalsIgnoreCase("event")) {
-				detailEndpoint = "%2F" + DeepLinkUri[i];
+				detailEndpoint = (i > 3 ? detailEndpoint : "") + "%2F" + DeepLinkUri[i];
 			}
 
 		}

@@ -281,6 +281,10 @@ public class FullScreenVideoActivity extends Activity {
 			
 			@Override
 			public void onVideo(Video video) {
+				// A reply that arrives after onDestroy finds no view and is dropped.
+				if (mBrightcoveVideoView == null) {
+					return;
+				}
 				mBrightcoveVideoView.add(video);
 				// The seek happens before start, so playback resumes at the handed-over position;
 				// 0 plays from the beginning.

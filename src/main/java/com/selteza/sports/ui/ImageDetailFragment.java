@@ -140,6 +140,7 @@ public class ImageDetailFragment extends Fragment {
         @Override
         public void onErrorResponse(VolleyError error) {
           AppLogger.e(TAG, "Error loading image. Error: " + error.toString());
+          mProgressBar.setVisibility(ProgressBar.GONE);
         }
 
         @Override

@@ -184,7 +184,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                     AppLogger.d(TAG, "onItemClick(): stream position = " + position);
 
                     if (isItemClickEnabled) {
-                        if (AppCommon.isCurrentModeTopicStream() || AppCommon.getSelectedItem()
+                        if ((AppCommon.isCurrentModeTopicStream() && AppCommon.getCurrentMode() == 0) || AppCommon.getSelectedItem()
                                 .equalsIgnoreCase(((MenuListItem) ConfigurationManager.getInstance(mContext).getScoreNavigationList().get(0)).getTitle())) {
                             // The topic title and the scoreboard image are added as list headers,
                             // so they take row 0. The position is shifted down by one to make the
@@ -214,10 +214,10 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                                     mPlayingVideoBrief.thumbOverlayContainer.setVisibility(View.VISIBLE);
                                     destroyVideo();
                                 }
-                                // Stores the raw list position, including the header shift,
+                                // Stores the raw list position, with the header row added back,
                                 // because the scroll listener compares it against visible list
                                 // positions and not data indexes.
-                                mPlayingVideoBriefPosition = position;
+                                mPlayingVideoBriefPosition = position + mNewsStreamList.getHeaderViewsCount();
                                 mPlayingVideoBrief = (VideoBrief)view.getTag();
                             } else if (holder.briefType ==AppCommon.BRIEF_TYPE.GALLERY
                                     || holder.briefType ==AppCommon.BRIEF_TYPE.PHOTO) {

@@ -269,8 +269,8 @@ public class WidgetProvider extends AppWidgetProvider {
 			// hide the update progress
 			updateViews.setViewVisibility(R.id.progressBar, View.GONE);
 
-			// Guards the index against a shorter list; otherwise the error text is shown and no
-			// click intents are attached.
+			// Guards the index against a shorter list; otherwise the error text is shown. The click
+			// intents are attached either way, so a tap can retry or open the app.
 			if (mItems != null && mItems.size() > 0
 					&& mItems.size() > mCurrentIndex) {
 
@@ -291,6 +291,7 @@ public class WidgetProvider extends AppWidgetProvider {
 			} else {
 				updateViews.setTextViewText(R.id.tvHeadline, context
 						.getString(R.string.default_network_error_message));
+				setOnClickPendingIntents(context, updateViews);
 			}
 		}
 

@@ -105,6 +105,9 @@ public class DeepLinkAndInAppMessageTest {
 		List<Event> events = detail.getParcelableArrayListExtra(AutomatedScoreFragment.kDatalist);
 		assertEquals("/nba/events/9001/detail.json", events.get(0).getDetail_endpoint());
 		assertEquals("nba", detail.getStringExtra(AutomatedScoreFragment.kSportsTitle));
+		// the endpoint's own slashes left plain: every segment after the league makes the path
+		Robolectric.buildActivity(DeepLinkingActivity.class, view("open/event/nba/nba/events/9001/detail.json")).setup();
+		assertEquals("%2Fnba%2Fevents%2F9001%2Fdetail.json", lastSent().getString(AppCommon.PUSH_DETAIL_ENDPOINT));
 
 		// an intent that isn't VIEW only closes it
 		int sends = opened().size();

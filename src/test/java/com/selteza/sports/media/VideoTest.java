@@ -112,6 +112,10 @@ public class VideoTest {
 				.putExtra(AppCommon.EXTRA_VIDEO_CURRENT_POSITION, 2000)
 				.putExtra(AppCommon.EXTRA_SHOULD_PLAY_AD, true);
 
+		// Left before the video service answers: its late answer finds the screen gone.
+		Robolectric.buildActivity(FullScreenVideoActivity.class, intent).setup().pause().stop().destroy();
+		MediaRun.waitFor(() -> true);
+
 		// Sent with an ad on (as from an ad on screen): the pre-roll asks the app for its ad, none
 		// plays, the interstitial answers no fill, and the player's events flow again.
 		ActivityController<FullScreenVideoActivity> run = Robolectric.buildActivity(FullScreenVideoActivity.class, intent).create();

@@ -2,6 +2,7 @@ package com.selteza.sports.news;
 
 import static com.selteza.sports.news.NewsRun.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +116,11 @@ public class ArticleTest {
 		ArticleDetailActivity fetched = Robolectric.buildActivity(ArticleDetailActivity.class, push).setup().get();
 		settle(() -> single(fetched) != null);
 		assertEquals("Rockets edge Comets in overtime", text(single(fetched), R.id.tvArticleTitle));
+		// Left while it still downloads and come back to: it downloads again, without a dialog left over.
+		ActivityController<ArticleDetailActivity> left = Robolectric.buildActivity(ArticleDetailActivity.class, push).setup();
+		left.pause().saveInstanceState(new Bundle()).stop().restart().resume();
+		settle(() -> single(left.get()) != null);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		AppCommon.setSelectedItem("Football");
 		push.putExtra(AppCommon.ITEM_ID, "999");

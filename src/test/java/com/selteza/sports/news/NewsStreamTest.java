@@ -2,6 +2,7 @@ package com.selteza.sports.news;
 
 import static com.selteza.sports.news.NewsRun.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -194,6 +195,8 @@ public class NewsStreamTest {
 			assertEquals(View.GONE, ad.getChildAt(0).getVisibility());
 			assertEquals(View.GONE, ad.getChildAt(2).getVisibility());
 			assertSame(ad, three.getView(5, null, list));
+			// A release build asks for real ads.
+			assertFalse(AdRegistration.testing);
 		} finally {
 			AdRegistration.fill = false;
 		}

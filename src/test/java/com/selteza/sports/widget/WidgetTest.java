@@ -173,6 +173,18 @@ public class WidgetTest {
 		assertEquals(today() + " 18:00", time(alarm().triggerAtTime));
 	}
 
+	@Test
+	public void aFailedFirstFetchShowsTheErrorAndATapOnItRetries() throws Exception {
+		clockAt(14);
+		AppRun.drop(WidgetProvider.class, "mItems");
+		server.stop();
+		system(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+		showing(app.getString(R.string.default_network_error_message));
+		server = AppRun.server();
+		view(R.id.tvHeadline).performClick();
+		showing("Rockets edge Comets in overtime");
+	}
+
 	/** Sends a broadcast to the provider as AppWidgetManager does. */
 	private void system(String action) {
 		app.sendBroadcast(new Intent(action).setComponent(provider)
