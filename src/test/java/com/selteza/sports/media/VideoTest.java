@@ -113,7 +113,7 @@ public class VideoTest {
 				.putExtra(AppCommon.EXTRA_SHOULD_PLAY_AD, true);
 
 		// Left before the video service answers: its late answer finds the screen gone.
-		Robolectric.buildActivity(FullScreenVideoActivity.class, intent).setup().pause().stop().destroy();
+		Robolectric.buildActivity(FullScreenVideoActivity.class, intent).create().destroy();
 		MediaRun.waitFor(() -> true);
 
 		// Sent with an ad on (as from an ad on screen): the pre-roll asks the app for its ad, none

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -33,8 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
@@ -117,10 +120,15 @@ public class ArticleTest {
 		settle(() -> single(fetched) != null);
 		assertEquals("Rockets edge Comets in overtime", text(single(fetched), R.id.tvArticleTitle));
 		// Left while it still downloads and come back to: it downloads again, without a dialog left over.
+		PausedExecutorService held = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(held);
 		ActivityController<ArticleDetailActivity> left = Robolectric.buildActivity(ArticleDetailActivity.class, push).setup();
+		Dialog updating = ShadowDialog.getLatestDialog();
 		left.pause().saveInstanceState(new Bundle()).stop().restart().resume();
+		held.runAll();
+		ShadowPausedAsyncTask.overrideExecutor(null);
 		settle(() -> single(left.get()) != null);
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(updating.isShowing());
 
 		AppCommon.setSelectedItem("Football");
 		push.putExtra(AppCommon.ITEM_ID, "999");
