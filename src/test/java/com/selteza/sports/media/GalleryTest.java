@@ -143,6 +143,9 @@ public class GalleryTest {
 		assertEquals("Single", text(single, R.id.tvCaption));
 		assertEquals(View.GONE, single.findViewById(R.id.imgPhotoPrev).getVisibility());
 		assertEquals(View.GONE, single.findViewById(R.id.imgPhotoNext).getVisibility());
+		// A picture that can't be had stops the spinner.
+		View gone = page(pager(new Intent(intent).putExtra("extra_image_url", "http://sportsfeed.example/img/none.png")), "1 of 1");
+		MediaRun.waitFor(() -> gone.findViewById(R.id.imageProgress).getVisibility() == View.GONE);
 
 		// A gallery that can't be had, or no extras at all, leaves the spinner and no pages.
 		ImageDetailActivity missing = Robolectric.buildActivity(ImageDetailActivity.class, new Intent(intent)

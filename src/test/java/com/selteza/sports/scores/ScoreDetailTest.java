@@ -23,6 +23,7 @@ import com.selteza.sports.common.ConfigurationManager;
 import com.selteza.sports.model.SportsImageGallery;
 import com.selteza.sports.model.score.BriefScore;
 import com.selteza.sports.model.score.Event;
+import com.selteza.sports.model.score.MonthlySportsBriefScore;
 import com.selteza.sports.ui.ArticleDetailActivity;
 import com.selteza.sports.ui.SportsHomeActivity;
 import com.selteza.sports.ui.score.AutomatedScoreFragment;
@@ -134,9 +135,17 @@ public class ScoreDetailTest {
 		load(open("NHL", "/nhl/events/4001/detail.json").get(), "RibbonHeader BriefScore .* LineScore NHLPlaysCollection NHLPlaysCollection .*");
 		load(open("Soccer", "/soccer/events/5001/detail.json").get(), ".*BriefScore SoccerPenalites .* 'Substitutes' Substitute EmptySpace20dp");
 		// Golf and tennis use the monthly rows and open on their last tab.
-		assertTrue(load(open("Golf", "/golf/events/6001/detail.json").get(), ".*MonthlySportsBriefScore .* ArrayList EmptySpace20dp"
-				+ " BoxScoreColumn BoxScoreRowItem BoxScoreRowItem BoxScoreRowItem BoxScoreRowItem EmptySpace20dp") instanceof MonthlySportsDetailAdapter);
-		load(open("Golf", "/golf/events/6101/detail.json").get(), ".* ArrayList GolfSpecialMatches GolfSpecialMatches");
+		DetailAdapter golf = load(open("Golf", "/golf/events/6001/detail.json").get(), ".*MonthlySportsBriefScore .* ArrayList EmptySpace20dp"
+				+ " BoxScoreColumn BoxScoreRowItem BoxScoreRowItem BoxScoreRowItem BoxScoreRowItem EmptySpace20dp");
+		assertTrue(golf instanceof MonthlySportsDetailAdapter);
+		ScoreDetailActivity cupDetail = open("Golf", "/golf/events/6101/detail.json").get();
+		DetailAdapter cup = load(cupDetail, ".*MonthlySportsBriefScore .* ArrayList GolfSpecialMatches GolfSpecialMatches GolfSpecialMatches");
+		ListView cupList = cupDetail.findViewById(R.id.scoredetail_listview);
+		// A match of one team shows that team; a brief row that showed another event shows this one.
+		assertEquals("1 up", ((TextView) cup.getView(cup.getCount() - 1, null, cupList).findViewById(R.id.txt_score_row1)).getText().toString());
+		View memorial = golf.getView(index(golf, MonthlySportsBriefScore.class), null, cupList);
+		View lakes = cup.getView(index(cup, MonthlySportsBriefScore.class), memorial, cupList);
+		assertEquals("The Lakes Cup", ((TextView) lakes.findViewById(R.id.txt_golf_score_title1)).getText().toString());
 		load(open("Tennis", "/tennis/events/7001/detail.json").get(), ".* ArrayList Matches");
 	}
 
@@ -145,16 +154,22 @@ public class ScoreDetailTest {
 		AppRun.server();
 		ScoreDetailActivity detail = open("MLB", "/mlb/events/3001/detail.json").get();
 		DetailAdapter mlb = load(detail, ".* 'Scoring Summary' .*");
-		int tabRow = 0;
-		while (!(mlb.getDataList().get(tabRow) instanceof ArrayList)) {
-			tabRow++;
-		}
 		// A new view for the tab row, as the list makes when the row comes back into sight.
-		TwoWayView strip = (TwoWayView) mlb.getView(tabRow, null, detail.findViewById(R.id.scoredetail_listview));
+		TwoWayView strip = (TwoWayView) mlb.getView(index(mlb, ArrayList.class), null, detail.findViewById(R.id.scoredetail_listview));
 		assertEquals(2, strip.getAdapter().getCount());
 		Scores.tap(strip, 1);
 		// The second tab's rows take the first tab's place.
 		AppRun.waitFor(() -> !describe(mlb).contains("'Scoring Summary'") && describe(mlb).contains("ArrayList 'Cubs' BoxScoreColumn"));
+	}
+
+	@Test
+	public void teamStatsGoInRowsOfThree() throws Exception {
+		AppRun.server();
+		ScoreDetailActivity detail = open("NFL", "/nfl/events/9102/detail.json").get();
+		DetailAdapter nfl = load(detail, ".* NFLScoringSummary .*");
+		Scores.tap((TwoWayView) nfl.getView(index(nfl, ArrayList.class), null, detail.findViewById(R.id.scoredetail_listview)), 2);
+		AppRun.waitFor(() -> describe(nfl).contains("'Packers' ArrayList"));
+		assertTrue(describe(nfl), describe(nfl).contains("'Packers' ArrayList ArrayList ArrayList EmptySpace20dp"));
 	}
 
 	@Test
@@ -214,6 +229,14 @@ public class ScoreDetailTest {
 			throw new AssertionError(describe(rows));
 		}
 		return rows;
+	}
+
+	private static int index(DetailAdapter adapter, Class<?> type) {
+		int i = 0;
+		while (!type.isInstance(adapter.getDataList().get(i))) {
+			i++;
+		}
+		return i;
 	}
 
 	static boolean has(DetailAdapter adapter, Class<?> type) {
