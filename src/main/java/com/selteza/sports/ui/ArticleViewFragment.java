@@ -1350,8 +1350,9 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
             ContentManager cm = ContentManager.getInstance();
             RssItem item = null;
             RssFeed feed = cm.getContentFromServer(url);
-            if (feed != null && feed.getRssItems(false) != null && feed.getRssItems(false).size() > 0) {
-                // Only the first item of the fetched feed is used.
+            if (feed != null && feed.getRssItems(false) != null ) {
+                // Only the first item of the fetched feed is used; an empty list makes get(0)
+                // throw.
                 item = (RssItem) feed.getRssItems(false).get(0);
             }
             return item;

@@ -23,10 +23,14 @@ import android.widget.TextView;
 import com.selteza.sports.AppRun;
 import com.selteza.sports.R;
 import com.selteza.sports.common.AppCommon;
+import com.selteza.sports.common.ConfigurationManager;
+import com.selteza.sports.common.ContentManager;
 import com.selteza.sports.db.DatabaseHandler;
+import com.selteza.sports.db.SportsDataHandler;
 import com.selteza.sports.ui.ArticleDetailActivity;
 import com.selteza.sports.ui.ImageDetailActivity;
 import com.selteza.sports.ui.WebViewActivity;
+import com.selteza.sports.ui.score.AutomatedScoreFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +42,9 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
@@ -101,6 +108,32 @@ public class ArticleTest {
 		assertEquals("Coach on the comeback", text(page, R.id.tvArticleTitle));
 		// Opened from a related list, it has no related list of its own.
 		assertEquals(0, ((ListView) page.findViewById(R.id.relatedList)).getCount());
+	}
+
+	@Test
+	public void aRelatedEventBriefOpensItsGameWithTheServersScore() throws Exception {
+		AppRun.server();
+		startWithStream();
+		ContentManager content = ContentManager.getInstance();
+		content.setContent("Game Day", content.getContentFromServer("http://sportsfeed.example/feeds/game-day.xml"));
+		AppCommon.setSelectedItem("Game Day");
+		ArticleDetailActivity article = Robolectric.buildActivity(ArticleDetailActivity.class,
+				new Intent(context, ArticleDetailActivity.class).putExtra("article_index", 0)).setup().get();
+		ListView related = page(article.findViewById(R.id.pager), 0).findViewById(R.id.relatedList);
+		settle(() -> related.getAdapter().getCount() == 1);
+		// A score kept from an earlier look (after its row asked for its own) is not what the server has now.
+		PausedExecutorService held = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(held);
+		click(related, 0);
+		held.runAll();
+		String url = ConfigurationManager.getInstance(context).addQueryParamenterToURL("http://sportsfeed.example/sportsdata/events/9001.json");
+		String score = new String(Files.readAllBytes(Paths.get("stubs/www/sportsdata/events/9001.json")), "UTF-8");
+		SportsDataHandler.getInstance().saveFeedDate("9001", url, score.replace("pre-event", "post-event"));
+		settle(held::hasQueuedTasks);
+		held.runAll();
+		settle(() -> shadowOf(article).peekNextStartedActivity() != null);
+		assertEquals("pre-event", shadowOf(article).getNextStartedActivity().getStringExtra(AutomatedScoreFragment.kEventStatus));
+		ShadowPausedAsyncTask.overrideExecutor(null);
 	}
 
 	@Test

@@ -17,9 +17,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.amazon.device.ads.AdRegistration;
+import com.appboy.Appboy;
 import com.selteza.sports.AppRun;
 import com.selteza.sports.R;
 import com.selteza.sports.adapter.NewsFeedListAdapter;
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -113,6 +116,26 @@ public class NewsStreamTest {
 		ListView rockets = home.findViewById(R.id.newsStreamList);
 		settle(() -> rockets.getAdapter().getCount() == 2);
 		assertEquals("Rockets practice photo", text(row(rockets, 1), R.id.tvHeadline));
+	}
+
+	@Test
+	public void aSubscriptionChangedOfflineIsSentWithTheNextChangeOnline() throws Exception {
+		AppRun.server();
+		SportsHomeActivity home = start();
+		Map<String, Object> sent = Appboy.getInstance(home).getCurrentUser().customAttributes;
+		sent.clear();
+		ListView menu = home.findViewById(R.id.menuList);
+		int i = 0;
+		while (row(menu, i).findViewById(R.id.tBtnHotGame) == null) {
+			i++;
+		}
+		View toggles = row(menu, i);
+		online(false);
+		((Switch) toggles.findViewById(R.id.tBtnTrendingNews)).setChecked(false);
+		online(true);
+		((Switch) toggles.findViewById(R.id.tBtnHotGame)).setChecked(false);
+		assertEquals(Boolean.FALSE, sent.get("Trending_News_Subscription_Status"));
+		assertEquals(Boolean.FALSE, sent.get("Hot_Game_Subscription_Status"));
 	}
 
 	@Test
