@@ -11,6 +11,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
@@ -168,6 +170,25 @@ public class VideoTest {
 		MediaRun.waitFor(() -> true);
 		run.get().onBackPressed();
 		assertResult(run.get(), 5000, true);
+	}
+
+	@Test
+	public void aVideoInATopicStreamPlaysOnWhileItsRowIsFirstInSight() throws Exception {
+		SportsHomeActivity home = MediaRun.home().get();
+		Bundle topic = new Bundle();
+		topic.putString(AppCommon.PUSH_TOPIC_KEY, "Rockets");
+		home.sendBroadcast(new Intent(home.getPackageName() + AppCommon.APPBOY_PUSH_RECEIVER).putExtra("extra", topic));
+		MediaRun.waitFor(() -> ((ListView) home.findViewById(R.id.newsStreamList)).getHeaderViewsCount() == 1);
+		ListView stream = home.findViewById(R.id.newsStreamList);
+		MediaRun.waitFor(() -> stream.getAdapter().getCount() > 3);
+		View row = MediaRun.click(stream, AppCommon.BRIEF_TYPE.VIDEO);
+		VideoView player = player(find(row, BrightcoveVideoView.class));
+		MediaRun.waitFor(player::isPlaying);
+		// Scrolled until the row is the first in sight.
+		stream.scrollListBy(row.getTop());
+		assertEquals(stream.getPositionForView(row), stream.getFirstVisiblePosition());
+		shadowOf(stream).getOnScrollListener().onScrollStateChanged(stream, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(player.isPlaying());
 	}
 
 	@Test

@@ -114,8 +114,8 @@ public class NewsStreamTest {
 		shadowOf(home).clickMenuItem(android.R.id.home);
 		click(menu, 2);
 		ListView rockets = home.findViewById(R.id.newsStreamList);
-		settle(() -> rockets.getAdapter().getCount() == 2);
-		assertEquals("Rockets practice photo", text(row(rockets, 1), R.id.tvHeadline));
+		settle(() -> rockets.getAdapter().getCount() == 3);
+		assertEquals("Rockets practice photo", text(row(rockets, 2), R.id.tvHeadline));
 	}
 
 	@Test
