@@ -11,6 +11,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
@@ -107,6 +109,10 @@ public class VideoTest {
 				.putExtra(AppCommon.EXTRA_VIDEO_CURRENT_POSITION, 2000)
 				.putExtra(AppCommon.EXTRA_SHOULD_PLAY_AD, true);
 
+		// Left before the video service answers: its late answer finds the screen gone.
+		Robolectric.buildActivity(FullScreenVideoActivity.class, intent).create().destroy();
+		MediaRun.waitFor(() -> true);
+
 		// Sent with an ad on (as from an ad on screen): the pre-roll asks the app for its ad, none
 		// plays, the interstitial answers no fill, and the player's events flow again.
 		ActivityController<FullScreenVideoActivity> run = Robolectric.buildActivity(FullScreenVideoActivity.class, intent).create();
@@ -159,6 +165,25 @@ public class VideoTest {
 		MediaRun.waitFor(() -> true);
 		run.get().onBackPressed();
 		assertResult(run.get(), 5000, true);
+	}
+
+	@Test
+	public void aVideoInATopicStreamPlaysOnWhileItsRowIsFirstInSight() throws Exception {
+		SportsHomeActivity home = MediaRun.home().get();
+		Bundle topic = new Bundle();
+		topic.putString(AppCommon.PUSH_TOPIC_KEY, "Rockets");
+		home.sendBroadcast(new Intent(home.getPackageName() + AppCommon.APPBOY_PUSH_RECEIVER).putExtra("extra", topic));
+		MediaRun.waitFor(() -> ((ListView) home.findViewById(R.id.newsStreamList)).getHeaderViewsCount() == 1);
+		ListView stream = home.findViewById(R.id.newsStreamList);
+		MediaRun.waitFor(() -> stream.getAdapter().getCount() > 3);
+		View row = MediaRun.click(stream, AppCommon.BRIEF_TYPE.VIDEO);
+		VideoView player = player(find(row, BrightcoveVideoView.class));
+		MediaRun.waitFor(player::isPlaying);
+		// Scrolled until the row is the first in sight.
+		stream.scrollListBy(row.getTop());
+		assertEquals(stream.getPositionForView(row), stream.getFirstVisiblePosition());
+		shadowOf(stream).getOnScrollListener().onScrollStateChanged(stream, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(player.isPlaying());
 	}
 
 	@Test

@@ -2,13 +2,16 @@ package com.selteza.sports.news;
 
 import static com.selteza.sports.news.NewsRun.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,17 +23,28 @@ import android.widget.TextView;
 import com.selteza.sports.AppRun;
 import com.selteza.sports.R;
 import com.selteza.sports.common.AppCommon;
+import com.selteza.sports.common.ConfigurationManager;
+import com.selteza.sports.common.ContentManager;
 import com.selteza.sports.db.DatabaseHandler;
+import com.selteza.sports.db.SportsDataHandler;
 import com.selteza.sports.ui.ArticleDetailActivity;
 import com.selteza.sports.ui.ImageDetailActivity;
 import com.selteza.sports.ui.WebViewActivity;
+import com.selteza.sports.ui.score.AutomatedScoreFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
@@ -97,6 +111,32 @@ public class ArticleTest {
 	}
 
 	@Test
+	public void aRelatedEventBriefOpensItsGameWithTheServersScore() throws Exception {
+		AppRun.server();
+		startWithStream();
+		ContentManager content = ContentManager.getInstance();
+		content.setContent("Game Day", content.getContentFromServer("http://sportsfeed.example/feeds/game-day.xml"));
+		AppCommon.setSelectedItem("Game Day");
+		ArticleDetailActivity article = Robolectric.buildActivity(ArticleDetailActivity.class,
+				new Intent(context, ArticleDetailActivity.class).putExtra("article_index", 0)).setup().get();
+		ListView related = page(article.findViewById(R.id.pager), 0).findViewById(R.id.relatedList);
+		settle(() -> related.getAdapter().getCount() == 1);
+		// A score kept from an earlier look (after its row asked for its own) is not what the server has now.
+		PausedExecutorService held = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(held);
+		click(related, 0);
+		held.runAll();
+		String url = ConfigurationManager.getInstance(context).addQueryParamenterToURL("http://sportsfeed.example/sportsdata/events/9001.json");
+		String score = new String(Files.readAllBytes(Paths.get("stubs/www/sportsdata/events/9001.json")), "UTF-8");
+		SportsDataHandler.getInstance().saveFeedDate("9001", url, score.replace("pre-event", "post-event"));
+		settle(held::hasQueuedTasks);
+		held.runAll();
+		settle(() -> shadowOf(article).peekNextStartedActivity() != null);
+		assertEquals("pre-event", shadowOf(article).getNextStartedActivity().getStringExtra(AutomatedScoreFragment.kEventStatus));
+		ShadowPausedAsyncTask.overrideExecutor(null);
+	}
+
+	@Test
 	public void openedByItemIdItShowsTheStoredItemOrFetchesItAndLeavesOnAnUnknownOne() throws Exception {
 		AppRun.server();
 		startWithStream();
@@ -112,6 +152,16 @@ public class ArticleTest {
 		ArticleDetailActivity fetched = Robolectric.buildActivity(ArticleDetailActivity.class, push).setup().get();
 		settle(() -> single(fetched) != null);
 		assertEquals("Rockets edge Comets in overtime", text(single(fetched), R.id.tvArticleTitle));
+		// Left while it still downloads and come back to: it downloads again, without a dialog left over.
+		PausedExecutorService held = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(held);
+		ActivityController<ArticleDetailActivity> left = Robolectric.buildActivity(ArticleDetailActivity.class, push).setup();
+		Dialog updating = ShadowDialog.getLatestDialog();
+		left.pause().saveInstanceState(new Bundle()).stop().restart().resume();
+		held.runAll();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		settle(() -> single(left.get()) != null);
+		assertFalse(updating.isShowing());
 
 		AppCommon.setSelectedItem("Football");
 		push.putExtra(AppCommon.ITEM_ID, "999");

@@ -2,6 +2,7 @@ package com.selteza.sports.news;
 
 import static com.selteza.sports.news.NewsRun.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +17,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.amazon.device.ads.AdRegistration;
+import com.appboy.Appboy;
 import com.selteza.sports.AppRun;
 import com.selteza.sports.R;
 import com.selteza.sports.adapter.NewsFeedListAdapter;
@@ -40,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -110,8 +114,28 @@ public class NewsStreamTest {
 		shadowOf(home).clickMenuItem(android.R.id.home);
 		click(menu, 2);
 		ListView rockets = home.findViewById(R.id.newsStreamList);
-		settle(() -> rockets.getAdapter().getCount() == 2);
-		assertEquals("Rockets practice photo", text(row(rockets, 1), R.id.tvHeadline));
+		settle(() -> rockets.getAdapter().getCount() == 3);
+		assertEquals("Rockets practice photo", text(row(rockets, 2), R.id.tvHeadline));
+	}
+
+	@Test
+	public void aSubscriptionChangedOfflineIsSentWithTheNextChangeOnline() throws Exception {
+		AppRun.server();
+		SportsHomeActivity home = start();
+		Map<String, Object> sent = Appboy.getInstance(home).getCurrentUser().customAttributes;
+		sent.clear();
+		ListView menu = home.findViewById(R.id.menuList);
+		int i = 0;
+		while (row(menu, i).findViewById(R.id.tBtnHotGame) == null) {
+			i++;
+		}
+		View toggles = row(menu, i);
+		online(false);
+		((Switch) toggles.findViewById(R.id.tBtnTrendingNews)).setChecked(false);
+		online(true);
+		((Switch) toggles.findViewById(R.id.tBtnHotGame)).setChecked(false);
+		assertEquals(Boolean.FALSE, sent.get("Trending_News_Subscription_Status"));
+		assertEquals(Boolean.FALSE, sent.get("Hot_Game_Subscription_Status"));
 	}
 
 	@Test
@@ -194,6 +218,8 @@ public class NewsStreamTest {
 			assertEquals(View.GONE, ad.getChildAt(0).getVisibility());
 			assertEquals(View.GONE, ad.getChildAt(2).getVisibility());
 			assertSame(ad, three.getView(5, null, list));
+			// A release build asks for real ads.
+			assertFalse(AdRegistration.testing);
 		} finally {
 			AdRegistration.fill = false;
 		}
