@@ -111,7 +111,7 @@ public abstract class AbstactScoreAdapter extends CursorAdapter {
 			if (Network.isNetworkAvailable(mView.getContext())) {
 				data = ContentManager.getInstance().getStringResponseFromServer(mUrl).getData();
 				if (data != null) {
-					SportsDataHandler.getInstance().saveFeedDate(mEventId, mUrl, data);
+					SportsDataHandler.getInstance().saveFeedData(mEventId, mUrl, data);
 				}
 			}
 			if (data == null) {

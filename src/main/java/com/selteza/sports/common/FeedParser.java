@@ -209,7 +209,7 @@ public class FeedParser {
 										.getAttributeValue(i));
 							} else if (xpp.getAttributeName(i)
 									.equalsIgnoreCase("url")) {
-								rssItem.setEncloure_url(xpp.getAttributeValue(i));
+								rssItem.setEnclosure_url(xpp.getAttributeValue(i));
 							}
 						}
 
@@ -315,7 +315,7 @@ public class FeedParser {
 					for (int i = 0; i < xpp.getAttributeCount(); i++) {
 						if (xpp.getAttributeName(i).equalsIgnoreCase(
 								"highpriority")) {
-							brief.setHighPrior(xpp.getAttributeValue(i));
+							brief.setHighPriority(xpp.getAttributeValue(i));
 						} else if (xpp.getAttributeName(i).equalsIgnoreCase(
 								"rank")) {
 							brief.setRank(xpp.getAttributeValue(i));
@@ -524,7 +524,7 @@ public class FeedParser {
 					for (int i = 0; i < xpp.getAttributeCount(); i++) {
 						if (xpp.getAttributeName(i).equalsIgnoreCase(
 								"networkSponsor")) {
-							itemSponsor.setNetworkSponship(xpp
+							itemSponsor.setNetworkSponsorship(xpp
 									.getAttributeValue(i));
 						} else if (xpp.getAttributeName(i).equalsIgnoreCase(
 								"name")) {

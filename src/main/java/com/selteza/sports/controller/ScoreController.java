@@ -331,7 +331,7 @@ public class ScoreController  {
 							// For other task types the raw response is saved per title and url on
 							// a separate thread.
 							if (taskType!=enumTaskType.schedule){ // schedule data is saved separately
-								SportsDataHandler.getInstance().saveFeedDate(title,url, outputResponse.getData());
+								SportsDataHandler.getInstance().saveFeedData(title,url, outputResponse.getData());
 							}
 						}
 					}).start();
@@ -362,14 +362,14 @@ public class ScoreController  {
 										schedule.setID(SportsDataHandler.getInstance().saveSchedule( title,url,responseDataForDB));
 										schedule.setPrevious(requestingSchedule.getID());
 										if (requestingSchedule.getID().intValue()!=-1 && schedule.getID().intValue()!=-1){
-											 SportsDataHandler.getInstance().UpdateSchedule(requestingSchedule.getID(),SportsDataHandler.enumSchedule.next, schedule.getID());
+											 SportsDataHandler.getInstance().updateSchedule(requestingSchedule.getID(),SportsDataHandler.enumSchedule.next, schedule.getID());
 										}
 										break;
 									case previous:
 										schedule.setID(SportsDataHandler.getInstance().saveSchedule( title,url,responseDataForDB));	
 										schedule.setNext(requestingSchedule.getID());
 										if (requestingSchedule.getID().intValue()!=-1 && schedule.getID().intValue()!=-1){
-											 SportsDataHandler.getInstance().UpdateSchedule(requestingSchedule.getID(),SportsDataHandler.enumSchedule.previous, schedule.getID());
+											 SportsDataHandler.getInstance().updateSchedule(requestingSchedule.getID(),SportsDataHandler.enumSchedule.previous, schedule.getID());
 										}
 										break;
 									default:

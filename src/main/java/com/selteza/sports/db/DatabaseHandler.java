@@ -228,11 +228,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
 		// Drop older table if existed
-		String Drop_Table_If_Exists = "Drop table if exists " + TABLE_RSS;
-		db.execSQL(Drop_Table_If_Exists);
+		String dropTableQuery = "Drop table if exists " + TABLE_RSS;
+		db.execSQL(dropTableQuery);
 
-		Drop_Table_If_Exists = "Drop table if exists " + TABLE_RSS_ITEM;
-		db.execSQL(Drop_Table_If_Exists);
+		dropTableQuery = "Drop table if exists " + TABLE_RSS_ITEM;
+		db.execSQL(dropTableQuery);
 
 		// Create tables again
 		onCreate(db);
@@ -245,23 +245,23 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	 */
 	public List<RssFeed> getListofAllRSSFeeds() {
 		// Returns an empty list, never null, when the table has no rows.
-		List<RssFeed> stringRssFeed = new ArrayList<RssFeed>();
-		String Select_query = "Select * from " + TABLE_RSS;
+		List<RssFeed> rssFeeds = new ArrayList<RssFeed>();
+		String selectQuery = "Select * from " + TABLE_RSS;
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor cur = db.rawQuery(Select_query, new String[] {});
+		Cursor cur = db.rawQuery(selectQuery, new String[] {});
 		try {
 			if (cur.getCount() > 0) {
 				cur.moveToFirst();
 				do {
 					RssFeed rssFeed = readRssObjectFromCursor(cur);
-					stringRssFeed.add(rssFeed);
+					rssFeeds.add(rssFeed);
 				} while (cur.moveToNext());
 			}
 			cur.close();
 		} finally {
 			cur.close();
 		}
-		return stringRssFeed;
+		return rssFeeds;
 	}
 
 	/**
@@ -276,9 +276,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		boolean isAlreadyExists = false;
 		SQLiteDatabase db = getReadableDatabase();
 		String rssFeedId = currentRssFeed.getId();
-		String select_quey_rss_exists = "Select * from " + TABLE_RSS
+		String selectQuery = "Select * from " + TABLE_RSS
 				+ " Where " + COL_FEED_ID + " = ?";
-		Cursor cur = db.rawQuery(select_quey_rss_exists, new String[] { String.valueOf(rssFeedId) });
+		Cursor cur = db.rawQuery(selectQuery, new String[] { String.valueOf(rssFeedId) });
 		try {
 			// Only presence is tested; the row contents are not compared, so a feed whose title or
 			// link changed still counts as existing.
@@ -306,11 +306,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		List<RssItem> allRssItems = new ArrayList<RssItem>();
 		// Only rows whose live status is LIVE are returned; rows marked DEAD stay hidden until
 		// sweep removes them.
-		String Select_query = "Select * from " + TABLE_RSS_ITEM
+		String selectQuery = "Select * from " + TABLE_RSS_ITEM
 				+ " where " + COL_FOREIGN_KEY + " = ?"
 				+ " and " +  COL_ITEM_LIVE_STATUS + " = " + LIVE;
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor cur = db.rawQuery(Select_query, new String[] { rssFeedId });
+		Cursor cur = db.rawQuery(selectQuery, new String[] { rssFeedId });
 		try {
 			if (cur.getCount() > 0) {
 				cur.moveToFirst();
@@ -372,7 +372,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		rssItem.setEnclosure_type(cur.getString(colIndex));
 
 		colIndex = cur.getColumnIndex(COL_ITEM_ENCLOSURE_URL);
-		rssItem.setEncloure_url(cur.getString(colIndex));
+		rssItem.setEnclosure_url(cur.getString(colIndex));
 
 		colIndex = cur.getColumnIndex(COL_ITEM_MEDIA_CONTENT_MEDIUM);
 		rssItem.setMedia_medium(cur.getString(colIndex));
@@ -445,7 +445,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		brief.setRank(cur.getString(colIndex));
 		
 		colIndex = cur.getColumnIndex(COL_ITEM_BRIEF_PRIORITY);
-		brief.setHighPrior(cur.getString(colIndex));
+		brief.setHighPriority(cur.getString(colIndex));
 		
 		colIndex = cur.getColumnIndex(COL_ITEM_BRIEF_ORDER);
 		brief.setOrder(cur.getInt(colIndex));
@@ -486,7 +486,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			sponsor.setUrl(cur.getString(colIndex));
 					
 			// The network flag is stored as the text "false" or "true", not as a boolean.
-			sponsor.setNetworkSponship("false");
+			sponsor.setNetworkSponsorship("false");
 			sponsorList.add(sponsor);
 		}
 				
@@ -505,7 +505,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			colIndex = cur.getColumnIndex(COL_ITEM_NETWORK_SPONSOR_URL);
 			sponsor.setUrl(cur.getString(colIndex));
 
-			sponsor.setNetworkSponship("true");
+			sponsor.setNetworkSponsorship("true");
 			sponsorList.add(sponsor);
 		}
 		rssItem.setSponsors(sponsorList);
@@ -641,7 +641,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				rssItem.getEnclosure_length());
 		contentValues
 				.put(COL_ITEM_ENCLOSURE_TYPE, rssItem.getEnclosure_type());
-		contentValues.put(COL_ITEM_ENCLOSURE_URL, rssItem.getEncloure_url());
+		contentValues.put(COL_ITEM_ENCLOSURE_URL, rssItem.getEnclosure_url());
 		// Concatenating with "" stores the text "null" when a media value is null, so these three
 		// columns are never SQL NULL.
 		contentValues.put(COL_ITEM_MEDIA_CONTENT_MEDIUM,
@@ -807,11 +807,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	// returns the RSS feed item using Pubdate and foreign key
 	public RssItem getRssFeedItemWithTimeStamp(long timestamp, String foreignKey) {
 		RssItem rssItem;
-		String select_query = "select * from " + TABLE_RSS_ITEM + " where "
+		String selectQuery = "select * from " + TABLE_RSS_ITEM + " where "
 				+ COL_ITEM_PUBDATE + " = " + String.valueOf(timestamp)
 				+ " and " + COL_FOREIGN_KEY + " = ?";
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor cur = db.rawQuery(select_query, new String[] { String.valueOf(foreignKey) });
+		Cursor cur = db.rawQuery(selectQuery, new String[] { String.valueOf(foreignKey) });
 		try {
 			// Several rows can share a pubdate, for example all creator rows, and only the first
 			// of them is returned.
@@ -842,11 +842,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	// get item using item id
 	public RssItem getItemWithId(String foreignKey, String itemId) {
 		
-		String getNumberQuery = "select * from " + TABLE_RSS_ITEM + " where "
+		String selectQuery = "select * from " + TABLE_RSS_ITEM + " where "
 				+ COL_ITEM_ID + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(itemId)) + " and " + COL_FOREIGN_KEY
 				+ " = ?";
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor cur = db.rawQuery(getNumberQuery, new String[] { String.valueOf(foreignKey) });
+		Cursor cur = db.rawQuery(selectQuery, new String[] { String.valueOf(foreignKey) });
 		RssItem rssItem;
 		try {
 			// Returns only the first row when the same item id occurs more than once for a feed;
@@ -927,12 +927,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		// The delete is bound with an argument. The markQuery text above is only logged and never
 		// executed.
 		db.delete(TABLE_RSS_ITEM, COL_FOREIGN_KEY+"=?" , new String[]{feedId});
-		isFeedDataAvaialable(feedId);
+		logFeedItemCount(feedId);
 	}
 	/**
 	 * Runs only to log how many rows remain for the feed after a delete; it returns nothing.
 	 */
-	private void isFeedDataAvaialable(String feedId) {
+	private void logFeedItemCount(String feedId) {
 		
 		String sql = "Select * from " + TABLE_RSS_ITEM + " where " + COL_FOREIGN_KEY  + " = ?;";
 		SQLiteDatabase db = getReadableDatabase();

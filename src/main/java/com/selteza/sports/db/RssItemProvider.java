@@ -67,11 +67,10 @@ public class RssItemProvider extends ContentProvider{
 			    		queryArgs = new String[]{ feedId };
 			    	}
 
-				    SQLiteDatabase d = db.getReadableDatabase();
-				    Cursor c = null;
+				    SQLiteDatabase database = db.getReadableDatabase();
 				    AppLogger.d(TAG,"SQL Query = " + selectQuery);
 				    // The caller owns the returned cursor and must close it.
-				    c = d.rawQuery(selectQuery, queryArgs);
+				    Cursor c = database.rawQuery(selectQuery, queryArgs);
 				   
 	    return c;
 	}

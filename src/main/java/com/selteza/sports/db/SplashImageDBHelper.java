@@ -12,7 +12,7 @@ public class SplashImageDBHelper extends SQLiteOpenHelper{
 
 	
 	public static final String DB_NAME = "ImageDB";
-	public static final int DB_VERSIOM = 1;
+	public static final int DB_VERSION = 1;
 	
 	public static final String TABLE_NAME = "ImageDetails";
 	
@@ -23,7 +23,7 @@ public class SplashImageDBHelper extends SQLiteOpenHelper{
 	public static final String COL_CREDIT  = "credit";
 	
 	public SplashImageDBHelper(Context context) {
-		this(context,DB_NAME,null,DB_VERSIOM);
+		this(context,DB_NAME,null,DB_VERSION);
 
 	}
 
@@ -34,12 +34,12 @@ public class SplashImageDBHelper extends SQLiteOpenHelper{
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		
-		String create_Table = "Create table " + TABLE_NAME + " ( " + COL_UID + "  INTEGER PRIMAry KEY ," +
+		String createTableQuery = "Create table " + TABLE_NAME + " ( " + COL_UID + "  INTEGER PRIMAry KEY ," +
 																	COL_URL + " TEXT, " +
 																	COL_DISKPATH + " TEXT, " +
 																	COL_CREDIT + " TEXT, " +
 																	COL_IS_SHOWN + " INTEGER" + ")";
-			db.execSQL(create_Table);
+			db.execSQL(createTableQuery);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class SplashImageDBHelper extends SQLiteOpenHelper{
 	
 	public ImageData getCurrentPictureDetail()
 	{
-		ImageData cd = null ;
+		ImageData imageData = null ;
 		SQLiteDatabase currentDB = this.getReadableDatabase();
 		// Rows are deleted once shown and always inserted with isShown 0, so this returns any one
 		// remaining image, with no order guaranteed.
@@ -94,12 +94,12 @@ public class SplashImageDBHelper extends SQLiteOpenHelper{
 		if(c.getCount()>0)
 		{
 			c.moveToFirst();
-			cd = new ImageData();
-			cd.setDiskPath(c.getString(c.getColumnIndex(COL_DISKPATH)));
-			cd.setIsShown(false);
-			cd.setUrl(c.getString(c.getColumnIndex(COL_URL)));
-			cd.setUniqueId(c.getLong(c.getColumnIndex(COL_UID)));
-			cd.setCredit(c.getString(c.getColumnIndex(COL_CREDIT)));
+			imageData = new ImageData();
+			imageData.setDiskPath(c.getString(c.getColumnIndex(COL_DISKPATH)));
+			imageData.setIsShown(false);
+			imageData.setUrl(c.getString(c.getColumnIndex(COL_URL)));
+			imageData.setUniqueId(c.getLong(c.getColumnIndex(COL_UID)));
+			imageData.setCredit(c.getString(c.getColumnIndex(COL_CREDIT)));
 
 			c.close();
 			// The database is closed on both branches, so the next call opens it again.
@@ -109,7 +109,7 @@ public class SplashImageDBHelper extends SQLiteOpenHelper{
 			currentDB.close();
 		}
 	
-		return cd;
+		return imageData;
 	}
 	
 }

@@ -29,7 +29,7 @@ public class SportsDataHandler extends DatabaseHandler{
 	public static final String COL_SESSION_FILTER = "filter";
 	public static final String COL_SESSION_STANDING = "standing";
 	
-	public static final String COL_SESSION_IDENTIER = "identifier";
+	public static final String COL_SESSION_IDENTIFIER = "identifier";
 	
 	public static final String DATABASE_NAME = "sportscoredb";
     private static final int DATABASE_VERSION = 6;
@@ -55,18 +55,18 @@ public class SportsDataHandler extends DatabaseHandler{
 		
 		String sqlCreateFeedTable = "Create table "+ TABLE_DATA +" ( _id INTEGER PRIMARY KEY AUTOINCREMENT ,feed_title TEXT,feed_description TEXT,item_pubdate INTEGER,feed_link Text )";	
 		String sqlCreateSessionTable = "Create table " + TABLE_DATA_SESSION + " ( _id INTEGER PRIMARY KEY AUTOINCREMENT ,feed_title TEXT,feed_description TEXT,feed_link Text, " +
-																						   COL_SESSION_IDENTIER + " Text, " + 
+																						   COL_SESSION_IDENTIFIER + " Text, " + 
 																						   COL_SESSION_FILTER + " TEXT , " +
 																						   COL_SESSION_STANDING + " Text )";
 		
-		String sqlCreateScheduelTable = "Create table "+ TABLE_DATA_SCHEDULE +" ( _id INTEGER PRIMARY KEY AUTOINCREMENT ,feed_title TEXT," +
+		String sqlCreateScheduleTable = "Create table "+ TABLE_DATA_SCHEDULE +" ( _id INTEGER PRIMARY KEY AUTOINCREMENT ,feed_title TEXT," +
 																				  "feed_description TEXT,item_pubdate INTEGER,feed_link Text, " + 
 																					COL_SCHEDULE_NEXT + " INTEGER, " +
 																					COL_SCHEDULE_PREVIOUS + " INTEGER" +
 																					" )";
 		
 		db.execSQL(sqlCreateFeedTable);
-		db.execSQL(sqlCreateScheduelTable);
+		db.execSQL(sqlCreateScheduleTable);
 		db.execSQL(sqlCreateSessionTable);
 	} 
 
@@ -101,38 +101,38 @@ public class SportsDataHandler extends DatabaseHandler{
 			cv.put("feed_link",homelink);
 			cv.put(COL_SESSION_FILTER,filter);
 			cv.put(COL_SESSION_STANDING,standing);
-			cv.put(COL_SESSION_IDENTIER, SportsApp.getAppInstance().getSessionIdentifier());
+			cv.put(COL_SESSION_IDENTIFIER, SportsApp.getAppInstance().getSessionIdentifier());
 			getWritableDatabase().insert(TABLE_DATA_SESSION,null, cv);
 		}
 	}
 	
 	public void deleteSession(){
-		String sqlDeletQuery= "DELETE from " + TABLE_DATA_SESSION ;
+		String sqlDeleteQuery= "DELETE from " + TABLE_DATA_SESSION ;
 		SQLiteDatabase db = this.getWritableDatabase();
-		db.execSQL(sqlDeletQuery);
+		db.execSQL(sqlDeleteQuery);
 	}
 	
 	public void updateSession(String title,String schedulelink,
 			String homelink,String standing, String filter)
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
-		ContentValues cv1 = new ContentValues();
-		cv1.put("feed_title",title);
-		cv1.put("feed_description",schedulelink);
-		cv1.put("feed_link",homelink);
-		cv1.put(COL_SESSION_FILTER,filter);
-		cv1.put(COL_SESSION_STANDING,standing);
-		cv1.put(COL_SESSION_IDENTIER, SportsApp.getAppInstance().getSessionIdentifier());
+		ContentValues cv = new ContentValues();
+		cv.put("feed_title",title);
+		cv.put("feed_description",schedulelink);
+		cv.put("feed_link",homelink);
+		cv.put(COL_SESSION_FILTER,filter);
+		cv.put(COL_SESSION_STANDING,standing);
+		cv.put(COL_SESSION_IDENTIFIER, SportsApp.getAppInstance().getSessionIdentifier());
 		String where= " feed_title = ?";
 		// Updates match on title alone, so every row with this title, from any session identifier,
 		// takes the new values and the current identifier.
-		db.update( TABLE_DATA_SESSION, cv1, where ,new String[]{ title });
+		db.update( TABLE_DATA_SESSION, cv, where ,new String[]{ title });
 		db.close();
 	}
 	
 	private boolean isSessionAvailable(String titlename)
 	{
-		String sqlSelectQuery = "Select * from "+ TABLE_DATA_SESSION + " Where feed_title= ? and " + COL_SESSION_IDENTIER + " = ?";
+		String sqlSelectQuery = "Select * from "+ TABLE_DATA_SESSION + " Where feed_title= ? and " + COL_SESSION_IDENTIFIER + " = ?";
 		Cursor c = null;
 		boolean isAvailable = false;
 		// With no session identifier there is nothing to match, so this reports false and
@@ -152,7 +152,7 @@ public class SportsDataHandler extends DatabaseHandler{
 	
 	public  SessionDetail getSessionDetail(String title)
 	{
-		String sqlSelectQuery = "Select * from "+ TABLE_DATA_SESSION +" Where feed_title= ? and " + COL_SESSION_IDENTIER + " = ?";
+		String sqlSelectQuery = "Select * from "+ TABLE_DATA_SESSION +" Where feed_title= ? and " + COL_SESSION_IDENTIFIER + " = ?";
 		SessionDetail sd = null; 
 		if ( SportsApp.getAppInstance().getSessionIdentifier() != null)
 		{
@@ -190,28 +190,28 @@ public class SportsDataHandler extends DatabaseHandler{
 			c = db.rawQuery(sqlSelectQuery,new String[]{title,link});
 		}
 
-		ScheduleDBModel SDBModel = null;
+		ScheduleDBModel scheduleModel = null;
 		
 		if ( c.isClosed()){
-			SDBModel = null;
+			scheduleModel = null;
 		}else if ( c.getCount() == 0 ){
 			c.close();
 		}else
 		{
 			c.moveToFirst();
 			//feed_description, item_pubdate, next, previous, _id
-			String fdesp = c.getString(c.getColumnIndex("feed_description"));
+			String detail = c.getString(c.getColumnIndex("feed_description"));
 			long pubdate = c.getLong(c.getColumnIndex("item_pubdate"));
 			Integer next = c.getInt(c.getColumnIndex("next"));
-			Integer pre = c.getInt(c.getColumnIndex("previous"));
+			Integer previous = c.getInt(c.getColumnIndex("previous"));
 			// Column 0 is _id, the first column in the schedule table.
-			Integer curid = c.getInt(0);
+			Integer id = c.getInt(0);
 			
 			c.close();
-			SDBModel = new ScheduleDBModel(fdesp,pubdate, next, pre, curid);
+			scheduleModel = new ScheduleDBModel(detail,pubdate, next, previous, id);
 		}
 	
-		return SDBModel;
+		return scheduleModel;
 	}
 	
 	public Integer saveSchedule(String title, String link, String detail)
@@ -221,7 +221,7 @@ public class SportsDataHandler extends DatabaseHandler{
 		cv.put("feed_description",detail);
 		cv.put("item_pubdate",new Date().getTime());
 		cv.put("feed_link",link);
-		// next and previous start at -1, meaning no neighbour yet; UpdateSchedule sets them later.
+		// next and previous start at -1, meaning no neighbour yet; updateSchedule sets them later.
 		cv.put("next",-1);
 		cv.put("previous",-1);
 		AppLogger.d(this.getClass().getSimpleName(), cv.toString());
@@ -251,7 +251,7 @@ public class SportsDataHandler extends DatabaseHandler{
 	 * Links two schedule rows both ways. With next, row scheduleId gets next = newScheduleId and
 	 * that row gets previous = scheduleId; previous mirrors this.
 	 */
-	public void UpdateSchedule( Integer scheduleId,enumSchedule eschedule, Integer newScheduleId)
+	public void updateSchedule( Integer scheduleId,enumSchedule eschedule, Integer newScheduleId)
 	{
 		ContentValues cv = new ContentValues();
 		ContentValues cv1 = new ContentValues();
@@ -276,7 +276,7 @@ public class SportsDataHandler extends DatabaseHandler{
 		db.update( TABLE_DATA_SCHEDULE, cv1, where1 ,null);
 	}
 	
-	public synchronized void saveFeedDate(String title,String link, String detail)
+	public synchronized void saveFeedData(String title,String link, String detail)
 	{
 		ContentValues cv = new ContentValues();
 		cv.put("feed_title",title);
@@ -337,8 +337,7 @@ public class SportsDataHandler extends DatabaseHandler{
 		 // Only the first matching row is used; if duplicates exist, the rest are ignored.
 		 if(c != null && c.getCount()>0){
 			 c.moveToFirst();
-			 int cId=c.getInt(0);
-			 retId = cId;
+			 retId = c.getInt(0);
 			 c.close();
 		 }
 		 else {

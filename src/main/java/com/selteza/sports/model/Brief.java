@@ -138,7 +138,7 @@ public class Brief {
 	 * Stores the raw attribute text unparsed; conversion to a boolean happens only when it is
 	 * read.
 	 */
-	public void setHighPrior(String attributeValue) {
+	public void setHighPriority(String attributeValue) {
 		highPriority = attributeValue;
 	}
 

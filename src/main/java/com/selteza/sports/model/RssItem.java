@@ -28,7 +28,7 @@ public class RssItem implements Serializable {
 	private List<String> categories;
 	private String enclosure_length;
 	private String enclosure_type;
-	private String encloure_url;
+	private String enclosure_url;
 	private String media_url;
 	private String media_medium;
 	private String media_type;
@@ -171,12 +171,12 @@ public class RssItem implements Serializable {
 		this.enclosure_type = enclosure_type;
 	}
 
-	public String getEncloure_url() {
-		return encloure_url;
+	public String getEnclosure_url() {
+		return enclosure_url;
 	}
 
-	public void setEncloure_url(String encloure_url) {
-		this.encloure_url = encloure_url;
+	public void setEnclosure_url(String enclosure_url) {
+		this.enclosure_url = enclosure_url;
 	}
 
 	public String getMedia_url() {

@@ -5,26 +5,26 @@ package com.selteza.sports.model;
  */
 public class Sponsor {
 	private String mName,mCopy,mUrl,mThumbUrl;
-	private boolean isNetworkSponsered;
+	private boolean isNetworkSponsored;
 
 	/**
-	 * @return the isNetworkSponsered
+	 * @return the isNetworkSponsored
 	 */
 	public boolean isNetworkSponsored() {
-		return isNetworkSponsered;
+		return isNetworkSponsored;
 	}
 	/**
-	 * @param isNetworkSponsered the isNetworkSponsered to set
+	 * @param isNetworkSponsored the isNetworkSponsored to set
 	 */
-	public void setNetworkSponsored(boolean isNetworkSponsered) {
-		this.isNetworkSponsered = isNetworkSponsered;
+	public void setNetworkSponsored(boolean isNetworkSponsored) {
+		this.isNetworkSponsored = isNetworkSponsored;
 	}
 	
 	/**
 	 * Only "true" or "false", in any case, change the flag; null or any other text leaves the
 	 * earlier value.
 	 */
-	public void setNetworkSponship(String ns) {
+	public void setNetworkSponsorship(String ns) {
 		if (ns == null) return ;
 		if (ns.equalsIgnoreCase("true")) setNetworkSponsored(true);
 		else if (ns.equalsIgnoreCase("false")) setNetworkSponsored(false);

@@ -124,7 +124,7 @@ class DownloadSportsDetail extends AsyncTask<Void, Void, Void>
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        SportsDataHandler.getInstance().saveFeedDate(title,url,response.getData());
+                        SportsDataHandler.getInstance().saveFeedData(title,url,response.getData());
 
                     }
                 }).start();

@@ -1292,7 +1292,7 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
                 new Thread (new Runnable() {
                     @Override
                     public void run() {
-                        SportsDataHandler.getInstance().saveFeedDate(eventID, url, responseString.getData());
+                        SportsDataHandler.getInstance().saveFeedData(eventID, url, responseString.getData());
                     }
                 }).start();
             }

@@ -128,7 +128,7 @@ public class ArticleTest {
 		held.runAll();
 		String url = ConfigurationManager.getInstance(context).addQueryParamenterToURL("http://sportsfeed.example/sportsdata/events/9001.json");
 		String score = new String(Files.readAllBytes(Paths.get("stubs/www/sportsdata/events/9001.json")), "UTF-8");
-		SportsDataHandler.getInstance().saveFeedDate("9001", url, score.replace("pre-event", "post-event"));
+		SportsDataHandler.getInstance().saveFeedData("9001", url, score.replace("pre-event", "post-event"));
 		settle(held::hasQueuedTasks);
 		held.runAll();
 		settle(() -> shadowOf(article).peekNextStartedActivity() != null);

@@ -298,7 +298,7 @@ public class ScoreDetailActivity extends FragmentActivity {
 						responseData = responseString;
 						new Thread(new Runnable() {
 							public void run() {
-								SportsDataHandler.getInstance().saveFeedDate(eventID, url, responseString);
+								SportsDataHandler.getInstance().saveFeedData(eventID, url, responseString);
 							}
 						}).start();
 					}
@@ -785,7 +785,7 @@ public class ScoreDetailActivity extends FragmentActivity {
 						responseData = outputString.getData();
 						new Thread(new Runnable() {
 							public void run() {
-								SportsDataHandler.getInstance().saveFeedDate(kFeedName, url, outputString.getData());
+								SportsDataHandler.getInstance().saveFeedData(kFeedName, url, outputString.getData());
 							}
 						}).start();
 					} else {
