@@ -69,7 +69,7 @@ public abstract class AbstactScoreAdapter extends CursorAdapter {
 		holder.llScorePanel.setVisibility(View.GONE);
 		holder.txtCaption.setVisibility(View.GONE);
 		String eventApiUrl = ConfigurationManager.getInstance(context)
-				.addQueryParamenterToURL(cursor.getString(cursor.getColumnIndex("event_api_url")));
+				.addQueryParameterToURL(cursor.getString(cursor.getColumnIndex("event_api_url")));
 		new EventScoreTask(view, holder.itemId, cursor.getString(cursor.getColumnIndex("event_id")), eventApiUrl).execute();
 	}
 

@@ -50,7 +50,7 @@ public class ArticleListPagerAdapter extends FragmentStatePagerAdapter {
 
 			String event_id = item.getEventId();
 			url = ConfigurationManager.getInstance(mContext)
-					.addQueryParamenterToURL(item.getEventBriefApiUrl());
+					.addQueryParameterToURL(item.getEventBriefApiUrl());
 			
 			// set league key
 			AppCommon.setSelectedSportsItem(item.getEventLeagueKey());

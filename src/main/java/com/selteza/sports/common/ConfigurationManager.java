@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.selteza.sports.model.MenuListItem;
 import com.selteza.sports.model.config.AppConfig;
+import com.selteza.sports.model.config.ConfigConst;
 import com.selteza.sports.model.config.Item;
 import com.selteza.sports.model.config.Navigation;
 import com.selteza.sports.net.Network;
@@ -177,9 +178,9 @@ public class ConfigurationManager {
 		if(mNavTimeMap == null) {
 			mNavTimeMap = new HashMap<String, Long>();
 		}
-		mNavTimeMap.put("mobile-app-primary-nav", curTimeStamp);
-		mNavTimeMap.put("mobile-app-left-nav", curTimeStamp);
-		mNavTimeMap.put("mobile-app-right-nav", curTimeStamp);
+		mNavTimeMap.put(ConfigConst.MOBILE_APP_PRIMARY_NAV, curTimeStamp);
+		mNavTimeMap.put(ConfigConst.MOBILE_APP_LEFT_NAV, curTimeStamp);
+		mNavTimeMap.put(ConfigConst.MOBILE_APP_RIGHT_NAV, curTimeStamp);
 	}
 
 	private void buildSlugMap() {
@@ -225,7 +226,7 @@ public class ConfigurationManager {
 	 */
 	private boolean saveBootStrap(String jsonFile) {
 		boolean saved = false;
-		File temp = new File(mContext.getFilesDir(), "temp.json");
+		File temp = new File(mContext.getFilesDir(), AppCommon.TEMP_FILE_NAME);
 		if(temp.exists()) {
 			temp.delete();
 		}
@@ -242,7 +243,7 @@ public class ConfigurationManager {
 			AppLogger.d(TAG, "saveBootStrap(), Error saving bootstrap file, " + ioe.toString());
 			return saved;
 		}
-		File bootstrap = new File(mContext.getFilesDir(), "bootstrap.json");
+		File bootstrap = new File(mContext.getFilesDir(), AppCommon.CONFIG_FILE_NAME);
 		if(bootstrap.exists()) {
 			bootstrap.delete();
 		}
@@ -256,14 +257,14 @@ public class ConfigurationManager {
 
 
 	private boolean isBootStrapAvailable() {
-		File bootFile = new File(mContext.getFilesDir() + "/bootstrap.json");
+		File bootFile = new File(mContext.getFilesDir() + "/" + AppCommon.CONFIG_FILE_NAME);
 		return bootFile.exists();
 	}
 
 	private String getBootStrap() {
 		String line = "";
 		try {
-			FileInputStream fis = mContext.openFileInput("bootstrap.json");
+			FileInputStream fis = mContext.openFileInput(AppCommon.CONFIG_FILE_NAME);
 
 			BufferedReader reader = new BufferedReader(
 					new InputStreamReader(fis));			
@@ -318,7 +319,7 @@ public class ConfigurationManager {
 
 		if(getAppConfiguration().getNavigation() !=null){
 			for(Navigation navi : getAppConfiguration().getNavigation()) {
-				if(navi.getLocation().equalsIgnoreCase("mobile-app-primary-nav")) {
+				if(navi.getLocation().equalsIgnoreCase(ConfigConst.MOBILE_APP_PRIMARY_NAV)) {
 					title = navi.getItems().get(0).getTitle().toUpperCase();
 				}
 			}
@@ -331,20 +332,20 @@ public class ConfigurationManager {
 	 * without navigation throws.
 	 */
 	public String getNewsModeHomeStreamUrl() {
-		String title = "";
+		String url = "";
 		for(Navigation navi : getAppConfiguration().getNavigation()) {
-			if(navi.getLocation().equalsIgnoreCase("mobile-app-primary-nav")) {
-				title = navi.getItems().get(0).getContentFeedUrl().toString();
+			if(navi.getLocation().equalsIgnoreCase(ConfigConst.MOBILE_APP_PRIMARY_NAV)) {
+				url = navi.getItems().get(0).getContentFeedUrl().toString();
 			}
 		}
-		return title;
+		return url;
 	}
 
 	public String getScoresModeTitle() {
 		String title = "";
 		if(getAppConfiguration().getNavigation() !=null) {
 			for(Navigation navi : getAppConfiguration().getNavigation()) {
-				if(navi.getLocation().equalsIgnoreCase("mobile-app-primary-nav")) {
+				if(navi.getLocation().equalsIgnoreCase(ConfigConst.MOBILE_APP_PRIMARY_NAV)) {
 					title = navi.getItems().get(1).getTitle().toUpperCase();
 				}
 			}
@@ -353,13 +354,13 @@ public class ConfigurationManager {
 	}
 
 	public String getScoresModeHomeStreamUrl() {
-		String title = "";
+		String url = "";
 		for(Navigation navi : getAppConfiguration().getNavigation()) {
-			if(navi.getLocation().equalsIgnoreCase("mobile-app-primary-nav")) {
-				title = navi.getItems().get(1).getContentFeedUrl().toString();
+			if(navi.getLocation().equalsIgnoreCase(ConfigConst.MOBILE_APP_PRIMARY_NAV)) {
+				url = navi.getItems().get(1).getContentFeedUrl().toString();
 			}
 		}
-		return title;
+		return url;
 	}
 
 	/**
@@ -372,12 +373,12 @@ public class ConfigurationManager {
 		MenuListItem menuListitem;		
 		List<MenuListItem> list = new ArrayList<MenuListItem>();
 		for(Navigation navi : mConfig.getNavigation()) {
-			if(navi.getLocation().equalsIgnoreCase("mobile-app-left-nav")) {
+			if(navi.getLocation().equalsIgnoreCase(ConfigConst.MOBILE_APP_LEFT_NAV)) {
 				for(int i=0; i<navi.getItems().size(); i++) {
 					Item item = navi.getItems().get(i);
 					if(item.getSlug().equalsIgnoreCase("top-news")) {
                         menuListitem = new MenuListItem();                       
-                        populateMenuListItem(item, menuListitem,  1);                                              
+                        populateMenuListItem(item, menuListitem,  AppCommon.ITEM_CATEGORY_NEWS_TOP_STORY);                                              
 						list.add(menuListitem);
 					}
 
@@ -386,12 +387,12 @@ public class ConfigurationManager {
 						// section leaves no header behind.
 						if(item.getItems().size() > 0) {
                             MenuListItem trending =  new MenuListItem();
-                            trending.setId(9);
+                            trending.setId(AppCommon.ITEM_CATEGORY_TRENDING_LABEL);
                             trending.setTitle(item.getTitle());
 							list.add(trending);
 							for( Item trendingItem :item.getItems()) {
 								menuListitem = new MenuListItem();
-			                    populateMenuListItem(trendingItem, menuListitem,  10);                        
+			                    populateMenuListItem(trendingItem, menuListitem,  AppCommon.ITEM_CATEGORY_TRENDING);                        
 								list.add(menuListitem);
 							}
 						}
@@ -399,21 +400,21 @@ public class ConfigurationManager {
 					if(item.getSlug().equalsIgnoreCase("news-by-sport")) {
 						if(item.getItems().size() > 0) {
 							MenuListItem labelItem = new MenuListItem();
-							labelItem.setId(2);
+							labelItem.setId(AppCommon.ITEM_CATEGORY_NEWS_SPORTS_LABEL);
 							labelItem.setTitle(item.getTitle());
 							list.add(labelItem);
 
 							for(Item sportNewsItem : item.getItems()) {
 								menuListitem = new MenuListItem();
-			                    populateMenuListItem(sportNewsItem, menuListitem,  3);                          
+			                    populateMenuListItem(sportNewsItem, menuListitem,  AppCommon.ITEM_CATEGORY_NEWS_SPORTS);                          
 								list.add(menuListitem);
 							}	
 						}
 					}					
 				}				
-				list.add(new MenuListItem(5, "Settings"));
-				list.add(new MenuListItem(7, "About")); 
-				list.add(new MenuListItem(8, "PRESS BOX NEWS"));
+				list.add(new MenuListItem(AppCommon.ITEM_CATEGORY_NEWS_SETTINGS, AppCommon.ITEM_CATEGORY_NEWS_SETTINGS_LABEL));
+				list.add(new MenuListItem(AppCommon.ITEM_CATEGORY_ABOUT_ITEM, AppCommon.ITEM_CATEGORY_ABOUT_LABEL)); 
+				list.add(new MenuListItem(AppCommon.ITEM_CATEGORY_LOGO_ITEM, "PRESS BOX NEWS"));
 			}			
 		}	
 		return list;
@@ -427,17 +428,17 @@ public class ConfigurationManager {
 
 		List<MenuListItem> list = new ArrayList<MenuListItem>();
 		for(Navigation navi : mConfig.getNavigation()) {		
-			if(navi.getLocation().equalsIgnoreCase("mobile-app-right-nav")) {
+			if(navi.getLocation().equalsIgnoreCase(ConfigConst.MOBILE_APP_RIGHT_NAV)) {
 				for(int i=0; i<navi.getItems().size(); i++) {
 					Item item = navi.getItems().get(i);
 					if(item.getSlug().equalsIgnoreCase("best-scoreboard-ever")) {	
                         MenuListItem menuListItem = new MenuListItem();
-                        populateMenuListItem(item, menuListItem,  6);
+                        populateMenuListItem(item, menuListItem,  AppCommon.ITEM_CATEGORY_SCORES_SPORTS);
 						list.add(menuListItem);				
 					} else {
 						for(Item scoreItem : item.getItems()) {
 							MenuListItem menuListItem = new MenuListItem();
-		                    populateMenuListItem(scoreItem, menuListItem,  6);		                    
+		                    populateMenuListItem(scoreItem, menuListItem,  AppCommon.ITEM_CATEGORY_SCORES_SPORTS);		                    
 							list.add(menuListItem);
 						}						
 					}
@@ -485,9 +486,9 @@ public class ConfigurationManager {
 		int newsSecondaryListSize = 0;
 
 		for(Navigation navi : mConfig.getNavigation()) {
-			if(navi.getLocation().equalsIgnoreCase("mobile-app-left-primary-nav")) {
+			if(navi.getLocation().equalsIgnoreCase(ConfigConst.MOBILE_APP_LEFT_PRIMARY_NAV)) {
 				newsPrimaryListSize = navi.getItems().size();
-			} else if(navi.getLocation().equalsIgnoreCase("mobile-app-left-secondary-nav")) {		
+			} else if(navi.getLocation().equalsIgnoreCase(ConfigConst.MOBILE_APP_LEFT_SECONDARY_NAV)) {		
 				newsSecondaryListSize = navi.getItems().size();
 			}
 		}
@@ -506,7 +507,7 @@ public class ConfigurationManager {
 		for(; idx < mNewsNavigationList.size(); idx++) {			
 			// Rows with id 401 are the overflow ("more") entries; getNewsNavigationCompactList
 			// filters them out.
-			if(mNewsNavigationList.get(idx).getId() == 401) {
+			if(mNewsNavigationList.get(idx).getId() == AppCommon.ITEM_CATEGORY_NEWS_SPORTS_MORE_ITEM) {
 				list.add(mNewsNavigationList.get(idx).getTitle());
 			}
 		}
@@ -518,7 +519,7 @@ public class ConfigurationManager {
 
 		for(MenuListItem item : mNewsNavigationList) {
 			/* Items with id 401 are left out of the compact view. */
-			if (item.getId() != 401) {
+			if (item.getId() != AppCommon.ITEM_CATEGORY_NEWS_SPORTS_MORE_ITEM) {
 				mNewsNavigationCompactList.add(item);
 			}
 		}
@@ -532,7 +533,7 @@ public class ConfigurationManager {
 	public void modifyNewsNavigationListForTesting() {
 		int index = 0;
 		for(MenuListItem menuListItem : mNewsNavigationList) {
-			if(menuListItem.getId() == 10) {
+			if(menuListItem.getId() == AppCommon.ITEM_CATEGORY_TRENDING) {
 				// Inserts a duplicate of the first id-10 row just before it. The break is
 				// required, because continuing to iterate after modifying the list would throw
 				// ConcurrentModificationException.
@@ -606,7 +607,7 @@ public class ConfigurationManager {
 						getAdUnitIntervalForScoresModeHomeStream() );
 		}
 
-		if(mode == 0) {
+		if(mode == AppCommon.NEWS_MODE) {
 			mMenuList = mNewsNavigationList;
 
 		} else {
@@ -627,7 +628,7 @@ public class ConfigurationManager {
 	private int getAdUnitIntervalForScoresModeHomeStream() {
 		int adInterval = 0;
 		for(Navigation navi : mConfig.getNavigation()) {
-			if(navi.getLocation().equalsIgnoreCase("mobile-app-primary-nav")) {
+			if(navi.getLocation().equalsIgnoreCase(ConfigConst.MOBILE_APP_PRIMARY_NAV)) {
 				adInterval = getAdUnitInterval(navi.getItems().get(1));
 			}
 		}
@@ -637,7 +638,7 @@ public class ConfigurationManager {
 	private int getAdUnitIntervalForNewsModeHomeStream() {
 		int adInterval = 0;
 		for(Navigation navi : mConfig.getNavigation()) {
-			if(navi.getLocation().equalsIgnoreCase("mobile-app-primary-nav")) {
+			if(navi.getLocation().equalsIgnoreCase(ConfigConst.MOBILE_APP_PRIMARY_NAV)) {
 				adInterval = getAdUnitInterval(navi.getItems().get(0));
 			}
 		}
@@ -655,7 +656,7 @@ public class ConfigurationManager {
 			return getAdUnitIdForScoresModeHomeStream();
 		}
 
-		if(mode == 0) {
+		if(mode == AppCommon.NEWS_MODE) {
 			for(MenuListItem item : mNewsNavigationList) {
 				if(item.getTitle().equalsIgnoreCase(itemTitle)) {					
 					return item.getAdUnitId();
@@ -674,7 +675,7 @@ public class ConfigurationManager {
 	private String getAdUnitIdForScoresModeHomeStream() {
 		String adUnitId = null;
 		for(Navigation navi : mConfig.getNavigation()) {
-			if(navi.getLocation().equalsIgnoreCase("mobile-app-primary-nav")) {
+			if(navi.getLocation().equalsIgnoreCase(ConfigConst.MOBILE_APP_PRIMARY_NAV)) {
 				adUnitId = getAdUnitId(navi.getItems().get(1));
 			}
 		}
@@ -684,16 +685,15 @@ public class ConfigurationManager {
 	private String getAdUnitIdForNewsModeHomeStream() {
 		String adUnitId = null;
 		for(Navigation navi : mConfig.getNavigation()) {
-			if(navi.getLocation().equalsIgnoreCase("mobile-app-primary-nav")) {
+			if(navi.getLocation().equalsIgnoreCase(ConfigConst.MOBILE_APP_PRIMARY_NAV)) {
 				adUnitId = getAdUnitId(navi.getItems().get(0));
 			}
 		}
 		return adUnitId;
 	}
 
-	public String getInterstialAdUnit() {
-        String adUnit = null;
-        return adUnit;
+	public String getInterstitialAdUnit() {
+        return null;
     }
 
 	private String getAdUnitId(Item item) {
@@ -720,7 +720,7 @@ public class ConfigurationManager {
 	 */
 	public String getVideoAdUnitIdForStream(int mode, String topic) {
 		List<MenuListItem> mMenuList;
-		if(mode == 0) {
+		if(mode == AppCommon.NEWS_MODE) {
 			mMenuList = mNewsNavigationList;
 		} else {
 			mMenuList = mScoreNavigationList;
@@ -743,10 +743,10 @@ public class ConfigurationManager {
 	public String getCompleteURL(String relativeEndpoint) {	    
 	    // Result is the api domain followed by the endpoint and then ?api_key=. A null endpoint or
 	    // missing settings yield "".
-	    return (relativeEndpoint != null && getAppConfiguration().getSettings() != null) ? addQueryParamenterToURL( String.format("%s%s", getAppConfiguration().getSettings().getSportsData().getApiDomain(), relativeEndpoint) ) : "";
+	    return (relativeEndpoint != null && getAppConfiguration().getSettings() != null) ? addQueryParameterToURL( String.format("%s%s", getAppConfiguration().getSettings().getSportsData().getApiDomain(), relativeEndpoint) ) : "";
 	}
 	
-    public String addQueryParamenterToURL(String url) {        
+    public String addQueryParameterToURL(String url) {        
         // With a null url, only the query string is returned. The key is appended as-is without
         // encoding.
         return  (url != null) ? String.format("%s%s",  url, ( "?api_key=" + getAppConfiguration().getSettings().getSportsData().getApiKey() )) : String.format("%s%s",  "", ( "?api_key=" + getAppConfiguration().getSettings().getSportsData().getApiKey() ));
@@ -802,7 +802,7 @@ public class ConfigurationManager {
 	private String getInterstitialAdUnitIdForScoresModeHomeStream() {
 		String adUnitId = null;
 		for(Navigation navi : mConfig.getNavigation()) {
-			if(navi.getLocation().equalsIgnoreCase("mobile-app-primary-nav")) {
+			if(navi.getLocation().equalsIgnoreCase(ConfigConst.MOBILE_APP_PRIMARY_NAV)) {
 				adUnitId = getInterstitialAdUnitId(navi.getItems().get(1));
 			}
 		}
@@ -812,7 +812,7 @@ public class ConfigurationManager {
 	private String getInterstitialAdUnitIdForNewsModeHomeStream() {
 		String adUnitId = null;
 		for(Navigation navi : mConfig.getNavigation()) {
-			if(navi.getLocation().equalsIgnoreCase("mobile-app-primary-nav")) {
+			if(navi.getLocation().equalsIgnoreCase(ConfigConst.MOBILE_APP_PRIMARY_NAV)) {
 				adUnitId = getInterstitialAdUnitId(navi.getItems().get(0));
 			}
 		}
@@ -830,7 +830,7 @@ public class ConfigurationManager {
 			return getInterstitialAdUnitIdForScoresModeHomeStream();
 		}
 
-		if(mode == 0) {
+		if(mode == AppCommon.NEWS_MODE) {
 			for(MenuListItem item : mNewsNavigationList) {
 				if(item.getTitle().equalsIgnoreCase(itemTitle)) {
 					return item.getInterstitialAdUnitId();
@@ -854,7 +854,7 @@ public class ConfigurationManager {
 	private String getContentAdUnitIdForScoresModeHomeStream() {
 		String adUnitId = null;
 		for(Navigation navi : mConfig.getNavigation()) {
-			if(navi.getLocation().equalsIgnoreCase("mobile-app-primary-nav")) {
+			if(navi.getLocation().equalsIgnoreCase(ConfigConst.MOBILE_APP_PRIMARY_NAV)) {
 				adUnitId = getContentAdUnitId(navi.getItems().get(1));
 			}
 		}
@@ -864,7 +864,7 @@ public class ConfigurationManager {
 	private String getContentAdUnitIdForNewsModeHomeStream() {
 		String adUnitId = null;
 		for(Navigation navi : mConfig.getNavigation()) {
-			if(navi.getLocation().equalsIgnoreCase("mobile-app-primary-nav")) {
+			if(navi.getLocation().equalsIgnoreCase(ConfigConst.MOBILE_APP_PRIMARY_NAV)) {
 				adUnitId = getContentAdUnitId(navi.getItems().get(0));
 			}
 		}
@@ -882,7 +882,7 @@ public class ConfigurationManager {
 			return getContentAdUnitIdForScoresModeHomeStream();
 		}
 
-		if(mode == 0) {
+		if(mode == AppCommon.NEWS_MODE) {
 			for(MenuListItem item : mNewsNavigationList) {
 				if(item.getTitle().equalsIgnoreCase(itemTitle)) {
 					return item.getContentAdUnitId();

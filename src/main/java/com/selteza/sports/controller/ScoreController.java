@@ -85,7 +85,7 @@ public class ScoreController  {
 				SessionDetail sessionDetial = SportsDataHandler.getInstance().getSessionDetail(title);
 				if (sessionDetial==null){
 					// Query parameters are added only for this first-time download path.
-					final String url2 = ConfigurationManager.getInstance(mContext).addQueryParamenterToURL(url);
+					final String url2 = ConfigurationManager.getInstance(mContext).addQueryParameterToURL(url);
 					new DownloadScoreTask(title,url2,tasktype,fetchFromServer).execute();
 				}
 				else{

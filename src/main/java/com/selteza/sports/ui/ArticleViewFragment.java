@@ -997,7 +997,7 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
         RssItem item = ContentManager.getInstance().getContentWithItemId(1, itemID);
         if (item != null) {
             String eventId = item.getEventId();
-            String url = ConfigurationManager.getInstance(mContext).addQueryParamenterToURL(item.getEventBriefApiUrl());
+            String url = ConfigurationManager.getInstance(mContext).addQueryParameterToURL(item.getEventBriefApiUrl());
             new ScoreDataDownloader(url, eventId, item.getLink()).execute();
         } else {
             new EventItemDownloaderTask(itemID).execute();
@@ -1362,7 +1362,7 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
         protected void onPostExecute(RssItem item) {
             if (item != null) {
                 String eventId = item.getEventId();
-                String url = ConfigurationManager.getInstance(mContext).addQueryParamenterToURL(item.getEventBriefApiUrl());
+                String url = ConfigurationManager.getInstance(mContext).addQueryParameterToURL(item.getEventBriefApiUrl());
                 new ScoreDataDownloader(url, eventId, item.getLink()).execute();
             }
             super.onPostExecute(item);

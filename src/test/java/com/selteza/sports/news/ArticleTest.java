@@ -126,7 +126,7 @@ public class ArticleTest {
 		ShadowPausedAsyncTask.overrideExecutor(held);
 		click(related, 0);
 		held.runAll();
-		String url = ConfigurationManager.getInstance(context).addQueryParamenterToURL("http://sportsfeed.example/sportsdata/events/9001.json");
+		String url = ConfigurationManager.getInstance(context).addQueryParameterToURL("http://sportsfeed.example/sportsdata/events/9001.json");
 		String score = new String(Files.readAllBytes(Paths.get("stubs/www/sportsdata/events/9001.json")), "UTF-8");
 		SportsDataHandler.getInstance().saveFeedData("9001", url, score.replace("pre-event", "post-event"));
 		settle(held::hasQueuedTasks);
