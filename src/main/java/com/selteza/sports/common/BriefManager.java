@@ -238,8 +238,8 @@ public class BriefManager {
 		cb.txtEditorOnduty.setTypeface(Utility.createTypeFace(context, "H6"));
 		cb.txtName = (TextView) view.findViewById(R.id.txt_profile_name);
 		cb.txtName.setTypeface(Utility.createTypeFace(context, "T8"));
-		cb.txtTwitterHanndle = (TextView) view.findViewById(R.id.txt_profile_twitter);
-		cb.txtTwitterHanndle.setTypeface(Utility.createTypeFace(context, "T8"));
+		cb.txtTwitterHandle = (TextView) view.findViewById(R.id.txt_profile_twitter);
+		cb.txtTwitterHandle.setTypeface(Utility.createTypeFace(context, "T8"));
 		cb.briefType = BRIEF_TYPE.CREATOR;
 		return cb;
 	}
@@ -461,7 +461,7 @@ public class BriefManager {
 					// open social and poll pages in the in-app browser
 					Intent intent = new Intent(view.getContext(), WebViewActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent.putExtra("extra_article_external_link", url);
+					intent.putExtra(AppCommon.EXTRA_ARTICLE_EXTERNAL_LINK, url);
 					view.getContext().startActivity(intent);
 					view.reload();
 				}
@@ -490,7 +490,7 @@ public class BriefManager {
 					// open social and poll pages in the in-app browser
 					Intent intent = new Intent(view.getContext(), WebViewActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent.putExtra("extra_article_external_link", url);
+					intent.putExtra(AppCommon.EXTRA_ARTICLE_EXTERNAL_LINK, url);
 					view.getContext().startActivity(intent);
 					view.reload();
 					// For a matched URL, the poll URL is passed to super instead of the requested
@@ -530,10 +530,10 @@ public class BriefManager {
 		// the previous handle.
 		if (twitterHandle != null && !twitterHandle.isEmpty()) {
 			cb.twitterHandle = cursor.getString(cursor.getColumnIndex("item_brief_copy"));
-			cb.txtTwitterHanndle.setText("@" + cb.twitterHandle);
+			cb.txtTwitterHandle.setText("@" + cb.twitterHandle);
 		} else {
 			cb.twitterHandle = "";
-			cb.txtTwitterHanndle.setText((cb.twitterHandle));
+			cb.txtTwitterHandle.setText((cb.twitterHandle));
 		}
 	}
 
@@ -738,11 +738,11 @@ public class BriefManager {
 				if (holder.encoded == null || holder.encoded.isEmpty()) {
 					Intent imageGalleryIntent = new Intent(convertView.getContext(), ImageDetailActivity.class);
 					Bundle mBundle = new Bundle();
-					mBundle.putString("extra_image_url", holder.imageUrl);
-					mBundle.putString("extra_image_caption", holder.imageCaption);
-					mBundle.putString("extra_image_credit", holder.imageCredit);
-					mBundle.putBoolean("EXTRA_IS_GIF", true);
-					mBundle.putString("EXTRA_ENCODED", holder.encoded);
+					mBundle.putString(AppCommon.EXTRA_IMAGE_URL, holder.imageUrl);
+					mBundle.putString(AppCommon.EXTRA_IMAGE_CAPTION, holder.imageCaption);
+					mBundle.putString(AppCommon.EXTRA_IMAGE_CREDIT, holder.imageCredit);
+					mBundle.putBoolean(AppCommon.EXTRA_IS_GIF, true);
+					mBundle.putString(AppCommon.EXTRA_ENCODED, holder.encoded);
 					imageGalleryIntent.putExtras(mBundle);
 					// CLEAR_TOP and NEW_TASK are combined here. NEW_TASK allows starting from a
 					// non-Activity context.
@@ -755,12 +755,12 @@ public class BriefManager {
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					// pubDate must be a decimal number string. Null or other text makes
 					// Long.valueOf throw NumberFormatException when tapped.
-					intent.putExtra("EXTRA_PUB_DATE", Long.valueOf(holder.pubDate));
-					intent.putExtra("EXTRA_SOURCE", holder.source);
-					intent.putExtra("EXTRA_ENCODED", holder.encoded);
-					intent.putExtra("EXTRA_TITLE", holder.title);
-					intent.putExtra("EXTRA_AUTHOR", holder.author);
-					intent.putExtra("EXTRA_SHARE_URL", holder.shareUrl);
+					intent.putExtra(AppCommon.EXTRA_PUB_DATE, Long.valueOf(holder.pubDate));
+					intent.putExtra(AppCommon.EXTRA_SOURCE, holder.source);
+					intent.putExtra(AppCommon.EXTRA_ENCODED, holder.encoded);
+					intent.putExtra(AppCommon.EXTRA_TITLE, holder.title);
+					intent.putExtra(AppCommon.EXTRA_AUTHOR, holder.author);
+					intent.putExtra(AppCommon.EXTRA_SHARE_URL, holder.shareUrl);
 					convertView.getContext().startActivity(intent);
 				}
 			}
@@ -1157,7 +1157,7 @@ public class BriefManager {
 		holder.txtCaption = (TextView) view.findViewById(R.id.txteditorial_socre_caption1);
 		holder.txtTitle = (TextView) view.findViewById(R.id.txteditorial_socre_title1);
 		holder.llScorePanel = (LinearLayout) view.findViewById(R.id.linear_parent_score_panel);
-		holder.llHighPripority = (LinearLayout) view.findViewById(R.id.llHighPriority);
+		holder.llHighPriority = (LinearLayout) view.findViewById(R.id.llHighPriority);
 		holder.shareImage = (ImageView) view.findViewById(R.id.imgBriefShare);
 
 		holder.shareImgContainer = (RelativeLayout) view.findViewById(R.id.shareImgContainer);
@@ -1406,7 +1406,7 @@ public class BriefManager {
 		NetworkImageView imageView;
 		TextView txtEditorOnduty;
 		TextView txtName;
-		TextView txtTwitterHanndle;
+		TextView txtTwitterHandle;
 		public String twitterHandle;
 
 		/**
@@ -1627,7 +1627,7 @@ public class BriefManager {
 		public LinearLayout llScorePanel;
 		public ImageView shareImage;
 		public RelativeLayout shareImgContainer;
-		public LinearLayout llHighPripority;
+		public LinearLayout llHighPriority;
 
 		public NetworkImageView imgNetworkSponsorLogo;
 

@@ -1449,7 +1449,7 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
         private void shareCreatorOnTwitter(BriefManager.CreatorBrief creatorBrief) {
             if (creatorBrief.twitterHandle != null && !creatorBrief.twitterHandle.isEmpty()) {
                 // The handle is sent with a leading "@", so "name" is shared as "@name".
-                ShareContent.getInstace().share(getActivity(), ShareContent.enumShare.enumShareTwitter, "", "@" + creatorBrief.twitterHandle);
+                ShareContent.getInstance().share(getActivity(), ShareContent.enumShare.enumShareTwitter, "", "@" + creatorBrief.twitterHandle);
             }else{
                 Toast.makeText(getActivity(),getResources().getText(R.string.no_twitter_handle),Toast.LENGTH_SHORT).show();
             }

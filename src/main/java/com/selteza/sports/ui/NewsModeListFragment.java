@@ -685,7 +685,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
         private void shareCreatorOnTwitter(CreatorBrief cb) {
             if(cb.twitterHandle != null && !cb.twitterHandle.isEmpty()) {
                 ShareContent
-                        .getInstace()
+                        .getInstance()
                         .share(getActivity(), ShareContent.enumShare.enumShareTwitter,
                                 "",
                                 "@" + cb.twitterHandle);

@@ -20,7 +20,7 @@ public class ShareContent {
      * Lazy and unsynchronized; the instance holds no state, so an extra instance from a race
      * changes nothing.
      */
-    public static ShareContent getInstace() {
+    public static ShareContent getInstance() {
         if (instance == null)
             instance = new ShareContent();
         return instance;
@@ -46,9 +46,9 @@ public class ShareContent {
 
     private void shareWithFacebook(Context ctx, String subject, String body) {
 
-        final Intent sharingIntent = CreateIntent(body);
+        final Intent sharingIntent = createIntent(body);
         List<ResolveInfo> activityList = ctx.getPackageManager().queryIntentActivities(sharingIntent, 0);
-        boolean bFlg = false;
+        boolean isAppFound = false;
         for (final ResolveInfo app : activityList) {
             AppLogger.i(TAG, "shareWithFacebook(): Application = " + app.toString());
             // Both words must appear in the activity class name, which picks the composer among
@@ -56,13 +56,13 @@ public class ShareContent {
             if ((app.activityInfo.name.contains("facebook")) &&
                     (app.activityInfo.name.contains("composer"))) {
                 launchActivity(ctx, app, sharingIntent);
-                bFlg = true;
+                isAppFound = true;
                 break;
             }
         }
         // No matching app, or an empty query result, sends the user to the store listing instead
         // of a generic chooser.
-        if (!bFlg) {
+        if (!isAppFound) {
             Toast.makeText(ctx, "Install Facebook Application", Toast.LENGTH_LONG).show();
             String link = "https://play.google.com/store/apps/details?id=com.facebook.katana";
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
@@ -84,7 +84,7 @@ public class ShareContent {
 
     }
 
-    private Intent CreateIntent(String body) {
+    private Intent createIntent(String body) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         // Only EXTRA_TEXT is set; receivers get the body as plain text.
         sharingIntent.setType("text/plain");
@@ -93,21 +93,21 @@ public class ShareContent {
     }
 
     private void shareWithTwitter(Context ctx, String subject, String body) {
-        final Intent sharingIntent = CreateIntent(body);
+        final Intent sharingIntent = createIntent(body);
         List<ResolveInfo> activityList = ctx.getPackageManager().queryIntentActivities(sharingIntent, 0);
 
-        boolean bFlg = false;
+        boolean isAppFound = false;
         for (final ResolveInfo app : activityList) {
             AppLogger.i(TAG, "shareWithTwitter(): Application = " + app.toString());
             // Any activity whose class name contains this word matches; the first one in query
             // order wins.
             if ((app.activityInfo.name.contains("twitter"))) {
                 launchActivity(ctx, app, sharingIntent);
-                bFlg = true;
+                isAppFound = true;
                 break;
             }
         }
-        if (!bFlg) {
+        if (!isAppFound) {
             Toast.makeText(ctx, "Install Twitter Application", Toast.LENGTH_LONG).show();
             String link = "https://play.google.com/store/apps/details?id=com.twitter.android";
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));

@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selteza.sports.R;
+import com.selteza.sports.common.AppCommon;
 import com.selteza.sports.common.ConfigurationManager;
 import com.selteza.sports.common.ContentManager;
 import com.selteza.sports.ui.WebViewActivity;
@@ -60,16 +61,15 @@ public class Utility {
 		Pattern pattern = Pattern.compile("\\?([a-zA-Z0-9]|-|_|~|\\.)*=");
 		Matcher matcher = pattern.matcher(url);
 		if (matcher.find()) {
-			url = url + "&source=Sapp";
+			url = url + "&" + AppCommon.QUERY_PARAM_SOURCE;
 		} else {
-			url = url + "?source=Sapp";
+			url = url + "?" + AppCommon.QUERY_PARAM_SOURCE;
 		}
 		return url;
 	}
 
 	public static Typeface createTypeFace(Context ctx, String style) {
 
-		Typeface tf;
 		String resource = "FuturaTodayScreenNormal.ttf";
 
 		if (style.equalsIgnoreCase("H1")) {
@@ -110,9 +110,7 @@ public class Utility {
 
 		// Any style not listed falls back to the normal weight, and the font file is loaded from
 		// the fonts folder in assets. A null style throws here.
-		tf = Typeface.createFromAsset(ctx.getAssets(), "fonts/" + resource);
-
-		return tf;
+		return Typeface.createFromAsset(ctx.getAssets(), AppCommon.FONTS_DIR + resource);
 	}
 
 	public static void setViewSize(View view, double widthOffsetDP, double defDisplayWidth, double defDisplayHeight) {
@@ -461,18 +459,18 @@ public class Utility {
 		return size;
 	}
 
-	public static void launchTarget(final Context ctx, final String decisionAuthorApkPackageName,
-			final String decisionAuthorWebsiteUrl) {
+	public static void launchTarget(final Context ctx, final String packageName,
+			final String websiteUrl) {
 		boolean isAppInstalled = false;
 
 		// Creates an Intent that will load a designated target
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(decisionAuthorWebsiteUrl));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(websiteUrl));
 
 		// Lists the installed packages
 		List<PackageInfo> packages = ctx.getPackageManager().getInstalledPackages(PackageManager.GET_META_DATA);
 
 		for (PackageInfo packageInfo : packages) {
-			if (packageInfo.packageName.equalsIgnoreCase(decisionAuthorApkPackageName)) {
+			if (packageInfo.packageName.equalsIgnoreCase(packageName)) {
 				AppLogger.d(TAG, "launchTarget(), Application installled. Package = " + packageInfo.packageName);
 				isAppInstalled = true;
 
@@ -495,7 +493,7 @@ public class Utility {
 
 			// Fall back to opening the link in the in-app web view
 			intent = new Intent(ctx, WebViewActivity.class);
-			intent.putExtra("extra_article_external_link", decisionAuthorWebsiteUrl);
+			intent.putExtra(AppCommon.EXTRA_ARTICLE_EXTERNAL_LINK, websiteUrl);
 			ctx.startActivity(intent);
 		}
 	}
@@ -533,7 +531,7 @@ public class Utility {
 
 	public static Fragment getFragmentAtIndex(int index, ViewPager viewPager) {
 
-		Fragment list = null;
+		Fragment fragment = null;
 
 		// A valid index runs from 0 to the adapter count minus 1. instantiateItem is called up to
 		// three times, and the checks rely on the adapter returning an existing item rather than
@@ -541,10 +539,10 @@ public class Utility {
 		if (viewPager != null && viewPager.getAdapter() != null && index >= 0
 				&& index <= viewPager.getAdapter().getCount() - 1 && viewPager.getAdapter().instantiateItem(viewPager, index) != null
 						&& viewPager.getAdapter().instantiateItem(viewPager, index) instanceof Fragment) {
-			list = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, index);
+			fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, index);
 		}
 
-		return list;
+		return fragment;
 	}
 
 	/**
