@@ -62,36 +62,29 @@ public class ContentManager {
 
     public RssFeed updateContentFromServer(String id, String url) {
         AppLogger.d(TAG, "updateContentFromServer");
-        RssFeed rssFeed;
         InputStream inStream = Network.getFeedInputStream(url);
         // Returns null on network failure but keeps the previously held feed.
         if (null == inStream) {
             return null;
         }
         mContent = FeedParser.parse(inStream);
-        rssFeed = mContent;
-        return rssFeed;
+        return mContent;
     }
 
     public InputStream getResponseFromServer(String url) {
-        InputStream response = Network.getFeedInputStream(url);
-        return response;
+        return Network.getFeedInputStream(url);
     }
 
     public OutputResponseString getStringResponseFromServer(String url) {
-        OutputResponseString response = null;
-        response = Network.getResponseAsString(url);
-        return response;
+        return Network.getResponseAsString(url);
     }
 
 
     public SponsorLogo getSponsorLogoFromServer(String url) {
         AppLogger.d(TAG, "getSponsorLogoFromServer()");
-        SponsorLogo sponsorLogo;
         String srvRes = Network.getResponseAsString(url).getData();
         Gson gson = new Gson();
-        sponsorLogo = gson.fromJson(srvRes, SponsorLogo.class);
-        return sponsorLogo;
+        return gson.fromJson(srvRes, SponsorLogo.class);
     }
 
     public List<Image> getGalleryImages(String url) {
@@ -112,7 +105,7 @@ public class ContentManager {
             GalleryFeed galleryFeed = gson.fromJson(srvRes, GalleryFeed.class);
             // Images are returned only when the response message is "Success", ignoring case; any
             // other message, or a missing part of the response chain, yields null.
-            if (galleryFeed != null && galleryFeed.getResponse().getMessage().equalsIgnoreCase("Success")) {
+            if (galleryFeed != null && galleryFeed.getResponse().getMessage().equalsIgnoreCase(AppCommon.MESSAGE_RESPONSE_SUCCESS)) {
                 images = galleryFeed.getResponse().getPayload().getGallery().getImages();
             }
 
@@ -171,7 +164,7 @@ public class ContentManager {
         Context context = SportsApp.getAppInstance().getApplicationContext();
         // Flag 0 searches every news feed in navigation order and returns the first match; any
         // other flag checks only the first score feed.
-        if (flag == 0) {
+        if (flag == AppCommon.NEWS_MODE) {
             ConfigurationManager configurationManager = ConfigurationManager.getInstance(context);
             List<MenuListItem> feedIdList = configurationManager.getNewsNavigationList();
             for (MenuListItem feed : feedIdList) {
@@ -349,13 +342,13 @@ public class ContentManager {
 
     public void downloadAndSaveCss() {
         ConfigurationManager configurationManager = ConfigurationManager.getInstance(SportsApp.getAppInstance().getApplicationContext());
-        String css_Url = configurationManager.getAppConfiguration().getSettings().getCss();
+        String cssUrl = configurationManager.getAppConfiguration().getSettings().getCss();
         // css urls is null or empty delete css file and return
-        if (css_Url == null || css_Url.isEmpty()) {
+        if (cssUrl == null || cssUrl.isEmpty()) {
             deleteCss();
             return;
         }
-        String css = Network.getResponseAsString(css_Url).getData();
+        String css = Network.getResponseAsString(cssUrl).getData();
         // A failed download keeps whatever stylesheet was saved before.
         if (css == null || css.isEmpty()) {
             AppLogger.d(TAG, "downloadAndSaveCss(), Failed to Download CSS");
@@ -366,7 +359,7 @@ public class ContentManager {
     }
 
     private String saveCss(String cssContent) {
-        File file = new File(SportsApp.getAppInstance().getApplicationContext().getFilesDir(), "usatoday-sports-psa-app.css");
+        File file = new File(SportsApp.getAppInstance().getApplicationContext().getFilesDir(), AppCommon.CSS_FILE_NAME);
         // Any old file is removed first; if the write then fails, no stylesheet is left on disk,
         // though the path is still returned.
         if (file.exists()) {
@@ -382,7 +375,7 @@ public class ContentManager {
     }
 
     private void deleteCss() {
-        File file = new File(SportsApp.getAppInstance().getApplicationContext().getFilesDir(), "usatoday-sports-psa-app.css");
+        File file = new File(SportsApp.getAppInstance().getApplicationContext().getFilesDir(), AppCommon.CSS_FILE_NAME);
         if (file.exists()) {
             file.delete();
         }
@@ -394,7 +387,7 @@ public class ContentManager {
     public String getCss() {
         String css = null;
         try {
-            File file = new File(SportsApp.getAppInstance().getApplicationContext().getFilesDir(), "usatoday-sports-psa-app.css");
+            File file = new File(SportsApp.getAppInstance().getApplicationContext().getFilesDir(), AppCommon.CSS_FILE_NAME);
             css = FileUtils.readFileToString(file, "UTF-8");
         } catch (IOException e) {
             AppLogger.d(TAG, "getCss(), Failed to read CSS, " + e.toString());

@@ -67,7 +67,7 @@ class DownloadSportsDetail extends AsyncTask<Void, Void, Void>
     private WeakReference<DelegateCallback> delegate;
     private List<ScoringSummary>            lstScoringSummary;
     private List<NFLScoringSummary>         lstNFLScoringSummary;
-    private List<NHLPlaysCollection>        NHLPlays;
+    private List<NHLPlaysCollection>        lstNHLPlays;
     private List<ScoringSummaryElaborated>  lstInnings;
     private List<LeaderItem>                lstLeaderItem;
     private List<Plays>                     playsData;
@@ -139,7 +139,7 @@ class DownloadSportsDetail extends AsyncTask<Void, Void, Void>
                 objectJson = new JSONObject(responseData);
                 // ParseData runs first so briefScore, venue, gallery, currentPlay and lastPlay are
                 // filled before the sport-specific sections below.
-                ParseData(objectJson);
+                parseData(objectJson);
                 if (objectJson.optJSONObject(JsonConstantKeys.kLineScore) != null)
                     lineScore = new LineScore(objectJson.optJSONObject(JsonConstantKeys.kLineScore));
 
@@ -172,18 +172,18 @@ class DownloadSportsDetail extends AsyncTask<Void, Void, Void>
                 // Periods are read as NHL plays only for hockey; other sports may send the same
                 // key with another meaning.
                 if (jsonNhlPlays != null && mSelectedSports.equalsIgnoreCase(AppCommon.kNHL)) {
-                    NHLPlays = new ArrayList<>();
+                    lstNHLPlays = new ArrayList<>();
                     for (int index = 0; index < jsonNhlPlays.length(); index++) {
                         final NHLPlaysCollection nhlPlays = new NHLPlaysCollection(jsonNhlPlays.getJSONObject(index));
-                        NHLPlays.add(nhlPlays);
+                        lstNHLPlays.add(nhlPlays);
                     }
                 }
 
-                final JSONArray jsonLegendArray = objectJson.optJSONArray(JsonConstantKeys.kLeaders);
-                if (jsonLegendArray != null)
+                final JSONArray jsonLeaderArray = objectJson.optJSONArray(JsonConstantKeys.kLeaders);
+                if (jsonLeaderArray != null)
                 {
                     lstLeaderItem = new ArrayList<>();
-                    for (int index = 0; index < jsonLegendArray.length(); index++)
+                    for (int index = 0; index < jsonLeaderArray.length(); index++)
                     {
                         final LeaderItem lItem = new LeaderItem();
                         // fillJSONData may report extra leaders found inside one entry through
@@ -200,7 +200,7 @@ class DownloadSportsDetail extends AsyncTask<Void, Void, Void>
                             }
                         };
                         lstLeaderItem.add(lItem);
-                        lItem.fillJSONData(jsonLegendArray.getJSONObject(index));
+                        lItem.fillJSONData(jsonLeaderArray.getJSONObject(index));
                         lItem.delegate = null;
                     }
                 }
@@ -248,43 +248,43 @@ class DownloadSportsDetail extends AsyncTask<Void, Void, Void>
                     }
                 }
 
-                final JSONArray jsonboxarray = objectJson.optJSONArray(JsonConstantKeys.kBoxscore);
-                if (jsonboxarray != null)
-                    boxScoreCollection = new BoxScoreCollection(jsonboxarray, objectJson.optString(JsonConstantKeys.kTeam_name));
+                final JSONArray jsonBoxArray = objectJson.optJSONArray(JsonConstantKeys.kBoxscore);
+                if (jsonBoxArray != null)
+                    boxScoreCollection = new BoxScoreCollection(jsonBoxArray, objectJson.optString(JsonConstantKeys.kTeam_name));
 
                 // The golf round object is reused by several sports: tennis reads it as matches,
                 // golf with a matches array reads it as a cup match, and anything else treats it
                 // as a box score with an empty team name. That last case overwrites any box score
                 // parsed just above.
-                JSONArray GolfSpecialMatchJsonArray = null;
-                final JSONObject jsonboxarrayGolfobj = objectJson.optJSONObject(JsonConstantKeys.kGolf_round);
+                JSONArray golfSpecialMatchJsonArray = null;
+                final JSONObject jsonGolfRound = objectJson.optJSONObject(JsonConstantKeys.kGolf_round);
 
-                if (jsonboxarrayGolfobj != null) {
-                    GolfSpecialMatchJsonArray = jsonboxarrayGolfobj.optJSONArray(JsonConstantKeys.kmatches);
+                if (jsonGolfRound != null) {
+                    golfSpecialMatchJsonArray = jsonGolfRound.optJSONArray(JsonConstantKeys.kmatches);
                 }
-                if (jsonboxarrayGolfobj != null)
+                if (jsonGolfRound != null)
                 {
                     if (mSelectedSports.equalsIgnoreCase(AppCommon.kTennis))
-                        tennisMatches = new TennisMatches(jsonboxarrayGolfobj);
+                        tennisMatches = new TennisMatches(jsonGolfRound);
                     else
                     {
-                        if (GolfSpecialMatchJsonArray != null && mSelectedSports.equalsIgnoreCase(AppCommon.kGolf)) {
-                            golfSpecialMatches = new GolfSpecialCupMatchs(jsonboxarrayGolfobj);
+                        if (golfSpecialMatchJsonArray != null && mSelectedSports.equalsIgnoreCase(AppCommon.kGolf)) {
+                            golfSpecialMatches = new GolfSpecialCupMatchs(jsonGolfRound);
                         } else
-                            boxScoreCollection = new BoxScoreCollection(jsonboxarrayGolfobj, "");
+                            boxScoreCollection = new BoxScoreCollection(jsonGolfRound, "");
                     }
                 }
                 // A top-level matches array for tennis replaces any tennis matches already built
                 // from the golf round object, because it runs later.
-                final JSONArray jsonTennisArry = objectJson.optJSONArray(JsonConstantKeys.kmatches);
-                if (jsonTennisArry != null && mSelectedSports.equalsIgnoreCase(AppCommon.kTennis))
+                final JSONArray jsonTennisArray = objectJson.optJSONArray(JsonConstantKeys.kmatches);
+                if (jsonTennisArray != null && mSelectedSports.equalsIgnoreCase(AppCommon.kTennis))
                 {
                     tennisMatches = new TennisMatches(objectJson);
                 }
 
-                final JSONArray jsonHead2HeadArry = objectJson.optJSONArray(JsonConstantKeys.kHead2Head);
-                if (jsonHead2HeadArry != null)
-                    headToHeadComparison = new HeadToHeadComparison(jsonHead2HeadArry);
+                final JSONArray jsonHead2HeadArray = objectJson.optJSONArray(JsonConstantKeys.kHead2Head);
+                if (jsonHead2HeadArray != null)
+                    headToHeadComparison = new HeadToHeadComparison(jsonHead2HeadArray);
 
                 final JSONArray jsonTeamStatArray = objectJson.optJSONArray(JsonConstantKeys.kTeamStat);
                 if (jsonTeamStatArray != null)
@@ -315,7 +315,7 @@ class DownloadSportsDetail extends AsyncTask<Void, Void, Void>
      */
     private
     void
-    ParseDetails(JSONObject jsonObject)
+    parseDetails(JSONObject jsonObject)
     {
         final JSONObject jsonBrief  = jsonObject.optJSONObject(JsonConstantKeys.kDetail);
 
@@ -348,9 +348,9 @@ class DownloadSportsDetail extends AsyncTask<Void, Void, Void>
      * JSON null venue is skipped in the same way.
      */
     private
-    void ParseData(JSONObject jsonObject) throws JSONException
+    void parseData(JSONObject jsonObject) throws JSONException
     {
-        this.ParseDetails(jsonObject);
+        this.parseDetails(jsonObject);
         if (!jsonObject.isNull(JsonConstantKeys.kVenue))
         {
             this.venue = jsonObject.optString(JsonConstantKeys.kVenue, "");
@@ -397,7 +397,7 @@ class DownloadSportsDetail extends AsyncTask<Void, Void, Void>
             {
                 if (ex == null)
                 {
-                    aDelegate.downloadComplete(briefScore, currentPlay, venue, gallery, lineScore, lstScoringSummary, lstLeaderItem, boxScoreCollection, lstInnings, headToHeadComparison, teamStats, lstNFLScoringSummary, playsData, tennisMatches,lastPlay,substitute,golfSpecialMatches,NHLPlays);
+                    aDelegate.downloadComplete(briefScore, currentPlay, venue, gallery, lineScore, lstScoringSummary, lstLeaderItem, boxScoreCollection, lstInnings, headToHeadComparison, teamStats, lstNFLScoringSummary, playsData, tennisMatches,lastPlay,substitute,golfSpecialMatches,lstNHLPlays);
                 }
                 else
                 {
