@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class BoxScore {
 
-	JSONObject jsonObect;
+	JSONObject jsonObject;
 	BoxScoreColumn column;
 	List<BoxScoreRowItem> rows;
 	BoxScoreRowItem total;
@@ -32,13 +32,13 @@ public class BoxScore {
 		return column;
 	}
 	
-	public BoxScore(JSONObject jsonObect) {
+	public BoxScore(JSONObject jsonObject) {
 		super();
-		this.jsonObect = jsonObect;
+		this.jsonObject = jsonObject;
 		
 			// column stays null when there is no columns array, and every row then holds a weak
 			// reference to null.
-			JSONArray jsonCol = this.jsonObect.optJSONArray(JsonConstantKeys.kColumns);
+			JSONArray jsonCol = this.jsonObject.optJSONArray(JsonConstantKeys.kColumns);
 			if(jsonCol!=null){
 				column = new BoxScoreColumn(jsonCol);
 			}
@@ -48,7 +48,7 @@ public class BoxScore {
 		   
 		    	// In the array form each element becomes one row, in order; a non-object element
 		    	// still yields a row whose JSON is null.
-		    	JSONArray jsonrows = this.jsonObect.optJSONArray(JsonConstantKeys.kRows);
+		    	JSONArray jsonrows = this.jsonObject.optJSONArray(JsonConstantKeys.kRows);
 		    	if(jsonrows!=null){
 		    		rows=new ArrayList<BoxScoreRowItem>();
 					for (int index = 0; index < jsonrows.length(); index++) {
@@ -63,7 +63,7 @@ public class BoxScore {
 		    	}
 	    	else{
 	    	// rows may also come as a single object instead of an array
-	    	JSONObject jsonrow = this.jsonObect.optJSONObject(JsonConstantKeys.kRows);
+	    	JSONObject jsonrow = this.jsonObject.optJSONObject(JsonConstantKeys.kRows);
 	    	// Rows is never null after construction; it is empty when neither form is present.
 	    	rows=new ArrayList<BoxScoreRowItem>();
 			if(jsonrow!=null){
@@ -74,14 +74,14 @@ public class BoxScore {
 	    		}
 				
 			// total stays null when the payload has no total object.
-			if(this.jsonObect.optJSONObject(JsonConstantKeys.kTotal)!=null){
-				 total=new BoxScoreRowItem(this.jsonObect.optJSONObject(JsonConstantKeys.kTotal));
+			if(this.jsonObject.optJSONObject(JsonConstantKeys.kTotal)!=null){
+				 total=new BoxScoreRowItem(this.jsonObject.optJSONObject(JsonConstantKeys.kTotal));
 				 total.setColumn(new WeakReference<BoxScoreColumn>(column));
 			}
 		  
 		}
 	
 	public String getRibbon() {
-		return AppCommon.getStringFromJson(jsonObect, JsonConstantKeys.kRibbon);
+		return AppCommon.getStringFromJson(jsonObject, JsonConstantKeys.kRibbon);
 	}
 	}

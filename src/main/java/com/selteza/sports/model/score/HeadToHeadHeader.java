@@ -1,19 +1,19 @@
 package com.selteza.sports.model.score;
 
 public class HeadToHeadHeader{
-	String HomeText,AwayText;
+	String homeText,awayText;
 	/**
 	 * Takes away before home, the reverse of the field declaration.
 	 */
 	public HeadToHeadHeader(String away_text, String home_text) {
-		AwayText = away_text;
-		HomeText = home_text;
+		awayText = away_text;
+		homeText = home_text;
 	}
 	
 	public String getAwayText(){
-		return AwayText;
+		return awayText;
 	}
 	public String getHomeText(){
-		return HomeText;
+		return homeText;
 	}
 }

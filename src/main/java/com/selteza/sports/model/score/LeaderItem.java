@@ -45,9 +45,9 @@ public class LeaderItem {
 				}
 				//Now for every item, make a Sublineitem
 				for(int i = 1 ; i < maxval ; i++) {
-					JSONObject JSONHome = (i >= jsonHomeArray.length() ? null : jsonHomeArray.getJSONObject(i));
-					JSONObject JSONAway  = (i >= jsonAwayArray.length() ? null : jsonAwayArray.getJSONObject(i));
-					LeaderItemSub sub = new LeaderItemSub("",JSONHome,JSONAway); // make with no category
+					JSONObject jsonHome = (i >= jsonHomeArray.length() ? null : jsonHomeArray.getJSONObject(i));
+					JSONObject jsonAway  = (i >= jsonAwayArray.length() ? null : jsonAwayArray.getJSONObject(i));
+					LeaderItemSub sub = new LeaderItemSub("",jsonHome,jsonAway); // make with no category
 					if (delegate != null) {
 						delegate.foundNewLeaderItem(sub);
 					}
@@ -60,8 +60,8 @@ public class LeaderItem {
 				home = new Team(jsonHomeArray.getJSONObject(0));
 				away = new Team(jsonAwayObject);
 				for(int i = 1 ; i < jsonHomeArray.length() ; i++) {
-					JSONObject JSONHome = jsonHomeArray.getJSONObject(i);
-					LeaderItemSub sub = new LeaderItemSub("",JSONHome,null); // make with no category
+					JSONObject jsonHome = jsonHomeArray.getJSONObject(i);
+					LeaderItemSub sub = new LeaderItemSub("",jsonHome,null); // make with no category
 					if (delegate != null) {
 						delegate.foundNewLeaderItem(sub);
 					}

@@ -13,12 +13,12 @@ import org.json.JSONObject;
  */
 public class NFLScoringSummary {
     List<NFLscoring> mNFlScoringList=new ArrayList<>();
-    String mquater;
+    String mQuarter;
 
     @Override
     public String toString() {
         return "NFLScoringSummary [mNFlScoringList=" + mNFlScoringList
-                + ", mquater=" + mquater + "]";
+                + ", mQuarter=" + mQuarter + "]";
     }
 
     public NFLScoringSummary(JSONObject mParentJsonObj) {
@@ -36,7 +36,7 @@ public class NFLScoringSummary {
         mNFlScoringList.add(new NFLscoring(mScoringObj));
         }
         // The quarter is read from the parent object, not from each play.
-        mquater =AppCommon.getStringFromJson ( mParentJsonObj, JsonConstantKeys.kScoring_summary_quarter);
+        mQuarter =AppCommon.getStringFromJson ( mParentJsonObj, JsonConstantKeys.kScoring_summary_quarter);
     }
 
     public class NFLscoring
@@ -74,7 +74,7 @@ public class NFLScoringSummary {
 
     }
     public String getQuarter(){
-        return mquater;
+        return mQuarter;
     }
 
     public List<NFLscoring> getScoring() {

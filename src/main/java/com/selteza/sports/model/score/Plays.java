@@ -11,12 +11,12 @@ import org.json.JSONObject;
  */
 public class Plays {
     List<TeamPlays> mNFlPlaysList = new ArrayList<TeamPlays>();
-    String quater;
+    String quarter;
 
     @Override
     public String toString() {
         return "Plays [ count :" + mNFlPlaysList.size() + "  mNFlPlaysList=" + mNFlPlaysList
-                + ", quater=" + quater + "]";
+                + ", quarter=" + quarter + "]";
     }
 
 
@@ -34,11 +34,11 @@ public class Plays {
                 mNFlPlaysList.add(new TeamPlays(mScoringObj));
         }
         // A missing quarter becomes an empty string.
-        quater = mParentJsonObj.optString(JsonConstantKeys.kScoring_summary_quarter, "");
+        quarter = mParentJsonObj.optString(JsonConstantKeys.kScoring_summary_quarter, "");
     }
 
     public String getQuarter() {
-        return quater;
+        return quarter;
     }
 
     public List<TeamPlays> getPlay() {

@@ -86,29 +86,29 @@ public class Ranking {
      * never set.
      */
     public class Polls{
-        JSONObject PollsObj;
+        JSONObject pollsObj;
         String record,points,ranking_diff;
         String ranking,logo,name;
         Polls(JSONObject jsonPollsObj){
-            PollsObj=jsonPollsObj;
+            pollsObj=jsonPollsObj;
         }
         public String getRanking(){
-            return PollsObj.optString(JsonConstantKeys.kRanking_ranking);
+            return pollsObj.optString(JsonConstantKeys.kRanking_ranking);
         }
         public String getLogo(){
-            return PollsObj.optString(JsonConstantKeys.kRanking_logo);
+            return pollsObj.optString(JsonConstantKeys.kRanking_logo);
         }
         public String getName(){
-            return PollsObj.optString(JsonConstantKeys.kRanking_name);
+            return pollsObj.optString(JsonConstantKeys.kRanking_name);
         }
         public String getRecord(){
-            return PollsObj.optString(JsonConstantKeys.kRanking_record);
+            return pollsObj.optString(JsonConstantKeys.kRanking_record);
         }
         public String getPoints(){
-            return PollsObj.optString(JsonConstantKeys.kRanking_points);
+            return pollsObj.optString(JsonConstantKeys.kRanking_points);
         }
         public String getRanking_diff(){
-            return PollsObj.optString(JsonConstantKeys.kRanking_diff);
+            return pollsObj.optString(JsonConstantKeys.kRanking_diff);
         }
     }
 

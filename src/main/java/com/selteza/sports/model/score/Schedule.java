@@ -28,7 +28,7 @@ public class Schedule {
     private String next_endpoint;
     private String ribbon;
     JSONObject schedule;
-    JSONObject additonalButton;
+    JSONObject additionalButton;
     private List<Filters> mFilter;
 
     Integer id = -1;
@@ -59,7 +59,7 @@ public class Schedule {
                 + ", entries=" + entries + ", previous_endpoint="
                 + previous_endpoint + ", next_endpoint=" + next_endpoint
                 + ", ribbon=" + ribbon + ", schedule=" + schedule
-                + ", additonalButton=" + additonalButton + ", mFilter="
+                + ", additionalButton=" + additionalButton + ", mFilter="
                 + mFilter + ", id=" + id + "]";
     }
 
@@ -115,23 +115,23 @@ public class Schedule {
 
     public String getStandingString() {
         // Returns the raw button JSON, or an empty string when no button was set.
-        return additonalButton == null ? "" : additonalButton.toString();
+        return additionalButton == null ? "" : additionalButton.toString();
     }
 
     public void setAdditonalButton(JSONObject buttonJson) {
-        this.additonalButton = buttonJson;
+        this.additionalButton = buttonJson;
     }
 
     public String getAddtionButtonText() {
-        return additonalButton == null ? "" : AppCommon.getStringFromJson(this.additonalButton, JsonConstantKeys.kDispaly);
+        return additionalButton == null ? "" : AppCommon.getStringFromJson(this.additionalButton, JsonConstantKeys.kDispaly);
     }
 
     public String getAddtionalButtonEndPoint() {
-        return additonalButton == null ? "" : AppCommon.getStringFromJson(this.additonalButton, JsonConstantKeys.kEndpoint);
+        return additionalButton == null ? "" : AppCommon.getStringFromJson(this.additionalButton, JsonConstantKeys.kEndpoint);
     }
 
     public String getShareURLForAddtionalButton() {
-        return additonalButton == null ? "" : AppCommon.getStringFromJson(this.additonalButton, "share_link");
+        return additionalButton == null ? "" : AppCommon.getStringFromJson(this.additionalButton, "share_link");
     }
 
     public List<Filters> getFilters() {
@@ -146,16 +146,16 @@ public class Schedule {
     /**
      * Reuses the filter list, clearing it so repeated calls do not pile up old filters.
      */
-    public void setFilter(JSONArray filterArry) {
-        jsonfilters = filterArry;
+    public void setFilter(JSONArray filterArray) {
+        jsonfilters = filterArray;
         if (mFilter != null) {
             mFilter.clear();
         } else {
             mFilter = new ArrayList<Filters>();
         }
-        // filterArry must not be null.
-        for (int i = 0; i < filterArry.length(); i++) {
-            mFilter.add(new Filters(filterArry.optJSONObject(i)));
+        // filterArray must not be null.
+        for (int i = 0; i < filterArray.length(); i++) {
+            mFilter.add(new Filters(filterArray.optJSONObject(i)));
         }
     }
 

@@ -29,15 +29,15 @@ public class StandingModel {
 
 			}
 
-			JSONArray arrlegend = jsonData
+			JSONArray legendArray = jsonData
 					.optJSONArray(JsonConstantKeys.kLegend);
 
-			if (arrlegend != null) {
+			if (legendArray != null) {
 				legends = new ArrayList<Legend>();
 
-				for (int j = 0; j < arrlegend.length(); j++) {
+				for (int j = 0; j < legendArray.length(); j++) {
 
-					Legend legend = new Legend(arrlegend.getJSONObject(j));
+					Legend legend = new Legend(legendArray.getJSONObject(j));
 					legends.add(legend);
 				}
 

@@ -24,7 +24,7 @@ public class Team implements Parcelable {
 	String score;
 	String player;
 	String logo;
-	String mlong;
+	String mLong;
 
 	JSONObject dataObject;
 
@@ -72,7 +72,7 @@ public class Team implements Parcelable {
 			}
 			logo = AppCommon.getStringFromJson(dataObject,
 					JsonConstantKeys.kLogo);
-			mlong = AppCommon
+			mLong = AppCommon
 					.getStringFromJson(dataObject, JsonConstantKeys.kLong);
 		}
 	}
@@ -82,7 +82,7 @@ public class Team implements Parcelable {
 	}
 
 	public String getLong() {
-		return mlong;
+		return mLong;
 	}
 
 	public String getRecord() {

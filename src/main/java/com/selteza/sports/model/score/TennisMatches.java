@@ -102,9 +102,9 @@ public class TennisMatches {
 				
 				// Wraps a single player object so one Player is always added; it holds null when
 				// the key is missing.
-				JSONArray arry=new JSONArray();
-				arry.put(teamJsonObj.optJSONObject(JsonConstantKeys.kplayer));
-				mPlayer.add(new Player(arry.optJSONObject(0)));
+				JSONArray singlePlayerArray=new JSONArray();
+				singlePlayerArray.put(teamJsonObj.optJSONObject(JsonConstantKeys.kplayer));
+				mPlayer.add(new Player(singlePlayerArray.optJSONObject(0)));
 			}
 		}
 		public String getwinner()
