@@ -44,7 +44,7 @@ public abstract class AbstactScoreAdapter extends CursorAdapter {
 		final BriefManager.EventBrief holder = (BriefManager.EventBrief) view.getTag();
 		holder.setZoomLevel(context, BriefManager.getZoomState());
 		holder.itemId = cursor.getString(cursor.getColumnIndex("item_id"));
-		holder.briefAticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
+		holder.briefArticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
 		holder.articleTitle = cursor.getString(cursor.getColumnIndex("item_title"));
 		String headline = cursor.getString(cursor.getColumnIndex("item_brief_headline"));
 		holder.txtTitle.setText(Utility.htmlToText(headline));

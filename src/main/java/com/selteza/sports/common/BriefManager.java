@@ -333,7 +333,7 @@ public class BriefManager {
 		configurePriorityView(convertView.getContext(), cursor, holder);
 		configureSponsorView(cursor, holder);
 		holder.itemId = cursor.getString(cursor.getColumnIndex("item_id"));
-		holder.briefAticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
+		holder.briefArticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
 		holder.articleTitle = cursor.getString(cursor.getColumnIndex("item_title"));
 	}
 
@@ -426,7 +426,7 @@ public class BriefManager {
 		configurePriorityView(convertView.getContext(), cursor, holder);
 		configureSponsorView(cursor, holder);
 		holder.itemId = cursor.getString(cursor.getColumnIndex("item_id"));
-		holder.briefAticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
+		holder.briefArticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
 		holder.articleTitle = cursor.getString(cursor.getColumnIndex("item_title"));
 	}
 
@@ -556,7 +556,7 @@ public class BriefManager {
 		String imageUrl = cursor.getString(cursor.getColumnIndex("item_brief_media_content_image_url"));
 		holder.ivImage.setImageUrl(imageUrl, VolleyHelper.getImageLoader());
 		holder.galleryUrl = cursor.getString(cursor.getColumnIndex("item_brief_gallery_endpoint"));
-		holder.briefAticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
+		holder.briefArticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
 		configurePriorityView(convertView.getContext(), cursor, holder);
 		configureSponsorView(cursor, holder);
 		holder.itemId = cursor.getString(cursor.getColumnIndex("item_id"));
@@ -601,7 +601,7 @@ public class BriefManager {
 		configurePriorityView(convertView.getContext(), cursor, holder);
 		configureSponsorView(cursor, holder);
 		holder.itemId = cursor.getString(cursor.getColumnIndex("item_id"));
-		holder.briefAticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
+		holder.briefArticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
 		holder.articleTitle = cursor.getString(cursor.getColumnIndex("item_title"));
 	}
 
@@ -681,7 +681,7 @@ public class BriefManager {
 		holder.imageCaption = cursor.getString(cursor.getColumnIndex("item_brief_media_content_caption"));
 		holder.shareUrl = cursor.getString(cursor.getColumnIndex("item_brief_share_url"));
 		holder.imageCredit = cursor.getString(cursor.getColumnIndex("item_author"));
-		holder.briefAticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
+		holder.briefArticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
 		configurePriorityView(convertView.getContext(), cursor, holder);
 		configureSponsorView(cursor, holder);
 		holder.itemId = cursor.getString(cursor.getColumnIndex("item_id"));
@@ -722,7 +722,7 @@ public class BriefManager {
 		holder.imageCaption = cursor.getString(cursor.getColumnIndex("item_brief_media_content_caption"));
 		holder.imageCredit = cursor.getString(cursor.getColumnIndex("item_author"));
 		holder.shareUrl = cursor.getString(cursor.getColumnIndex("item_brief_share_url"));
-		holder.briefAticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
+		holder.briefArticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
 		holder.pubDate = cursor.getString(cursor.getColumnIndex("item_pubdate"));
 		holder.author = cursor.getString(cursor.getColumnIndex("item_author"));
 		holder.source = cursor.getString(cursor.getColumnIndex("item_source"));
@@ -789,7 +789,7 @@ public class BriefManager {
 		holder.shareUrl = cursor.getString(cursor.getColumnIndex("item_brief_share_url"));
 		holder.imageCaption = cursor.getString(cursor.getColumnIndex("item_brief_media_content_caption"));
 		holder.imageCredit = cursor.getString(cursor.getColumnIndex("item_author"));
-		holder.briefAticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
+		holder.briefArticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
 		configurePriorityView(convertView.getContext(), cursor, holder);
 		configureSponsorView(cursor, holder);
 		holder.itemId = cursor.getString(cursor.getColumnIndex("item_id"));
@@ -828,7 +828,7 @@ public class BriefManager {
 		configurePriorityView(convertView.getContext(), cursor, holder);
 		configureSponsorView(cursor, holder);
 		holder.itemId = cursor.getString(cursor.getColumnIndex("item_id"));
-		holder.briefAticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
+		holder.briefArticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
 		holder.articleTitle = cursor.getString(cursor.getColumnIndex("item_title"));
 	}
 
@@ -859,7 +859,7 @@ public class BriefManager {
 		configurePriorityView(convertView.getContext(), cursor, holder);
 		configureSponsorView(cursor, holder);
 		holder.itemId = cursor.getString(cursor.getColumnIndex("item_id"));
-		holder.briefAticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
+		holder.briefArticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
 		holder.articleTitle = cursor.getString(cursor.getColumnIndex("item_title"));
 	}
 
@@ -891,7 +891,7 @@ public class BriefManager {
 		configurePriorityView(convertView.getContext(), cursor, holder);
 		configureSponsorView(cursor, holder);
 		holder.itemId = cursor.getString(cursor.getColumnIndex("item_id"));
-		holder.briefAticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
+		holder.briefArticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
 		holder.articleTitle = cursor.getString(cursor.getColumnIndex("item_title"));
 	}
 
@@ -913,14 +913,14 @@ public class BriefManager {
 		configurePriorityView(convertView.getContext(), cursor, holder);
 		configureSponsorView(cursor, holder);
 		holder.itemId = cursor.getString(cursor.getColumnIndex("item_id"));
-		holder.briefAticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
+		holder.briefArticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
 		holder.articleTitle = cursor.getString(cursor.getColumnIndex("item_title"));
 	}
 
 	/**
 	 * Breaking-news holders never get sponsor views, so configureSponsorView is not called here;
 	 * it would dereference null fields. The item link is stored twice, as url and as
-	 * briefAticleLink.
+	 * briefArticleLink.
 	 */
 	private static void configureBreakingNewsBrief(View convertView, Cursor cursor) {
 		BreakingNewsBrief holder = (BreakingNewsBrief) convertView.getTag();
@@ -934,7 +934,7 @@ public class BriefManager {
 		holder.url = cursor.getString(cursor.getColumnIndex("item_link"));
 		configurePriorityView(convertView.getContext(), cursor, holder);
 		holder.itemId = cursor.getString(cursor.getColumnIndex("item_id"));
-		holder.briefAticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
+		holder.briefArticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
 		holder.articleTitle = cursor.getString(cursor.getColumnIndex("item_title"));
 	}
 
@@ -960,7 +960,7 @@ public class BriefManager {
 		configurePriorityView(convertView.getContext(), cursor, holder);
 		configureSponsorView(cursor, holder);
 		holder.itemId = cursor.getString(cursor.getColumnIndex("item_id"));
-		holder.briefAticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
+		holder.briefArticleLink = cursor.getString(cursor.getColumnIndex("item_link"));
 		holder.articleTitle = cursor.getString(cursor.getColumnIndex("item_title"));
 	}
 
@@ -1240,7 +1240,7 @@ public class BriefManager {
 		public String itemId;
 		public BRIEF_TYPE briefType;
 		public String articleTitle;
-		public String briefAticleLink;
+		public String briefArticleLink;
 
 		/**
 		 * A zoom value outside the four listed states leaves the current styles unchanged in every

@@ -7,7 +7,7 @@ package com.selteza.sports.model;
  */
 public class Feed {
 	public static final String CHANNEL = "channel";
-	public static final String LAST_BUIL_DDATE = "lastBuildDate";
+	public static final String LAST_BUILD_DATE = "lastBuildDate";
 	public static final String TITLE = "title";
 	public static final String DESCRIPTION = "description";
 	public static final String LANGUAGE = "language";

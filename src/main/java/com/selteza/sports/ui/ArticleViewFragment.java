@@ -775,27 +775,27 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
     private void trackView(BriefManager.Holder holder,int stackPosition)
     {
         if(holder.briefType==AppCommon.BRIEF_TYPE.IMAGE) {
-            SportsApp.getAppInstance().getAppTracker().trackState(mContext, "More Top News ", holder.briefAticleLink, holder.itemId, holder.articleTitle, String.valueOf(stackPosition), "More Top News ", ((BriefManager.ImageBrief) holder).articleTitle, AppCommon.getSelectedItem(),((BriefManager.ImageBrief) holder).byLine,AppCommon.BRIEF_TYPE_MAP.get(holder.briefType));
+            SportsApp.getAppInstance().getAppTracker().trackState(mContext, "More Top News ", holder.briefArticleLink, holder.itemId, holder.articleTitle, String.valueOf(stackPosition), "More Top News ", ((BriefManager.ImageBrief) holder).articleTitle, AppCommon.getSelectedItem(),((BriefManager.ImageBrief) holder).byLine,AppCommon.BRIEF_TYPE_MAP.get(holder.briefType));
         }
         else if(holder.briefType==AppCommon.BRIEF_TYPE.TEXT) {
-            SportsApp.getAppInstance().getAppTracker().trackState(mContext, "More Top News ", holder.briefAticleLink, holder.itemId, holder.articleTitle, String.valueOf(stackPosition), "More Top News ", ((BriefManager.TextBrief) holder).articleTitle, AppCommon.getSelectedItem(),((BriefManager.TextBrief) holder).byLine,AppCommon.BRIEF_TYPE_MAP.get(holder.briefType));
+            SportsApp.getAppInstance().getAppTracker().trackState(mContext, "More Top News ", holder.briefArticleLink, holder.itemId, holder.articleTitle, String.valueOf(stackPosition), "More Top News ", ((BriefManager.TextBrief) holder).articleTitle, AppCommon.getSelectedItem(),((BriefManager.TextBrief) holder).byLine,AppCommon.BRIEF_TYPE_MAP.get(holder.briefType));
         }
         else if(holder.briefType==AppCommon.BRIEF_TYPE.QUOTE) {
-            SportsApp.getAppInstance().getAppTracker().trackState(mContext, "More Top News ", holder.briefAticleLink, holder.itemId, holder.articleTitle, String.valueOf(stackPosition), "More Top News ", ((BriefManager.QuoteBrief) holder).articleTitle, AppCommon.getSelectedItem(),((BriefManager.QuoteBrief) holder).byLine,holder.briefType.toString());
+            SportsApp.getAppInstance().getAppTracker().trackState(mContext, "More Top News ", holder.briefArticleLink, holder.itemId, holder.articleTitle, String.valueOf(stackPosition), "More Top News ", ((BriefManager.QuoteBrief) holder).articleTitle, AppCommon.getSelectedItem(),((BriefManager.QuoteBrief) holder).byLine,holder.briefType.toString());
         }
         else if (holder.briefType == AppCommon.BRIEF_TYPE.BREAKING_NEWS) {
-            SportsApp.getAppInstance().getAppTracker().trackState(mContext, "More Top News ", holder.briefAticleLink, holder.itemId, holder.articleTitle, String.valueOf(stackPosition), "More Top News ", ((BriefManager.BreakingNewsBrief) holder).articleTitle,AppCommon.getSelectedItem(),"",holder.briefType.toString());
+            SportsApp.getAppInstance().getAppTracker().trackState(mContext, "More Top News ", holder.briefArticleLink, holder.itemId, holder.articleTitle, String.valueOf(stackPosition), "More Top News ", ((BriefManager.BreakingNewsBrief) holder).articleTitle,AppCommon.getSelectedItem(),"",holder.briefType.toString());
         }
         else if(holder.briefType==AppCommon.BRIEF_TYPE.GALLERY)
         {
-            SportsApp.getAppInstance().getAppTracker().trackState(AppCommon.getSelectedItem(),holder.briefAticleLink,AppCommon.getSelectedItem(), holder.itemId, holder.articleTitle,String.valueOf(stackPosition),"More Top News ", holder.briefAticleLink,((BriefManager.GalleryBrief) holder).galleryByline,((BriefManager.GalleryBrief) holder).galleryTitle,((BriefManager.GalleryBrief) holder).totalImageCount);
+            SportsApp.getAppInstance().getAppTracker().trackState(AppCommon.getSelectedItem(),holder.briefArticleLink,AppCommon.getSelectedItem(), holder.itemId, holder.articleTitle,String.valueOf(stackPosition),"More Top News ", holder.briefArticleLink,((BriefManager.GalleryBrief) holder).galleryByline,((BriefManager.GalleryBrief) holder).galleryTitle,((BriefManager.GalleryBrief) holder).totalImageCount);
         }
         else if(holder.briefType==AppCommon.BRIEF_TYPE.CREATOR)
         {
             // Creator briefs are not tracked.
         }
         else {
-            SportsApp.getAppInstance().getAppTracker().trackState(AppCommon.getSelectedItem(),holder.briefAticleLink,AppCommon.getSelectedItem(), holder.itemId, holder.articleTitle,String.valueOf(stackPosition),"More Top News ", holder.briefAticleLink);
+            SportsApp.getAppInstance().getAppTracker().trackState(AppCommon.getSelectedItem(),holder.briefArticleLink,AppCommon.getSelectedItem(), holder.itemId, holder.articleTitle,String.valueOf(stackPosition),"More Top News ", holder.briefArticleLink);
         }
     }
 

@@ -895,7 +895,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
         if (holder.briefType == AppCommon.BRIEF_TYPE.IMAGE) {
 
             SportsApp.getAppInstance().getAppTracker().trackState(mContext,AppCommon.getSelectedItem(),
-                    holder.briefAticleLink, holder.itemId, holder.articleTitle, String.valueOf(stackPosition + 1)
+                    holder.briefArticleLink, holder.itemId, holder.articleTitle, String.valueOf(stackPosition + 1)
                     ,"Article ",((ImageBrief)holder).articleTitle,AppCommon.getSelectedItem(),((ImageBrief)holder).byLine,
                     AppCommon.BRIEF_TYPE_MAP.get(holder.briefType));
 
@@ -903,35 +903,35 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
         else if (holder.briefType == AppCommon.BRIEF_TYPE.WEBURL) {
 
             SportsApp.getAppInstance().getAppTracker().trackState(mContext,AppCommon.getSelectedItem(),
-                    holder.briefAticleLink, holder.itemId, holder.articleTitle, String.valueOf(stackPosition + 1)
+                    holder.briefArticleLink, holder.itemId, holder.articleTitle, String.valueOf(stackPosition + 1)
                     , "Article ", ((WeburlBrief)holder).articleTitle, AppCommon.getSelectedItem(), ((WeburlBrief)holder).byLine,
                     AppCommon.BRIEF_TYPE_MAP.get(holder.briefType));
             AppLogger.d(TAG, "weburl-brief");
         }
         else if (holder.briefType == AppCommon.BRIEF_TYPE.TEXT) {
             SportsApp.getAppInstance().getAppTracker().trackState(mContext,AppCommon.getSelectedItem(),
-                    holder.briefAticleLink, holder.itemId, holder.articleTitle,String.valueOf(stackPosition + 1),
+                    holder.briefArticleLink, holder.itemId, holder.articleTitle,String.valueOf(stackPosition + 1),
                     "Article ",((TextBrief)holder).articleTitle,AppCommon.getSelectedItem(),((TextBrief)holder).byLine,
                     AppCommon.BRIEF_TYPE_MAP.get(holder.briefType));
         }
         else if(holder.briefType == AppCommon.BRIEF_TYPE.QUOTE){
             SportsApp.getAppInstance().getAppTracker().trackState(mContext,AppCommon.getSelectedItem(),
-                    holder.briefAticleLink, holder.itemId, holder.articleTitle, String.valueOf(stackPosition + 1)
+                    holder.briefArticleLink, holder.itemId, holder.articleTitle, String.valueOf(stackPosition + 1)
                     , "Article ", ((QuoteBrief)holder).articleTitle, AppCommon.getSelectedItem(), ((QuoteBrief)holder).byLine,
                     AppCommon.BRIEF_TYPE_MAP.get(holder.briefType));
         }
         else if(holder.briefType == AppCommon.BRIEF_TYPE.BREAKING_NEWS){
             SportsApp.getAppInstance().getAppTracker().trackState(mContext,AppCommon.getSelectedItem(),
-                    holder.briefAticleLink, holder.itemId, holder.articleTitle, String.valueOf(stackPosition + 1)
+                    holder.briefArticleLink, holder.itemId, holder.articleTitle, String.valueOf(stackPosition + 1)
                     , "Article ", ((BreakingNewsBrief)holder).articleTitle, AppCommon.getSelectedItem(), "",
                     AppCommon.BRIEF_TYPE_MAP.get(holder.briefType));
         }
         else if(holder.briefType == AppCommon.BRIEF_TYPE.GALLERY){
             // Gallery tracking uses the other trackState overload and a zero-based position. The
             // other types report stackPosition + 1.
-            SportsApp.getAppInstance().getAppTracker().trackState(AppCommon.getSelectedItem(), holder.briefAticleLink,
+            SportsApp.getAppInstance().getAppTracker().trackState(AppCommon.getSelectedItem(), holder.briefArticleLink,
                     AppCommon.getSelectedItem(), holder.itemId, holder.articleTitle, String.valueOf(stackPosition),
-                    "Article ", holder.briefAticleLink, ((GalleryBrief)holder).galleryByline, ((GalleryBrief)holder).galleryTitle,
+                    "Article ", holder.briefArticleLink, ((GalleryBrief)holder).galleryByline, ((GalleryBrief)holder).galleryTitle,
                     ((GalleryBrief)holder).totalImageCount);
         }
         else if(holder.briefType == AppCommon.BRIEF_TYPE.CREATOR) {
@@ -939,7 +939,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
         }
         else {
             SportsApp.getAppInstance().getAppTracker().trackState(mContext,AppCommon.getSelectedItem(),
-                    holder.briefAticleLink, holder.itemId, holder.articleTitle,
+                    holder.briefArticleLink, holder.itemId, holder.articleTitle,
             		String.valueOf(stackPosition+1),"Article ","",AppCommon.getSelectedItem(),"",AppCommon.BRIEF_TYPE_MAP.get(holder.briefType));
 
         }
