@@ -26,11 +26,11 @@ public class ScheduleDBModel extends JsonData{
 	public int getPrevious() {
 		return previous;
 	}
-	public void setPrevious(int i) {
-		this.previous = i;
+	public void setPrevious(int previous) {
+		this.previous = previous;
 	}
-	public void setID(Integer myID) {
-		id=myID;
+	public void setID(Integer id) {
+		this.id=id;
 	}
 	public Integer getID() {
 		return id;
