@@ -29,7 +29,7 @@ import com.selteza.sports.ui.SportsHomeActivity;
 import com.selteza.sports.ui.score.AutomatedScoreFragment;
 import com.selteza.sports.ui.score.AutomatedScoreMonthlyAdapter;
 import com.selteza.sports.ui.score.AutomatedScoreWeeklyAdapter;
-import com.selteza.sports.ui.score.AutomatesScoreDailyAdapter;
+import com.selteza.sports.ui.score.AutomatedScoreDailyAdapter;
 import com.selteza.sports.ui.score.IColumnWidthFinder;
 import com.selteza.sports.ui.score.ScoreDateAdapter;
 import com.selteza.sports.ui.score.TwoWayView;
@@ -51,7 +51,7 @@ public class ScoresHomeTest {
 		Scores.pick(home, "NBA");
 		ListView list = home.findViewById(R.id.listView);
 		TwoWayView dates = home.findViewById(R.id.horizontalListView);
-		AppRun.waitFor(() -> list.getAdapter() instanceof AutomatesScoreDailyAdapter && list.getAdapter().getCount() > 0);
+		AppRun.waitFor(() -> list.getAdapter() instanceof AutomatedScoreDailyAdapter && list.getAdapter().getCount() > 0);
 		assertEquals("NBA", ((TextView) home.findViewById(R.id.txt_automatedHeaderRibbon)).getText().toString());
 		ScoreDateAdapter dateAdapter = (ScoreDateAdapter) dates.getAdapter();
 		assertEquals("Mon 6/2", dateAdapter.getSelectedEntry().getDisplay());
@@ -200,8 +200,8 @@ public class ScoresHomeTest {
 
 	static String eventIds(ListAdapter adapter) {
 		StringBuilder ids = new StringBuilder();
-		if (adapter instanceof AutomatesScoreDailyAdapter && ((AutomatesScoreDailyAdapter) adapter).getDailyScore() != null) {
-			append(ids, ((AutomatesScoreDailyAdapter) adapter).getDailyScore().getEvents());
+		if (adapter instanceof AutomatedScoreDailyAdapter && ((AutomatedScoreDailyAdapter) adapter).getDailyScore() != null) {
+			append(ids, ((AutomatedScoreDailyAdapter) adapter).getDailyScore().getEvents());
 		} else if (adapter instanceof AutomatedScoreMonthlyAdapter && ((AutomatedScoreMonthlyAdapter) adapter).getDataModel() != null) {
 			append(ids, ((AutomatedScoreMonthlyAdapter) adapter).getDataModel().getEvent_dates());
 		} else if (adapter instanceof AutomatedScoreWeeklyAdapter && ((AutomatedScoreWeeklyAdapter) adapter).getWeeklyScore() != null) {

@@ -27,7 +27,7 @@ import com.selteza.sports.model.score.ScoreModelMonthly;
 import com.selteza.sports.model.score.SportsAdapterFactory;
 import com.selteza.sports.ui.SportsHomeActivity;
 import com.selteza.sports.ui.score.AutomatedScoreMonthlyAdapter;
-import com.selteza.sports.ui.score.AutomatesScoreDailyAdapter;
+import com.selteza.sports.ui.score.AutomatedScoreDailyAdapter;
 import com.selteza.sports.ui.score.ScoreDateAdapter;
 import com.selteza.sports.ui.score.SegmentedButton;
 import com.selteza.sports.ui.score.TwoWayView;
@@ -138,7 +138,7 @@ public class ScoreViewsTest {
 		day.put("events", new JSONArray().put(bare).put(game));
 		ScoreModelDaily daily = new ScoreModelDaily();
 		daily.setScore(day);
-		AutomatesScoreDailyAdapter games = new AutomatesScoreDailyAdapter(app, null);
+		AutomatedScoreDailyAdapter games = new AutomatedScoreDailyAdapter(app, null);
 		games.setDailyScore(daily);
 		// Row 0 is the day's promo header.
 		View row = games.getView(2, games.getView(1, null, list), list);

@@ -199,7 +199,7 @@ public class AutomatedScoreFragment extends Fragment implements IScoreController
 		}
 	};
 	ScoreDateAdapter mDateAdapter;
-	AutomatesScoreDailyAdapter mDailyAdapter;
+	AutomatedScoreDailyAdapter mDailyAdapter;
 	AutomatedScoreWeeklyAdapter mWeeklyAdapter;
 	private AutomatedScoreMonthlyAdapter mMonthlyAdapter;
 
@@ -279,7 +279,7 @@ public class AutomatedScoreFragment extends Fragment implements IScoreController
 
 		lstView = (ListView) rootView.findViewById(R.id.listView);
 
-		mDailyAdapter = new AutomatesScoreDailyAdapter(getActivity(), VolleyHelper.getImageLoader());
+		mDailyAdapter = new AutomatedScoreDailyAdapter(getActivity(), VolleyHelper.getImageLoader());
 		mDailyAdapter.setSelectedSports(selectedSports);
 
 		mWeeklyAdapter = new AutomatedScoreWeeklyAdapter(getActivity(), VolleyHelper.getImageLoader());

@@ -22,7 +22,7 @@ import com.selteza.sports.utils.AppLogger;
  * Rows are inflated with a null parent; the annotation silences the lint warning for that.
  */
 @SuppressLint("InflateParams")
-public class AutomatesScoreDailyAdapter extends BaseAdapter {
+public class AutomatedScoreDailyAdapter extends BaseAdapter {
 	Context mContext;
 	LayoutInflater inflater;
 	ImageLoader imageLoader;
@@ -30,14 +30,14 @@ public class AutomatesScoreDailyAdapter extends BaseAdapter {
 	 * Empty by default, so the soccer and MLS layout rule applies only after setSelectedSports.
 	 */
 	String selectedSports = "";
-	private static final String TAG = AutomatesScoreDailyAdapter.class.getSimpleName();
+	private static final String TAG = AutomatedScoreDailyAdapter.class.getSimpleName();
 	private ScoreModelDaily dailyScore;
 
 	/**
 	 * @param context as context of application
 	 * @param imageloader as image loader object
 	 */
-	public AutomatesScoreDailyAdapter(Context context, ImageLoader imageloader) {
+	public AutomatedScoreDailyAdapter(Context context, ImageLoader imageloader) {
 		super();
 		imageLoader = imageloader;
 		mContext = context;
