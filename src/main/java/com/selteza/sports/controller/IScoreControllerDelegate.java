@@ -10,7 +10,7 @@ import com.selteza.sports.model.score.ScoreModel;
 public interface IScoreControllerDelegate {
 	public void FailedRequest(String tag,Exception ex);
 	public void ScheduleDataLoaded(String tag,Schedule schedule);
-	public void AddtionalScoreReceived(String tag,ScoreModel additionalScoreData,Schedule schedule);
+	public void AdditionalScoreReceived(String tag,ScoreModel additionalScoreData,Schedule schedule);
 	public void FilteredDataReceived(String tag,Schedule schedule,ScoreModel scoreModel);
 	/**
 	 * Called when a saved session exists for the menu title, with no download involved.

@@ -46,12 +46,12 @@ public class ScoreController  {
 	 */
 	private WeakReference<IScoreControllerDelegate> delegateContainer ;
 	Context mContext;
-	Handler mhanlder;
+	Handler mHandler;
 	public ScoreController(Context context) {
 		mContext = context;
 		// The Handler binds to the looper of the constructing thread, and RestoreSession is posted
 		// there, so build the controller on the main thread.
-		mhanlder = new Handler();
+		mHandler = new Handler();
 	}
 
 	public void setDelegate(IScoreControllerDelegate delegate){
@@ -67,8 +67,8 @@ public class ScoreController  {
 		new DownloadScoreTask(title,url,tasktype,identifier,fetchFromServer).execute();
 	}
 	
-	public void getSchedule(String title,String url,enumTaskType tasktype,String identifier,boolean fetchFromServer,Schedule schedule,SportsDataHandler.enumSchedule enumchedule) {
-		new DownloadScoreTask(title,url,tasktype,identifier,fetchFromServer,schedule,enumchedule).execute();
+	public void getSchedule(String title,String url,enumTaskType tasktype,String identifier,boolean fetchFromServer,Schedule schedule,SportsDataHandler.enumSchedule enumschedule) {
+		new DownloadScoreTask(title,url,tasktype,identifier,fetchFromServer,schedule,enumschedule).execute();
 	}
 	
 	/**
@@ -82,31 +82,31 @@ public class ScoreController  {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				SessionDetail sessionDetial = SportsDataHandler.getInstance().getSessionDetail(title);
-				if (sessionDetial==null){
+				SessionDetail sessionDetail = SportsDataHandler.getInstance().getSessionDetail(title);
+				if (sessionDetail==null){
 					// Query parameters are added only for this first-time download path.
-					final String url2 = ConfigurationManager.getInstance(mContext).addQueryParamenterToURL(url);
-					new DownloadScoreTask(title,url2,tasktype,fetchFromServer).execute();
+					final String urlWithQuery = ConfigurationManager.getInstance(mContext).addQueryParamenterToURL(url);
+					new DownloadScoreTask(title,urlWithQuery,tasktype,fetchFromServer).execute();
 				}
 				else{
 					try {
-						JSONObject jsonSchedule=new JSONObject(sessionDetial.getSchedule());
+						JSONObject jsonSchedule=new JSONObject(sessionDetail.getSchedule());
 						final Schedule schedule = new Schedule();
 						schedule.setSchedule(jsonSchedule);
 						// Standing and filter are optional and skipped when null or empty; a
 						// JSONException in any part abandons the restore with no delegate
 						// callback.
-						if (sessionDetial.getStanding()!=null && !sessionDetial.getStanding().isEmpty()){
-							JSONObject jsonStanding=new JSONObject(sessionDetial.getStanding());
+						if (sessionDetail.getStanding()!=null && !sessionDetail.getStanding().isEmpty()){
+							JSONObject jsonStanding=new JSONObject(sessionDetail.getStanding());
 							schedule.setAdditonalButton(jsonStanding);
 						}
-						if (sessionDetial.getFilter()!=null && !sessionDetial.getFilter().isEmpty()){
-							JSONArray jsonFilter = new JSONArray(sessionDetial.getFilter());
+						if (sessionDetail.getFilter()!=null && !sessionDetail.getFilter().isEmpty()){
+							JSONArray jsonFilter = new JSONArray(sessionDetail.getFilter());
 							schedule.setFilter(jsonFilter);
 						}
 						final Entry entry = new Entry();
-						entry.setJsonEntry(new JSONObject(sessionDetial.getEntry()));
-						mhanlder.post(new Runnable() {
+						entry.setJsonEntry(new JSONObject(sessionDetail.getEntry()));
+						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
 								if (delegateContainer!=null && delegateContainer.get()!=null)
@@ -166,9 +166,9 @@ public class ScoreController  {
 				JSONObject jsonParent = new JSONObject(json);
 				String type = jsonParent.getString(kType);
 				if (type.equalsIgnoreCase(kDaily)){
-					ScoreModelDaily dialyScore = new ScoreModelDaily();
-					dialyScore.setScore(jsonParent);
-					scoreModel = dialyScore;
+					ScoreModelDaily dailyScore = new ScoreModelDaily();
+					dailyScore.setScore(jsonParent);
+					scoreModel = dailyScore;
 				}
 				else if(type.equalsIgnoreCase(kWeekly)){
 					ScoreModelWeekly weeklyScore = new ScoreModelWeekly();
@@ -265,7 +265,7 @@ public class ScoreController  {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			String responeData = null;
+			String responseData = null;
 			boolean downloadFromWeb = false;
 			if (fetchFromServer && Network.isNetworkAvailable(mContext)){
 				
@@ -274,7 +274,7 @@ public class ScoreController  {
 				if (taskType == enumTaskType.schedule){
 					ScheduleDBModel	scheduleDBModel = SportsDataHandler.getInstance().getSchedule(-1,title,url);
 					if (scheduleDBModel!=null){
-						responeData = scheduleDBModel.getData();
+						responseData = scheduleDBModel.getData();
 						schedule = new Schedule();
 						schedule.setID(scheduleDBModel.getID());
 						schedule.setNext(scheduleDBModel.getNext());
@@ -284,28 +284,28 @@ public class ScoreController  {
 				else {
 					JsonData jsonData = SportsDataHandler.getInstance().getDataForFeed(title,url);
 					if (jsonData!=null){
-						responeData = jsonData.getData(); 
-						if (responeData!=null && !responeData.isEmpty()){
+						responseData = jsonData.getData(); 
+						if (responseData!=null && !responseData.isEmpty()){
 							switch (taskType){
 							case schedule:
 								break;
 							case event:
-								createEventObject(responeData);
+								createEventObject(responseData);
 								// Cached events are used when they are presentable or when there
 								// is no network anyway; otherwise the data is cleared so the
 								// server is asked.
 								if (isDatabaseDataPresentable()|| !Network.isNetworkAvailable(mContext)  ){
 									return null;
 								}
-								responeData = null;
+								responseData = null;
 								break;
 							case filter:
-								createEventObject(responeData);
-								createScheduleObject(responeData);
+								createEventObject(responseData);
+								createScheduleObject(responseData);
 								if (isDatabaseDataPresentable() || !Network.isNetworkAvailable(mContext)){
 									return null;
 								}
-								responeData =null;
+								responseData =null;
 								break;
 							default:
 								break;
@@ -316,14 +316,14 @@ public class ScoreController  {
 			}
 			// Null here means no usable cached data, so the url is fetched; on failure only ex is
 			// set and the parse step below is skipped.
-			if (responeData==null){
+			if (responseData==null){
 				ContentManager cm = ContentManager.getInstance();
 				final OutputResponseString outputResponse = cm.getStringResponseFromServer(url);
 				if (outputResponse.getData()==null){
 					ex = outputResponse.getException();
 				}
 				else{
-					responeData = outputResponse.getData();
+					responseData = outputResponse.getData();
 					downloadFromWeb=true;
 					new Thread(new Runnable() {
 						@Override
@@ -337,11 +337,11 @@ public class ScoreController  {
 					}).start();
 				}
 			}
-			if (responeData!=null && !responeData.isEmpty()){
-				final String responseDataForDB = responeData;
+			if (responseData!=null && !responseData.isEmpty()){
+				final String responseDataForDB = responseData;
 				switch (taskType){
 				case schedule:
-					createScheduleObject(responeData);
+					createScheduleObject(responseData);
 					// Only freshly downloaded schedules are saved. Saving runs on its own thread,
 					// so the schedule's ID may be set after onPostExecute has already delivered
 					// it.
@@ -382,8 +382,8 @@ public class ScoreController  {
 					break;
 				case event:
 				case filter:
-					createEventObject(responeData);
-					createScheduleObject(responeData);
+					createEventObject(responseData);
+					createScheduleObject(responseData);
 					break;
 				default:
 					break;
@@ -412,7 +412,7 @@ public class ScoreController  {
 					if (scoreModel==null)
 						delegateContainer.get().FailedRequest(identifier, ex);
 					else
-						delegateContainer.get().AddtionalScoreReceived(identifier,scoreModel,schedule);
+						delegateContainer.get().AdditionalScoreReceived(identifier,scoreModel,schedule);
 				}
 				break;
 			case filter:

@@ -102,7 +102,7 @@ public class ScoreCacheTest implements IScoreControllerDelegate {
 	}
 
 	@Override
-	public void AddtionalScoreReceived(String tag, ScoreModel additionalScoreData, Schedule schedule) {
+	public void AdditionalScoreReceived(String tag, ScoreModel additionalScoreData, Schedule schedule) {
 		result = additionalScoreData;
 	}
 

@@ -453,7 +453,7 @@ public class AutomatedScoreFragment extends Fragment implements IScoreController
 			@Override
 			public void onRefresh() {
 				AppLogger.d(getClass().getSimpleName(), "OnRefresh");
-				// Signals that a network operation has started. AddtionalScoreReceived sends the
+				// Signals that a network operation has started. AdditionalScoreReceived sends the
 				// matching finish broadcast.
 				mContext.sendBroadcast(new Intent("ACTION_NETWORK_OPERATION_START"));
 				if (Network.isNetworkAvailable(getActivity())) {
@@ -605,7 +605,7 @@ public class AutomatedScoreFragment extends Fragment implements IScoreController
 			mWeeklyAdapter.setWeeklyScore(null);
 			mWeeklyAdapter.notifyDataSetChanged();
 			String id = UUID.randomUUID().toString();
-			// AddtionalScoreReceived applies the answer only if this entry is still the selected
+			// AdditionalScoreReceived applies the answer only if this entry is still the selected
 			// one.
 			mapper.put(id, mDateAdapter.getSelectedEntry());
 			// Activity may be null if fragment is not yet attached to it.
@@ -737,7 +737,7 @@ public class AutomatedScoreFragment extends Fragment implements IScoreController
 	}
 
 	@Override
-	public void AddtionalScoreReceived(String identifier, ScoreModel datamodel, Schedule schedule) {
+	public void AdditionalScoreReceived(String identifier, ScoreModel datamodel, Schedule schedule) {
 		Object object = mapper.get(identifier);
 		mapper.remove(identifier);
 		if (this.mDateAdapter.getSelectedEntry() != null && this.mDateAdapter.getSelectedEntry().equals(object)) {
