@@ -291,7 +291,7 @@ public class AutomatedScoreFragment extends Fragment implements IScoreController
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Set Selected Entry of DateAdapter
-				mDateAdapter.setSelectedEntry((Entry) mDateAdapter.getSchedule().getEntries().get(position));
+				mDateAdapter.setSelectedEntry(mDateAdapter.getSchedule().getEntries().get(position));
 				mDateAdapter.notifyDataSetChanged();
 				// Re-selects the last date so it scrolls fully into view.
 				if (position == (mDateAdapter.getSchedule().getEntries().size() - 1)) {
@@ -336,7 +336,7 @@ public class AutomatedScoreFragment extends Fragment implements IScoreController
 		 * To catch new sport item click, init the interstitial ad at first time
 		 */
 
-		String interstitialAdUtilId = ConfigurationManager.getInstance(mContext).getInterstitialAdUnitIdForStream(AppCommon.getCurrentMode(),
+		String interstitialAdUnitId = ConfigurationManager.getInstance(mContext).getInterstitialAdUnitIdForStream(AppCommon.getCurrentMode(),
 				AppCommon.getSelectedSportsItem());
 
 		// One-shot interstitial per sport, keyed by the feed URL as text. A null feed URL becomes
@@ -345,8 +345,8 @@ public class AutomatedScoreFragment extends Fragment implements IScoreController
 		boolean interstitialAdPref = SportsApp.getAppInstance().getInterstitialPreference().getBoolean("" + menuItem.getFeedUrl(), false);
 		if (!interstitialAdPref) {
 			// adding menu item feed url to check interstitial ads preference
-			if (interstitialAdUtilId != null && !interstitialAdUtilId.isEmpty()) {
-				initDfpInterstitialAd(interstitialAdUtilId, menuItem.getFeedUrl());
+			if (interstitialAdUnitId != null && !interstitialAdUnitId.isEmpty()) {
+				initDfpInterstitialAd(interstitialAdUnitId, menuItem.getFeedUrl());
 				controller().setMenuItem(menuItem, enumTaskType.schedule, true);
 			} else {
 				controller().setMenuItem(menuItem, enumTaskType.schedule, true);
@@ -385,8 +385,8 @@ public class AutomatedScoreFragment extends Fragment implements IScoreController
 							// the clicked index shifts down by one past it. Example: header at 2
 							// and a click on row 5 gives position 4 in the passed list. Rows above
 							// the header keep their index.
-							int tempPosition = removePromoHeader(eventList);
-							if (tempPosition != -1 && position > tempPosition) {
+							int promoHeaderPosition = removePromoHeader(eventList);
+							if (promoHeaderPosition != -1 && position > promoHeaderPosition) {
 								--position;
 							}
 							intent.putExtra(kDatalist, eventList);
@@ -399,14 +399,14 @@ public class AutomatedScoreFragment extends Fragment implements IScoreController
 					case Monthly:
 						Object monthlyObj = mMonthlyAdapter.getDataModel().getEvent_dates().get(position);
 						if (monthlyObj instanceof IndividualEvent) {
-							IndividualEvent monthleyEvent = (IndividualEvent) monthlyObj;
+							IndividualEvent monthlyEvent = (IndividualEvent) monthlyObj;
 							Intent intent = new Intent(getActivity(), ScoreDetailActivity.class);
-							intent.putExtra(kEndpoint, monthleyEvent.getDetail_endpoint());
-							intent.putExtra(kEventStatus, monthleyEvent.getEvent_status());
+							intent.putExtra(kEndpoint, monthlyEvent.getDetail_endpoint());
+							intent.putExtra(kEventStatus, monthlyEvent.getEvent_status());
 							intent.putExtra(kSportsTitle, selectedSports);
-							intent.putExtra(kHeader, monthleyEvent.getRibbon());
+							intent.putExtra(kHeader, monthlyEvent.getRibbon());
 							// Canceled monthly events do not open a detail screen.
-							if (!monthleyEvent.getEvent_status().equalsIgnoreCase(JsonConstantKeys.kcanceled)) {
+							if (!monthlyEvent.getEvent_status().equalsIgnoreCase(JsonConstantKeys.kcanceled)) {
 								// The adapter gives the event list for the detail screen and the
 								// index of the clicked event within it, which can differ from the
 								// list row.
@@ -884,7 +884,7 @@ public class AutomatedScoreFragment extends Fragment implements IScoreController
 			}
 			if (AppCommon.getSelectedItem() != null && !AppCommon.getSelectedItem().isEmpty()) {
 				if (!AppCommon.getSelectedItem().equalsIgnoreCase(
-						((MenuListItem) ConfigurationManager.getInstance(mContext).getScoreNavigationList().get(0)).getTitle())) {
+						ConfigurationManager.getInstance(mContext).getScoreNavigationList().get(0).getTitle())) {
 					LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(standingIntent);
 				}
 			}
@@ -932,16 +932,16 @@ public class AutomatedScoreFragment extends Fragment implements IScoreController
 	/**
 	 * Instantiates interstitial ad object of DFP
 	 * 
-	 * @param interstitialAdUtilId
+	 * @param interstitialAdUnitId
 	 *            the ad unit id to set
-	 * @param selectedSports2
-	 *            the selected sports to add to preference
+	 * @param feedUrl
+	 *            the menu item feed URL that keys the preference
 	 */
-	private void initDfpInterstitialAd(String interstitialAdUtilId, final String selectedSports2) {
-		AppLogger.d(TAG, "initDfpInterstitialAd(), interstitialAdUnitId = " + interstitialAdUtilId);
+	private void initDfpInterstitialAd(String interstitialAdUnitId, final String feedUrl) {
+		AppLogger.d(TAG, "initDfpInterstitialAd(), interstitialAdUnitId = " + interstitialAdUnitId);
 
 		final PublisherInterstitialAd interstitialAd = new PublisherInterstitialAd(getActivity());
-		interstitialAd.setAdUnitId(interstitialAdUtilId);
+		interstitialAd.setAdUnitId(interstitialAdUnitId);
 		PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
 		interstitialAd.setAdListener(new AdListener() {
 
@@ -965,7 +965,7 @@ public class AutomatedScoreFragment extends Fragment implements IScoreController
 				AppLogger.d(TAG, "Interstitial Ad closed");
 				// The per-sport preference is set only after the user closes the ad.
 				AppCommon.setInterstitialAdShown(true);
-				updateAutomatedInterstitialPref(selectedSports2, true);
+				updateAutomatedInterstitialPref(feedUrl, true);
 
 			}
 		});
@@ -980,9 +980,9 @@ public class AutomatedScoreFragment extends Fragment implements IScoreController
 	 * It stores whether interstitial ads is opened/not for each new seen sport.
 	 * Detected based on stream feedUrl
 	 */
-	void updateAutomatedInterstitialPref(String selectedSports, boolean visible) {
+	void updateAutomatedInterstitialPref(String feedUrl, boolean visible) {
 		SharedPreferences.Editor interstitialAdPreferenceEditor = SportsApp.getAppInstance().getInterstitialPreference().edit();
-		interstitialAdPreferenceEditor.putBoolean("" + selectedSports, visible);
+		interstitialAdPreferenceEditor.putBoolean("" + feedUrl, visible);
 		interstitialAdPreferenceEditor.commit();
 	}
 
