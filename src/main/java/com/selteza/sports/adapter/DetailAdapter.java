@@ -96,9 +96,9 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 	Context mContext;
 	public List<Object>dataList;
 	private LayoutInflater mInflater;
-	public  ScoreDetailActivity.IRefershDelegate refreshDelegate;
-	public ScoreDetailActivity.DetailFragment.IerrorDelegate dataErrorDelegate;
-	public  ScoreDetailActivity.DetailFragment.IautoRefreshDelegate autoRefreshDelegate;
+	public  ScoreDetailActivity.IRefreshDelegate refreshDelegate;
+	public ScoreDetailActivity.DetailFragment.IErrorDelegate dataErrorDelegate;
+	public  ScoreDetailActivity.DetailFragment.IAutoRefreshDelegate autoRefreshDelegate;
 	TabAdapter tabAdapter;
 	ArrayList<TabItemData>tabs;
 	String mSelectedSports;

@@ -264,11 +264,11 @@ public class ScoreDetailActivity extends FragmentActivity {
 					try {
 						JSONObject jsonData = new JSONObject(responseData);
 						score = new BriefScore(jsonData.getJSONObject("brief"));
-						Date EventDate = TimeFormatter.getDateFromString(score.getStart_date_time_UTC());
+						Date eventDate = TimeFormatter.getDateFromString(score.getStart_date_time_UTC());
 						// The cached brief is kept for a live event that has not started yet, or while online
-						if (EventDate != null) {
+						if (eventDate != null) {
 							if (score.getEventStatus().equalsIgnoreCase(JsonConstantKeys.kMid_event)
-									&& EventDate.getTime() >= System.currentTimeMillis()) {
+									&& eventDate.getTime() >= System.currentTimeMillis()) {
 								return null;
 							}
 						} else if (score.getEventStatus().equalsIgnoreCase(JsonConstantKeys.kMid_event)) {
@@ -408,7 +408,7 @@ public class ScoreDetailActivity extends FragmentActivity {
                     this.setActionBarTitleOnArticlePage(score);
                 }
 
-                this.getSportsScore();
+                this.findMmaRibbon();
             }
 
             return super.getView();
@@ -448,8 +448,8 @@ public class ScoreDetailActivity extends FragmentActivity {
 		}
 		
 		@Override
-		public void onCreateOptionsMenu(Menu menu, MenuInflater inflator) {
-			inflator.inflate(R.menu.article_actionbar_menu, menu);
+		public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+			inflater.inflate(R.menu.article_actionbar_menu, menu);
 		}
 
 		@Override
@@ -467,7 +467,7 @@ public class ScoreDetailActivity extends FragmentActivity {
 		}
 
 		private RibbonHeader mmaRibbon = null;
-		private void getSportsScore() {
+		private void findMmaRibbon() {
 			if (detailAdapter != null && detailAdapter.dataList != null) {
 				for (int i = 0; i < detailAdapter.dataList.size(); i++) {
 					if (detailAdapter.dataList.get(i) instanceof RibbonHeader) {
@@ -560,11 +560,11 @@ public class ScoreDetailActivity extends FragmentActivity {
 		 * stop cancelled the old one.
 		 */
 		private void initFragment() {
-			detailAdapter = (DetailAdapter) SportsAdapterFactory.getAdapter(sportsTitle, mContext);
+			detailAdapter = SportsAdapterFactory.getAdapter(sportsTitle, mContext);
 			this.timer = new Timer();
 			// These delegates let the adapter drive the swipe indicator and the single-request
 			// gate.
-			detailAdapter.refreshDelegate = new IRefershDelegate() {
+			detailAdapter.refreshDelegate = new IRefreshDelegate() {
 				@Override
 				public void stopRefreshing() {
 					RefreshState = true;
@@ -577,7 +577,7 @@ public class ScoreDetailActivity extends FragmentActivity {
 					refreshLayout.setRefreshing(true);
 				}
 			};
-			detailAdapter.dataErrorDelegate = new IerrorDelegate() {
+			detailAdapter.dataErrorDelegate = new IErrorDelegate() {
 				@Override
 				public void onShowError() {
 					showErrorMsg(ERROR_TYPE.GENERAL);
@@ -588,7 +588,7 @@ public class ScoreDetailActivity extends FragmentActivity {
 					hideErrorMsg();
 				}
 			};
-			detailAdapter.autoRefreshDelegate = new IautoRefreshDelegate() {
+			detailAdapter.autoRefreshDelegate = new IAutoRefreshDelegate() {
 				@Override
 				public void stopAutoRefresh() {
 					stopAutorefresh();
@@ -738,7 +738,7 @@ public class ScoreDetailActivity extends FragmentActivity {
 			private MonthlySportsBriefScore monthlySportsBriefScore;
 			private BoxScoreCollection monthlyBoxScore;
 			Matchup matchup;
-			private SoccerPenalites SoccerPenalites;
+			private SoccerPenalites soccerPenalties;
 
 			private LastPlay lastPlay;
 			CurrentPlay currentPlay;
@@ -844,14 +844,14 @@ public class ScoreDetailActivity extends FragmentActivity {
 						}
 					}
 				}
-				JSONArray jsonMachupArray = object.optJSONArray(JsonConstantKeys.kMatchup);
-				if (jsonMachupArray != null) {
-					this.matchup = new Matchup(jsonMachupArray);
+				JSONArray jsonMatchupArray = object.optJSONArray(JsonConstantKeys.kMatchup);
+				if (jsonMatchupArray != null) {
+					this.matchup = new Matchup(jsonMatchupArray);
 				}
 
 				JSONObject penaltiesObject = object.optJSONObject(JsonConstantKeys.kMatch_summary);
 				if (penaltiesObject != null) {
-					this.SoccerPenalites = new SoccerPenalites(penaltiesObject);
+					this.soccerPenalties = new SoccerPenalites(penaltiesObject);
 				}
 
 				JSONArray lineScoreData = object.optJSONArray(JsonConstantKeys.kLineScore);
@@ -887,10 +887,10 @@ public class ScoreDetailActivity extends FragmentActivity {
 						DetailFragment.this.tabs.add(tid);
 					}
 				}else {
-					JSONObject jsontObjTabs = jsonObject.optJSONObject(JsonConstantKeys.kTabs);
-					if (jsontObjTabs !=null) {
+					JSONObject jsonObjTabs = jsonObject.optJSONObject(JsonConstantKeys.kTabs);
+					if (jsonObjTabs !=null) {
 						DetailFragment.this.tabs = new ArrayList<TabItemData>();
-						TabItemData tid =  new TabItemData(jsontObjTabs);
+						TabItemData tid =  new TabItemData(jsonObjTabs);
 						DetailFragment.this.tabs.add(tid);
 					}
 				}
@@ -921,8 +921,8 @@ public class ScoreDetailActivity extends FragmentActivity {
 					}
 				}
 
-				JSONArray jsonMothlySportsMatchup = jsonObject.optJSONArray(JsonConstantKeys.kColumns);
-				if (jsonMothlySportsMatchup != null) {
+				JSONArray jsonColumns = jsonObject.optJSONArray(JsonConstantKeys.kColumns);
+				if (jsonColumns != null) {
 					// A columns array is what marks a leaderboard or box score feed.
 					this.monthlyBoxScore = new BoxScoreCollection(jsonObject, "");
 				}
@@ -932,9 +932,9 @@ public class ScoreDetailActivity extends FragmentActivity {
 			protected void onPostExecute(Void result) {
 				super.onPostExecute(result);
 				if (this.ex == null) {
-					downLoadComlete(briefScore, matchup, venue,
+					downloadComplete(briefScore, matchup, venue,
 							currentPlay, monthlySportsBriefScore, monthlyBoxScore,
-							lastPlay, recap, SoccerPenalites, nflCurrentPlay);
+							lastPlay, recap, soccerPenalties, nflCurrentPlay);
 				} else {
 					failedToDownloadWithException(this.ex);
 				}
@@ -952,11 +952,11 @@ public class ScoreDetailActivity extends FragmentActivity {
 			AppLogger.d(TAG, ex.toString() + "");
 		}
 
-		private void downLoadComlete(BriefScore briefScore,
+		private void downloadComplete(BriefScore briefScore,
 									 Matchup matchup, String venue, CurrentPlay currentPlay,
 									 MonthlySportsBriefScore monthlySportsBriefScore,
 									 BoxScoreCollection boxScore,
-									 LastPlay lastPlay, Recaps recaps, SoccerPenalites SoccerPenalites, NFLCurrentPlay nflCurrentPlay) {
+									 LastPlay lastPlay, Recaps recaps, SoccerPenalites soccerPenalties, NFLCurrentPlay nflCurrentPlay) {
 
 			// Opened from a push, the pager has no team names for its title, so the loaded score
 			// supplies them as "AWAY @ HOME".
@@ -999,8 +999,8 @@ public class ScoreDetailActivity extends FragmentActivity {
 			if (nflCurrentPlay != null) {
 				this.detailAdapter.dataList.add(nflCurrentPlay);
 			}
-			if (SoccerPenalites != null) {
-				this.detailAdapter.dataList.add(SoccerPenalites);
+			if (soccerPenalties != null) {
+				this.detailAdapter.dataList.add(soccerPenalties);
 			}
 			if (monthlySportsBriefScore != null) {
 				if (monthlySportsBriefScore.getRibbon() != null
@@ -1321,8 +1321,8 @@ public class ScoreDetailActivity extends FragmentActivity {
 						}
 					}, ConfigurationManager.getInstance(mContext).getAutoRefreshPeriod());
 				}
-			} catch (Exception localException) {
-				AppLogger.d(TAG, localException.toString());
+			} catch (Exception e) {
+				AppLogger.d(TAG, e.toString());
 			}
 		}
 
@@ -1337,12 +1337,12 @@ public class ScoreDetailActivity extends FragmentActivity {
 			}
 		}
 
-		public interface IautoRefreshDelegate {
+		public interface IAutoRefreshDelegate {
 			void stopAutoRefresh();
 			void startAutoRefresh();
 		}
 
-		public interface IerrorDelegate{
+		public interface IErrorDelegate{
 			void onShowError();
 			void onHideError();
 		}
@@ -1366,7 +1366,7 @@ public class ScoreDetailActivity extends FragmentActivity {
 		};
 	}
 
-	public interface IRefershDelegate{
+	public interface IRefreshDelegate{
 		void stopRefreshing();
 		void startRefreshing();
 	}
