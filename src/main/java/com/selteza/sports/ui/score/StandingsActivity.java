@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class StandingsActivity extends FragmentActivity {
 
-	static String kVisibiltyState;
+	static String kVisibilityState;
 	static final String KjsonError = "error";
 	static String KjsonErrorString;
 	StandingParameters param;
@@ -56,7 +56,7 @@ public class StandingsActivity extends FragmentActivity {
 	FragmentAdapter    mPagerAdapter;
 	StandingModel dataModel;
 	ViewPager viewPager;
-	AffiliationAdaper mAffiliationAdapter;
+	AffiliationAdapter mAffiliationAdapter;
 	private LinearLayout errorContainer;
 	private TextView mTxtErrorMessage;
 	private Animation mSlideInUp;
@@ -89,7 +89,7 @@ public class StandingsActivity extends FragmentActivity {
 		tabLayoutControl = (TabLayoutControl) findViewById(R.id.standing_tab_layout);
 		viewPager = (ViewPager) findViewById(R.id.standing_viewpager);
 		llProgressView=(LinearLayout)findViewById(R.id.parentLoadingView);
-		mAffiliationAdapter =new AffiliationAdaper(this);	
+		mAffiliationAdapter =new AffiliationAdapter(this);	
 		tabLayoutControl.setAdapter(mAffiliationAdapter);
 		tabLayoutControl.setOnTabItemSelectedListener(new TabLayoutControl.onTabItemSelectedListener() {
 
@@ -116,11 +116,11 @@ public class StandingsActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 
@@ -153,7 +153,7 @@ public class StandingsActivity extends FragmentActivity {
 			data.putString(StandingFragment.kStanding, param.getName());
 			data.putSerializable(Affiliation.class.getName(), affiliation);
 			data.putParcelableArrayList(Legend.class.getName(), dataModel.getLegends());
-			data.putString("shareurl", param.getShareURL());
+			data.putString(StandingFragment.kShareURL, param.getShareURL());
 			fragment.setArguments(data);
 			return fragment; 
 		}
@@ -170,9 +170,9 @@ public class StandingsActivity extends FragmentActivity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			boolean visibilty = intent.getExtras().getBoolean(kVisibiltyState, false);
+			boolean visibility = intent.getExtras().getBoolean(kVisibilityState, false);
 
-			if (visibilty && mTxtErrorMessage!=null) {
+			if (visibility && mTxtErrorMessage!=null) {
 				String errorMsg = ConfigurationManager.getInstance(StandingsActivity.this.getApplicationContext()).getAppConfiguration().getSettings().getErrorMessages().getNetworkError();
 
 				// The configured message may be missing, empty or the literal text "null"; all
@@ -269,7 +269,7 @@ public class StandingsActivity extends FragmentActivity {
 	}
 
 	@SuppressLint("InflateParams")
-	public class AffiliationAdaper extends BaseAdapter {
+	public class AffiliationAdapter extends BaseAdapter {
 
 		Context mContext;
 		Affiliation selectedAffiliation;
@@ -282,7 +282,7 @@ public class StandingsActivity extends FragmentActivity {
 			this.selectedAffiliation = selectedAffiliation;
 		}
 
-		public AffiliationAdaper(Context context) { 
+		public AffiliationAdapter(Context context) { 
 			mContext = context;
 		}
 
@@ -331,8 +331,8 @@ public class StandingsActivity extends FragmentActivity {
 
 
 	void getDataForUrl(String url) {
-		String CompleteURL =ConfigurationManager.getInstance(this).getCompleteURL(url);
-		DownloadDetailAsync  asyncTask = new DownloadDetailAsync(CompleteURL);
+		String completeURL =ConfigurationManager.getInstance(this).getCompleteURL(url);
+		DownloadDetailAsync  asyncTask = new DownloadDetailAsync(completeURL);
 		asyncTask.execute();
 	}
 
@@ -365,13 +365,13 @@ public class StandingsActivity extends FragmentActivity {
 					}
 					else {
 
-						JSONArray testStanding2 = objectJson.optJSONArray(JsonConstantKeys.kStandings);
-						if(testStanding2!=null)
+						JSONArray standingsArray = objectJson.optJSONArray(JsonConstantKeys.kStandings);
+						if(standingsArray!=null)
 							response = responseString.getData();
 						else{
 
-							JSONObject testStanding1 = objectJson.optJSONObject(JsonConstantKeys.kStandings);
-							if(testStanding1!=null)
+							JSONObject standingsObject = objectJson.optJSONObject(JsonConstantKeys.kStandings);
+							if(standingsObject!=null)
 								response = responseString.getData();
 
 						}
@@ -427,7 +427,7 @@ public class StandingsActivity extends FragmentActivity {
 			data.putString(StandingFragment.kRibbon, param.getRibbon());
 			data.putString(StandingFragment.kStanding, param.getName());
 			data.putString(StandingFragment.kResponseData, response);
-			data.putString("shareurl", param.getShareURL());
+			data.putString(StandingFragment.kShareURL, param.getShareURL());
 			fragment.setArguments(data);
 			// fragmentManager is cleared in onStop, so a download that finishes after the activity
 			// stops skips the fragment commit.
@@ -452,14 +452,14 @@ public class StandingsActivity extends FragmentActivity {
 	 */
 	private void showErrorMessage(){
 		Intent intent = new Intent(KjsonError);
-		intent.putExtra(kVisibiltyState, true);
+		intent.putExtra(kVisibilityState, true);
 		LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
 		manager.sendBroadcast(intent);
 	}
 
 	private void hideErrorMessage(){
 		Intent intent = new Intent(KjsonError);
-		intent.putExtra(kVisibiltyState, false);
+		intent.putExtra(kVisibilityState, false);
 		LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
 		manager.sendBroadcast(intent);
 	} 

@@ -54,7 +54,7 @@ public class StandingsFragment extends Fragment {
     }
 
     Handler mHandler;
-    static String kVisibiltyState;
+    static String kVisibilityState;
     static  final String KjsonError = "error";
     static String KjsonErrorString;
     Context mContext;
@@ -62,7 +62,7 @@ public class StandingsFragment extends Fragment {
     StandingParameters param;
     ViewPager viewPager;
     StandingModel dataModel;
-    AffiliationAdaper mAffiliationAdapter;
+    AffiliationAdapter mAffiliationAdapter;
     FragmentAdapter mPagerAdapter;
     AsyncTask<Void, Void, Void> mDownloadTask;
     Intent mIntent;
@@ -116,7 +116,7 @@ public class StandingsFragment extends Fragment {
         llProgressView = (LinearLayout) view.findViewById(R.id.parentLoadingView);
 
 
-        mAffiliationAdapter = new AffiliationAdaper(
+        mAffiliationAdapter = new AffiliationAdapter(
                 mContext);
         tabLayoutControl.setAdapter(mAffiliationAdapter);
         
@@ -149,12 +149,12 @@ public class StandingsFragment extends Fragment {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -175,9 +175,9 @@ public class StandingsFragment extends Fragment {
      */
     void getDataForUrl(String url) {
 
-        String CompleteURL = ConfigurationManager.getInstance(mContext)
+        String completeURL = ConfigurationManager.getInstance(mContext)
                 .getCompleteURL(url);
-        mDownloadTask = new DownloadDetailAsync(CompleteURL).execute();
+        mDownloadTask = new DownloadDetailAsync(completeURL).execute();
 
     }
 
@@ -216,7 +216,7 @@ public class StandingsFragment extends Fragment {
 
                 standingBundle.putString(
                         StandingFragment.kResponseData, response);
-                standingBundle.putString("shareurl", param.getShareURL());
+                standingBundle.putString(StandingFragment.kShareURL, param.getShareURL());
                 fragment.setArguments(standingBundle);
                 // The replace goes through the activity's fragment manager, so standingContainer
                 // has to be found in the activity's view hierarchy.
@@ -237,8 +237,8 @@ public class StandingsFragment extends Fragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            boolean visibilty =intent.getExtras().getBoolean(kVisibiltyState, false);
-            if(visibilty && mTxtErrorMessage != null)
+            boolean visibility =intent.getExtras().getBoolean(kVisibilityState, false);
+            if(visibility && mTxtErrorMessage != null)
             {
                 
                 String errorMsg =ConfigurationManager.getInstance(mContext.getApplicationContext()).getAppConfiguration().getSettings().getErrorMessages().getNetworkError();
@@ -277,7 +277,7 @@ public class StandingsFragment extends Fragment {
     
     private void hideErrorMessage() {
         Intent errorIntent = new Intent(KjsonError);
-        errorIntent.putExtra(StandingsActivity.kVisibiltyState, false);
+        errorIntent.putExtra(StandingsActivity.kVisibilityState, false);
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(errorIntent);
     }
     
@@ -327,7 +327,7 @@ public class StandingsFragment extends Fragment {
             bundle.putSerializable(Affiliation.class.getName(), affiliation);
             bundle.putParcelableArrayList(Legend.class.getName(),
                     dataModel.getLegends());
-            bundle.putString("shareurl", param.getShareURL());
+            bundle.putString(StandingFragment.kShareURL, param.getShareURL());
 
             fragment.setArguments(bundle);
             return fragment;
@@ -343,7 +343,7 @@ public class StandingsFragment extends Fragment {
     }
 
     @SuppressLint("InflateParams")
-    public class AffiliationAdaper extends BaseAdapter {
+    public class AffiliationAdapter extends BaseAdapter {
         Context mContext;
         Affiliation selectedAffiliation;
 
@@ -355,7 +355,7 @@ public class StandingsFragment extends Fragment {
             this.selectedAffiliation = selectedAffiliation;
         }
 
-        public AffiliationAdaper(Context context) {
+        public AffiliationAdapter(Context context) {
             mContext = context;
         }
 
@@ -440,14 +440,14 @@ public class StandingsFragment extends Fragment {
 
                     } else {
                         // check for standings content
-                        JSONArray testStanding2 = objectJson
+                        JSONArray standingsArray = objectJson
                                 .optJSONArray(JsonConstantKeys.kStandings);
-                        if (testStanding2 != null) {
+                        if (standingsArray != null) {
                             response = responseString.getData();
                         } else {
-                            JSONObject testStanding1 = objectJson
+                            JSONObject standingsObject = objectJson
                                     .optJSONObject(JsonConstantKeys.kStandings);
-                            if (testStanding1 != null) {
+                            if (standingsObject != null) {
                                 response = responseString.getData();
                             }
                         }
