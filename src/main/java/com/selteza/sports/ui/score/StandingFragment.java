@@ -114,7 +114,7 @@ public class StandingFragment extends Fragment {
         if (affiliation != null && !affiliation.getTabEndPoint().isEmpty())
             new DownloadDetailData(getUrl(affiliation.getTabEndPoint())).execute();
         else
-            praseDataFromString(standingEndPoint);
+            parseDataFromString(standingEndPoint);
 
         setHasOptionsMenu(true);
         return view;
@@ -122,7 +122,7 @@ public class StandingFragment extends Fragment {
 
     @Override
     public void onCreateOptionsMenu(
-            Menu menu, MenuInflater inflator) {
+            Menu menu, MenuInflater inflater) {
     }
 
     @Override
@@ -135,9 +135,7 @@ public class StandingFragment extends Fragment {
     /**
      * Opens the system chooser with the URL as the text and platformName as the subject.
      */
-    private void shareArticle(String urlStr, String platformName) {
-
-        String url = urlStr;
+    private void shareArticle(String url, String platformName) {
 
         AppLogger.d(this.getClass().getSimpleName(),
                 "shareContent(): news article index = " + url);
@@ -160,7 +158,7 @@ public class StandingFragment extends Fragment {
      * standings, rankings and ranking polls/movers; each one found posts its own display call, and
      * a later call replaces the collection set by an earlier one.
      */
-    private void praseDataFromString(final String standingData) {
+    private void parseDataFromString(final String standingData) {
         final Handler handler = new Handler();
         new Thread(new Runnable() {
             StandingCollection dataCollect;
@@ -294,21 +292,21 @@ public class StandingFragment extends Fragment {
      * show or hide its error message.
      */
     private void showErrorMessage() {
-        Intent errorIntent = new Intent("error");
-        errorIntent.putExtra(StandingsActivity.kVisibiltyState, true);
+        Intent errorIntent = new Intent(StandingsActivity.KjsonError);
+        errorIntent.putExtra(StandingsActivity.kVisibilityState, true);
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(errorIntent);
     }
 
     private void hideErrorMessage() {
-        Intent errorIntent = new Intent("error");
-        errorIntent.putExtra(StandingsActivity.kVisibiltyState, false);
+        Intent errorIntent = new Intent(StandingsActivity.KjsonError);
+        errorIntent.putExtra(StandingsActivity.kVisibilityState, false);
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(errorIntent);
     }
 
     /**
      * Clears the loading view and asks the host to show the error; the exception is not inspected.
      */
-    private void failedTofechData(Exception ex) {
+    private void failedToFetchData(Exception ex) {
         if (llProgressView != null)
             llProgressView.removeAllViews();
 
@@ -334,7 +332,7 @@ public class StandingFragment extends Fragment {
     }
 
     // Builds the list rows (titles, spacers, legends, ranking sections) and refreshes the list.
-    private void parsedCollectionReadyForDisplay(StandingCollection collection, Ranking raking) {
+    private void parsedCollectionReadyForDisplay(StandingCollection collection, Ranking ranking) {
         if (collection == null)
             dataCollection = new StandingCollection(null);
         else
@@ -360,8 +358,8 @@ public class StandingFragment extends Fragment {
                 }
                 // Added after the title so that it ends up above it.
                 dataCollection.getDataList().add(0, new EmptySpace10dp());
-            } else if (raking != null && raking.getRibbon() != null) {
-                dataCollection.getDataList().add(0, raking.getRibbon());
+            } else if (ranking != null && ranking.getRibbon() != null) {
+                dataCollection.getDataList().add(0, ranking.getRibbon());
             }
 
             if (legends != null && legends.size() > 0) {
@@ -369,23 +367,23 @@ public class StandingFragment extends Fragment {
                 dataCollection.getDataList().addAll(legends);
             }
 
-            if (raking != null) {
-                if (raking.getPublishDate() != null)
-                    dataCollection.getDataList().add(raking.getPublishDate());
+            if (ranking != null) {
+                if (ranking.getPublishDate() != null)
+                    dataCollection.getDataList().add(ranking.getPublishDate());
 
-                if (raking.getPromoHeader() != null && !raking.getPromoHeader().getPromoHeaderLogo().isEmpty())
-                    dataCollection.getDataList().add(raking.getPromoHeader());
+                if (ranking.getPromoHeader() != null && !ranking.getPromoHeader().getPromoHeaderLogo().isEmpty())
+                    dataCollection.getDataList().add(ranking.getPromoHeader());
 
                 // The movers title is added only when movers exist, but the spacers and polls
                 // header are always added whenever ranking data is present.
-                if (raking.getMovers().size() > 0)
+                if (ranking.getMovers().size() > 0)
                     dataCollection.getDataList().add(getResources().getString(R.string.biggest_movers));
 
                 dataCollection.getDataList().add(new EmptySpace10dp());
-                dataCollection.getDataList().addAll(raking.getMovers());
+                dataCollection.getDataList().addAll(ranking.getMovers());
                 dataCollection.getDataList().add(new EmptySpace10dp());
                 dataCollection.getDataList().add(new RankingPollsHeader());
-                dataCollection.getDataList().addAll(raking.getPolls());
+                dataCollection.getDataList().addAll(ranking.getPolls());
             }
         }
         // The list stays hidden behind the loading view until this runs; it also runs when there
@@ -550,14 +548,14 @@ public class StandingFragment extends Fragment {
                     TextView tv2 = (TextView) convertView.findViewById(R.id.standing_header_col_name);
                     // Column 0 of the shared header holds the key whose row value goes in the name
                     // cell; the remaining columns, from index 1 on, become dynamic text boxes.
-                    tv2.setText(bsri.getValueOfItem(((BoxScoreColumnItem) bsc.getItems().get(0)).getColumnName()));
+                    tv2.setText(bsri.getValueOfItem(bsc.getItems().get(0).getColumnName()));
                     tv2.setTypeface(Utility.createTypeFace(getActivity(), "T8"), Typeface.NORMAL);
                     LinearLayout linearContainer = (LinearLayout) convertView.findViewById(R.id.standing_header_container);
                     // Cleared first because recycled rows already contain text boxes from an
                     // earlier binding; without it cells would pile up.
                     linearContainer.removeAllViews();
                     for (int index = 1; index < bsc.getItems().size(); index++) {
-                        BoxScoreColumnItem item = (BoxScoreColumnItem) bsc.getItems().get(index);
+                        BoxScoreColumnItem item = bsc.getItems().get(index);
                         TextView tvItem = UIView.CreateTextBoxForView(getActivity(), linearContainer, false, false);
                         tvItem.setText(bsri.getValueOfItem(item.getColumnName()));
                     }
@@ -566,12 +564,12 @@ public class StandingFragment extends Fragment {
                 case 2: {
                     BoxScoreColumn bsc = (BoxScoreColumn) dataCollection.getDataList().get(position);
                     TextView tv2 = (TextView) convertView.findViewById(R.id.standing_header_col_name);
-                    tv2.setText(((BoxScoreColumnItem) bsc.getItems().get(0)).getColumnDisplay());
+                    tv2.setText(bsc.getItems().get(0).getColumnDisplay());
                     tv2.setTypeface(Utility.createTypeFace(getActivity(), "T8"));
                     LinearLayout linearContainer = (LinearLayout) convertView.findViewById(R.id.standing_header_container);
                     linearContainer.removeAllViews();
                     for (int index = 1; index < bsc.getItems().size(); index++) {
-                        BoxScoreColumnItem item = (BoxScoreColumnItem) bsc.getItems().get(index);
+                        BoxScoreColumnItem item = bsc.getItems().get(index);
                         TextView tvItem = UIView.CreateTextBoxForView(getActivity(), linearContainer, true, false);
                         tvItem.setText(item.getColumnDisplay());
                     }
@@ -628,16 +626,16 @@ public class StandingFragment extends Fragment {
                     // In the ranked layouts column 0 fills the rank cell, column 1 the name cell,
                     // and dynamic cells start at index 2, so the column list must hold at least
                     // two items.
-                    tv2.setText(bsri.getValueOfItem(((BoxScoreColumnItem) bsc.getItems().get(0)).getColumnName()));
+                    tv2.setText(bsri.getValueOfItem(bsc.getItems().get(0).getColumnName()));
                     tv2.setTypeface(Utility.createTypeFace(getActivity(), "T8"));
                     TextView tv3 = (TextView) convertView.findViewById(R.id.standing_header_col_name);
-                    tv3.setText(bsri.getValueOfItem(((BoxScoreColumnItem) bsc.getItems().get(1)).getColumnName()));
+                    tv3.setText(bsri.getValueOfItem(bsc.getItems().get(1).getColumnName()));
                     tv3.setTypeface(Utility.createTypeFace(getActivity(), "T8"));
 
                     LinearLayout linearContainer = (LinearLayout) convertView.findViewById(R.id.standing_header_container);
                     linearContainer.removeAllViews();
                     for (int index = 2; index < bsc.getItems().size(); index++) {
-                        BoxScoreColumnItem item = (BoxScoreColumnItem) bsc.getItems().get(index);
+                        BoxScoreColumnItem item = bsc.getItems().get(index);
                         TextView tvItem = UIView.CreateTextBoxForView(getActivity(), linearContainer, false, false);
 
                         tvItem.setText(bsri.getValueOfItem(item.getColumnName()));
@@ -648,16 +646,16 @@ public class StandingFragment extends Fragment {
                 case 6: {
                     BoxScoreColumn bsc = (BoxScoreColumn) dataCollection.getDataList().get(position);
                     TextView tv2 = (TextView) convertView.findViewById(R.id.standing_rk_col_name);
-                    tv2.setText(((BoxScoreColumnItem) bsc.getItems().get(0)).getColumnDisplay());
+                    tv2.setText(bsc.getItems().get(0).getColumnDisplay());
                     tv2.setTypeface(Utility.createTypeFace(getActivity(), "T8"));
                     TextView tv3 = (TextView) convertView.findViewById(R.id.standing_header_col_name);
-                    tv3.setText(((BoxScoreColumnItem) bsc.getItems().get(1)).getColumnDisplay());
+                    tv3.setText(bsc.getItems().get(1).getColumnDisplay());
                     tv3.setTypeface(Utility.createTypeFace(getActivity(), "T8"));
 
                     LinearLayout linearContainer = (LinearLayout) convertView.findViewById(R.id.standing_header_container);
                     linearContainer.removeAllViews();
                     for (int index = 2; index < bsc.getItems().size(); index++) {
-                        BoxScoreColumnItem item = (BoxScoreColumnItem) bsc.getItems().get(index);
+                        BoxScoreColumnItem item = bsc.getItems().get(index);
                         TextView tvItem = UIView.CreateTextBoxForView(getActivity(), linearContainer, true, false);
                         tvItem.setText(item.getColumnDisplay());
                     }
@@ -671,16 +669,16 @@ public class StandingFragment extends Fragment {
 
                     BoxScoreColumn bsc = bsri.getColumn().get();
                     TextView tv2 = (TextView) convertView.findViewById(R.id.standing_rk_col_name);
-                    tv2.setText(bsri.getValueOfItem(((BoxScoreColumnItem) bsc.getItems().get(0)).getColumnName()));
+                    tv2.setText(bsri.getValueOfItem(bsc.getItems().get(0).getColumnName()));
                     tv2.setTypeface(Utility.createTypeFace(getActivity(), "T8"));
                     TextView tv3 = (TextView) convertView.findViewById(R.id.standing_header_col_name);
-                    tv3.setText(bsri.getValueOfItem(((BoxScoreColumnItem) bsc.getItems().get(1)).getColumnName()));
+                    tv3.setText(bsri.getValueOfItem(bsc.getItems().get(1).getColumnName()));
                     tv3.setTypeface(Utility.createTypeFace(getActivity(), "T8"));
 
                     LinearLayout linearContainer = (LinearLayout) convertView.findViewById(R.id.standing_header_container);
                     linearContainer.removeAllViews();
                     for (int index = 2; index < bsc.getItems().size(); index++) {
-                        BoxScoreColumnItem item = (BoxScoreColumnItem) bsc.getItems().get(index);
+                        BoxScoreColumnItem item = bsc.getItems().get(index);
                         TextView tvItem = UIView.CreateTextBoxForView(getActivity(), linearContainer, false, false);
 
                         tvItem.setText(bsri.getValueOfItem(item.getColumnName()));
@@ -690,16 +688,16 @@ public class StandingFragment extends Fragment {
                 case 9: {
                     BoxScoreColumn bsc = (BoxScoreColumn) dataCollection.getDataList().get(position);
                     TextView tv2 = (TextView) convertView.findViewById(R.id.standing_rk_col_name);
-                    tv2.setText(((BoxScoreColumnItem) bsc.getItems().get(0)).getColumnDisplay());
+                    tv2.setText(bsc.getItems().get(0).getColumnDisplay());
                     tv2.setTypeface(Utility.createTypeFace(getActivity(), "T8"));
                     TextView tv3 = (TextView) convertView.findViewById(R.id.standing_header_col_name);
-                    tv3.setText(((BoxScoreColumnItem) bsc.getItems().get(1)).getColumnDisplay());
+                    tv3.setText(bsc.getItems().get(1).getColumnDisplay());
                     tv3.setTypeface(Utility.createTypeFace(getActivity(), "T8"));
 
                     LinearLayout linearContainer = (LinearLayout) convertView.findViewById(R.id.standing_header_container);
                     linearContainer.removeAllViews();
                     for (int index = 2; index < bsc.getItems().size(); index++) {
-                        BoxScoreColumnItem item = (BoxScoreColumnItem) bsc.getItems().get(index);
+                        BoxScoreColumnItem item = bsc.getItems().get(index);
                         TextView tvItem = UIView.CreateTextBoxForView(getActivity(), linearContainer, true, false);
                         tvItem.setText(item.getColumnDisplay());
                     }
@@ -774,9 +772,9 @@ public class StandingFragment extends Fragment {
                     txt_col3.setTypeface(Utility.createTypeFace(getActivity(), "T8"));
                     txt_col3.setText(moversData.getRanking_previous());
 
-                    TextView txt_col2_iteam1 = (TextView) convertView.findViewById(R.id.txt_Col2_header);
-                    txt_col2_iteam1.setTypeface(Utility.createTypeFace(getActivity(), "T7"));
-                    txt_col2_iteam1.setText(moversData.getTeam());
+                    TextView txt_mover_team = (TextView) convertView.findViewById(R.id.txt_Col2_header);
+                    txt_mover_team.setTypeface(Utility.createTypeFace(getActivity(), "T7"));
+                    txt_mover_team.setText(moversData.getTeam());
 
                     break;
                 }
@@ -805,16 +803,16 @@ public class StandingFragment extends Fragment {
 
                     BoxScoreColumn bsc = bsri.getColumn().get();
                     TextView tv2 = (TextView) convertView.findViewById(R.id.standing_rk_col_name);
-                    tv2.setText(bsri.getValueOfItem(((BoxScoreColumnItem) bsc.getItems().get(0)).getColumnName()));
+                    tv2.setText(bsri.getValueOfItem(bsc.getItems().get(0).getColumnName()));
                     tv2.setTypeface(Utility.createTypeFace(getActivity(), "T8"));
                     TextView tv3 = (TextView) convertView.findViewById(R.id.standing_header_col_name);
-                    tv3.setText(bsri.getValueOfItem(((BoxScoreColumnItem) bsc.getItems().get(1)).getColumnName()));
+                    tv3.setText(bsri.getValueOfItem(bsc.getItems().get(1).getColumnName()));
                     tv3.setTypeface(Utility.createTypeFace(getActivity(), "T8"));
 
                     LinearLayout linearContainer = (LinearLayout) convertView.findViewById(R.id.standing_header_container);
                     linearContainer.removeAllViews();
                     for (int index = 2; index < bsc.getItems().size(); index++) {
-                        BoxScoreColumnItem item = (BoxScoreColumnItem) bsc.getItems().get(index);
+                        BoxScoreColumnItem item = bsc.getItems().get(index);
                         TextView tvItem = UIView.CreateTextBoxForView(getActivity(), linearContainer, false, false);
 
 
@@ -832,16 +830,16 @@ public class StandingFragment extends Fragment {
                 case 15: {
                     BoxScoreColumn bsc = (BoxScoreColumn) dataCollection.getDataList().get(position);
                     TextView tv2 = (TextView) convertView.findViewById(R.id.standing_rk_col_name);
-                    tv2.setText(((BoxScoreColumnItem) bsc.getItems().get(0)).getColumnDisplay());
+                    tv2.setText(bsc.getItems().get(0).getColumnDisplay());
                     tv2.setTypeface(Utility.createTypeFace(getActivity(), "T8"));
                     TextView tv3 = (TextView) convertView.findViewById(R.id.standing_header_col_name);
-                    tv3.setText(((BoxScoreColumnItem) bsc.getItems().get(1)).getColumnDisplay());
+                    tv3.setText(bsc.getItems().get(1).getColumnDisplay());
                     tv3.setTypeface(Utility.createTypeFace(getActivity(), "T8"));
 
                     LinearLayout linearContainer = (LinearLayout) convertView.findViewById(R.id.standing_header_container);
                     linearContainer.removeAllViews();
                     for (int index = 2; index < bsc.getItems().size(); index++) {
-                        BoxScoreColumnItem item = (BoxScoreColumnItem) bsc.getItems().get(index);
+                        BoxScoreColumnItem item = bsc.getItems().get(index);
                         TextView tvItem = UIView.CreateTextBoxForView(getActivity(), linearContainer, true, false);
                         tvItem.setText(item.getColumnDisplay());
                     }
@@ -854,7 +852,7 @@ public class StandingFragment extends Fragment {
 
                     BoxScoreColumn bsc = bsri.getColumn().get();
                     TextView tv2 = (TextView) convertView.findViewById(R.id.standing_rk_col_name);
-                    tv2.setText(bsri.getValueOfItem(((BoxScoreColumnItem) bsc.getItems().get(0)).getColumnName()));
+                    tv2.setText(bsri.getValueOfItem(bsc.getItems().get(0).getColumnName()));
 
 
                     // EPL rows colour the rank cell by legend key "c", "e" or "r"; the else branch
@@ -881,7 +879,7 @@ public class StandingFragment extends Fragment {
 
                     tv2.setTypeface(Utility.createTypeFace(getActivity(), "T8"));
                     TextView tv3 = (TextView) convertView.findViewById(R.id.standing_header_col_name);
-                    tv3.setText(bsri.getValueOfItem(((BoxScoreColumnItem) bsc.getItems().get(1)).getColumnName()));
+                    tv3.setText(bsri.getValueOfItem(bsc.getItems().get(1).getColumnName()));
                     tv3.setTypeface(Utility.createTypeFace(getActivity(), "T8"));
 
                     NetworkImageView img_team = (NetworkImageView) convertView.findViewById(R.id.img_team);
@@ -891,7 +889,7 @@ public class StandingFragment extends Fragment {
                     linearContainer.removeAllViews();
                     for (int index = 2; index < bsc.getItems().size(); index++) {
 
-                        BoxScoreColumnItem item = (BoxScoreColumnItem) bsc.getItems().get(index);
+                        BoxScoreColumnItem item = bsc.getItems().get(index);
                         TextView tvItem = UIView.CreateTextBoxForView(getActivity(), linearContainer, false, false);
 
                         tvItem.setText(bsri.getValueOfItem(item.getColumnName()));
@@ -904,16 +902,16 @@ public class StandingFragment extends Fragment {
                     // for soccer epl
                     BoxScoreColumn bsc = (BoxScoreColumn) dataCollection.getDataList().get(position);
                     TextView tv2 = (TextView) convertView.findViewById(R.id.standing_rk_col_name);
-                    tv2.setText(((BoxScoreColumnItem) bsc.getItems().get(0)).getColumnDisplay());
+                    tv2.setText(bsc.getItems().get(0).getColumnDisplay());
                     tv2.setTypeface(Utility.createTypeFace(getActivity(), "T8"));
                     TextView tv3 = (TextView) convertView.findViewById(R.id.standing_header_col_name);
-                    tv3.setText(((BoxScoreColumnItem) bsc.getItems().get(1)).getColumnDisplay());
+                    tv3.setText(bsc.getItems().get(1).getColumnDisplay());
                     tv3.setTypeface(Utility.createTypeFace(getActivity(), "T8"));
 
                     LinearLayout linearContainer = (LinearLayout) convertView.findViewById(R.id.standing_header_container);
                     linearContainer.removeAllViews();
                     for (int index = 2; index < bsc.getItems().size(); index++) {
-                        BoxScoreColumnItem item = (BoxScoreColumnItem) bsc.getItems().get(index);
+                        BoxScoreColumnItem item = bsc.getItems().get(index);
                         TextView tvItem = UIView.CreateTextBoxForView(getActivity(), linearContainer, true, false);
                         tvItem.setText(item.getColumnDisplay());
                     }
@@ -945,8 +943,7 @@ public class StandingFragment extends Fragment {
     }
 
     private String getUrl(String endPoint) {
-        String url = ConfigurationManager.getInstance(getActivity()).getCompleteURL(endPoint);
-        return url;
+        return ConfigurationManager.getInstance(getActivity()).getCompleteURL(endPoint);
     }
 
     /**
@@ -1016,7 +1013,7 @@ public class StandingFragment extends Fragment {
             if (this.dataCollection != null)
                 parsedCollectionReadyForDisplay(dataCollection, null);
             else
-                failedTofechData(this.ex);
+                failedToFetchData(this.ex);
 
         }
     }
