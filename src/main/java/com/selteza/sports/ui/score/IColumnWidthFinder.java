@@ -17,7 +17,7 @@ public interface IColumnWidthFinder {
 	public class NascarColumnWidthFinder implements IColumnWidthFinder {
 
 		@Override
-		public int setTextViewWidth(BoxScoreColumnItem bsci){
+		public int getTextViewWidth(BoxScoreColumnItem bsci){
 			// The key column (driver) fills the remaining width; other columns get fixed dp widths
 			// converted to pixels.
 			if(kDriver.equalsIgnoreCase(bsci.getColumnName())){
@@ -43,7 +43,7 @@ public interface IColumnWidthFinder {
 
 	public class GolfColumnWidthFinder implements IColumnWidthFinder {
 		@Override
-		public int setTextViewWidth(BoxScoreColumnItem bsci){
+		public int getTextViewWidth(BoxScoreColumnItem bsci){
 			// The player column fills the row; total is 220dp, position 40dp, the rest 195dp.
 			if(kPlayer.equalsIgnoreCase(bsci.getColumnName())){
 				return LayoutParams.MATCH_PARENT;
@@ -66,7 +66,7 @@ public interface IColumnWidthFinder {
 
 	}
 
-	int setTextViewWidth(BoxScoreColumnItem bsci);
+	int getTextViewWidth(BoxScoreColumnItem bsci);
 	String getFirstColumnName();
 	String getKeyColumnName();
 	class Factory {

@@ -200,10 +200,10 @@ public class UIView
 	 * Adds a divider and then a container holding the main score and a smaller caption-gray
 	 * bracketed part, e.g. a tiebreak.
 	 */
-	public static void CreateTextBoxForTennisBoxScore(Context context, int paddingLeft, LinearLayout headerContainer, boolean lightColor, boolean bold, int width, int gravity, String Data)
+	public static void CreateTextBoxForTennisBoxScore(Context context, int paddingLeft, LinearLayout headerContainer, boolean lightColor, boolean bold, int width, int gravity, String data)
 	{
 	    // A score like "7(5)" is split into the main value and the bracketed part
-	    String [] text = Data.replace("(",".").replace(")", ".").split("\\.");
+	    String [] text = data.replace("(",".").replace(")", ".").split("\\.");
 
 	    LinearLayout scoreContainer = new LinearLayout(context);
 	    TextView textView = new TextView(context);
@@ -350,22 +350,22 @@ public class UIView
 		txt_game_status.setTypeface(Utility.createTypeFace(mContext, "H6"));
 		txt_game_status.setText(score.getGame_status());
 
-		TextView txtAwayPictcher = (TextView) view.findViewById(R.id.txt_away_pitcher);
-		txtAwayPictcher.setTypeface(Utility.createTypeFace(mContext, "T8"));
-		txtAwayPictcher.setText(score.getAway().getPitcher());
+		TextView txtAwayPitcher = (TextView) view.findViewById(R.id.txt_away_pitcher);
+		txtAwayPitcher.setTypeface(Utility.createTypeFace(mContext, "T8"));
+		txtAwayPitcher.setText(score.getAway().getPitcher());
 		if(score.getAway().getPitcher().isEmpty()){
-			txtAwayPictcher.setVisibility(View.GONE);
+			txtAwayPitcher.setVisibility(View.GONE);
 		}else{
-			txtAwayPictcher.setVisibility(View.VISIBLE);
+			txtAwayPitcher.setVisibility(View.VISIBLE);
 		}
 
-		TextView txtHomePictcher = (TextView) view.findViewById(R.id.txt_home_pitcher);
-		txtHomePictcher.setTypeface(Utility.createTypeFace(mContext, "T8"));
-		txtHomePictcher.setText(score.getHome().getPitcher());
+		TextView txtHomePitcher = (TextView) view.findViewById(R.id.txt_home_pitcher);
+		txtHomePitcher.setTypeface(Utility.createTypeFace(mContext, "T8"));
+		txtHomePitcher.setText(score.getHome().getPitcher());
 		if(score.getHome().getPitcher().isEmpty()){
-			txtHomePictcher.setVisibility(View.GONE);
+			txtHomePitcher.setVisibility(View.GONE);
 		}else{
-			txtHomePictcher.setVisibility(View.VISIBLE);
+			txtHomePitcher.setVisibility(View.VISIBLE);
 		}
 
 		TextView telecast = (TextView) view.findViewById(R.id.txt_telecast);
@@ -464,7 +464,7 @@ public class UIView
 		tv2.setTypeface(Utility.createTypeFace(mContext, "H7"));
 		tv2.setText(event.getTv_coverage());
 		// Coverage text is cleared once the event has finished.
-		if(event.getEvent_status().equalsIgnoreCase("post-event"))
+		if(event.getEvent_status().equalsIgnoreCase(JsonConstantKeys.kPost_event))
 		{
 			tv2.setText("");
 		}
@@ -541,8 +541,8 @@ public class UIView
 		NetworkImageView imgAwayTeamLogo = (NetworkImageView) convertView.findViewById(R.id.img_away_team);
 		imgAwayTeamLogo.setImageUrl(event.getAway().getLogo(), VolleyHelper.getImageLoader());
 
-		NetworkImageView img2 = (NetworkImageView) convertView.findViewById(R.id.img_home_team);
-		img2.setImageUrl(event.getHome().getLogo(), VolleyHelper.getImageLoader());
+		NetworkImageView imgHomeTeamLogo = (NetworkImageView) convertView.findViewById(R.id.img_home_team);
+		imgHomeTeamLogo.setImageUrl(event.getHome().getLogo(), VolleyHelper.getImageLoader());
 	}
 
 
@@ -669,7 +669,7 @@ public class UIView
 					        // left-aligned and the others are centred.
 					        tv = CreateTextBoxForGolfHeader(mContext,row,true,
                                     (bsci.getColumnName().equalsIgnoreCase(widthFinder.getFirstColumnName())==true)?false:true,
-                                            (bsci.getColumnName().equalsIgnoreCase(widthFinder.getKeyColumnName())==true)?Gravity.LEFT: Gravity.TOP|Gravity.CENTER_HORIZONTAL, widthFinder.setTextViewWidth(bsci));
+                                            (bsci.getColumnName().equalsIgnoreCase(widthFinder.getKeyColumnName())==true)?Gravity.LEFT: Gravity.TOP|Gravity.CENTER_HORIZONTAL, widthFinder.getTextViewWidth(bsci));
 					    }
 						if(bsci.getColumnName().equalsIgnoreCase(widthFinder.getKeyColumnName()))
 						{
@@ -694,7 +694,7 @@ public class UIView
 							{
 							    tv1 = CreateTextBoxForGolfHeader(mContext,row1,false,
 	                                        (bsci.getColumnName().equalsIgnoreCase(widthFinder.getFirstColumnName())==true)?false:true,
-										    (bsci.getColumnName().equalsIgnoreCase(widthFinder.getKeyColumnName())==true)?Gravity.LEFT|Gravity.CENTER_VERTICAL: Gravity.CENTER, widthFinder.setTextViewWidth(bsci));
+										    (bsci.getColumnName().equalsIgnoreCase(widthFinder.getKeyColumnName())==true)?Gravity.LEFT|Gravity.CENTER_VERTICAL: Gravity.CENTER, widthFinder.getTextViewWidth(bsci));
 							}
 							if(bsci.getColumnName().equalsIgnoreCase(widthFinder.getKeyColumnName()))
 							{
@@ -711,7 +711,7 @@ public class UIView
 					}
 				}
 			}
-			else if(ie.getEvent_status().equalsIgnoreCase(JsonConstantKeys.kMid_event) && !AppCommon.getSelectedSportsItem().equalsIgnoreCase("mma"))
+			else if(ie.getEvent_status().equalsIgnoreCase(JsonConstantKeys.kMid_event) && !AppCommon.getSelectedSportsItem().equalsIgnoreCase(AppCommon.kMMA))
 			{
 				if(blnTopPaddingZero)
 				{
@@ -753,7 +753,7 @@ public class UIView
 			subheadline.setVisibility(View.VISIBLE);
 		}
 
-		View view = (View)convertView.findViewById(R.id.horizontal_divider);
+		View view = convertView.findViewById(R.id.horizontal_divider);
 		// The divider is dropped only when both the headline and the subheadline are empty.
 		if(event.getRibbon().isEmpty() && event.getSubRibbon().isEmpty())
 		{
@@ -958,8 +958,7 @@ public class UIView
 
 	public static View addEmpty10DPView(LayoutInflater mInflater)
 	{
-		View view = mInflater.inflate(R.layout.emptyspace10dp, null);
-		return view;
+		return mInflater.inflate(R.layout.emptyspace10dp, null);
 	}
 
 	/**
