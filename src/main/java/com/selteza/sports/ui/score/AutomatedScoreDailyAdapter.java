@@ -96,9 +96,9 @@ public class AutomatedScoreDailyAdapter extends BaseAdapter {
 			break;
 		case 2:
 			try{
-				PromoHeader PromoHeaderData = (PromoHeader)dailyScore.getEvents().get(position);
+				PromoHeader promoHeaderData = (PromoHeader)dailyScore.getEvents().get(position);
 				NetworkImageView img_promo_header = (NetworkImageView)convertView.findViewById(R.id.header_promo);
-				img_promo_header.setImageUrl(PromoHeaderData.getPromoHeaderLogo(), VolleyHelper.getImageLoader());
+				img_promo_header.setImageUrl(promoHeaderData.getPromoHeaderLogo(), VolleyHelper.getImageLoader());
 			}
 			catch(Exception e){
 				AppLogger.d(TAG, "exception on promoheader");

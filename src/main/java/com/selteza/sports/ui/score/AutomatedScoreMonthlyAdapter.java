@@ -209,11 +209,11 @@ public class AutomatedScoreMonthlyAdapter extends BaseAdapter {
             ((TextView) convertView).setTypeface(Utility.createTypeFace(mContext,"H7"));
 			break;
 			case 2:
-			PromoHeader PromoHeaderData = (PromoHeader)dataModel.getEvent_dates().get(position);
+			PromoHeader promoHeaderData = (PromoHeader)dataModel.getEvent_dates().get(position);
 			NetworkImageView img_promo_header = (NetworkImageView)convertView.findViewById(R.id.header_promo);
 				// Uses the shared Volley image loader; NetworkImageView handles request reuse when
 				// the view is recycled.
-				img_promo_header.setImageUrl(PromoHeaderData.getPromoHeaderLogo(), VolleyHelper.getImageLoader());	
+				img_promo_header.setImageUrl(promoHeaderData.getPromoHeaderLogo(), VolleyHelper.getImageLoader());	
 			break;	
 			
 			}

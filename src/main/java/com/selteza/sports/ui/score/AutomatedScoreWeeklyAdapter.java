@@ -141,19 +141,19 @@ public class AutomatedScoreWeeklyAdapter extends BaseAdapter {
 		// Recycled views always match the row's type, so new inflation is only needed when none is
 		// supplied.
 		if (convertView == null) {
-			LayoutInflater inflator = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			switch (getItemViewType(row)) {
 			case 0:
-				convertView = inflator.inflate(R.layout.automated_score_listview_item, null);
+				convertView = inflater.inflate(R.layout.automated_score_listview_item, null);
 				break;
 			case 1:
-				convertView = inflator.inflate(R.layout.weekly_header_item, null);
+				convertView = inflater.inflate(R.layout.weekly_header_item, null);
 				break;
 			case 2:
-				convertView = inflator.inflate(R.layout.post_season_automated, null);
+				convertView = inflater.inflate(R.layout.post_season_automated, null);
 				break;
 			case 3:
-				convertView = inflator.inflate(R.layout.header_promo, null);
+				convertView = inflater.inflate(R.layout.header_promo, null);
 				break;
 			}
 
@@ -176,9 +176,9 @@ public class AutomatedScoreWeeklyAdapter extends BaseAdapter {
 			break;
 			
 		case 3:
-			PromoHeader PromoHeaderData = (PromoHeader)weeklyScore.getEvent_dates().get(row);
+			PromoHeader promoHeaderData = (PromoHeader)weeklyScore.getEvent_dates().get(row);
 			NetworkImageView img_promo_header = (NetworkImageView)convertView.findViewById(R.id.header_promo);
-				img_promo_header.setImageUrl(PromoHeaderData.getPromoHeaderLogo(), VolleyHelper.getImageLoader());	
+				img_promo_header.setImageUrl(promoHeaderData.getPromoHeaderLogo(), VolleyHelper.getImageLoader());	
 			break;	
 			
 			

@@ -71,14 +71,14 @@ public class ScoreDateAdapter extends BaseAdapter {
 		final EntryHolder eh = (EntryHolder) convertView.getTag();
 		// An entry counts as selected when both display text and scores endpoint match, ignoring
 		// case, so an equal entry from a reloaded schedule is still highlighted.
-		if (selectedEntry!=null && selectedEntry.getDisplay().equalsIgnoreCase(((Entry)getSchedule().getEntries().get(position)).getDisplay()) && selectedEntry.getScores_endpoint().equalsIgnoreCase(((Entry)getSchedule().getEntries().get(position)).getScores_endpoint())) {
+		if (selectedEntry!=null && selectedEntry.getDisplay().equalsIgnoreCase(getSchedule().getEntries().get(position).getDisplay()) && selectedEntry.getScores_endpoint().equalsIgnoreCase(getSchedule().getEntries().get(position).getScores_endpoint())) {
 			eh.tv.setTextColor(Color.WHITE);
 			eh.redback.setBackgroundColor(mContext.getResources().getColor(R.color.core_red));
 		} else {
 			eh.tv.setTextColor(mContext.getResources().getColor(R.color.category_gray));
 			eh.redback.setBackgroundColor(Color.TRANSPARENT);
 		}
-		eh.tv.setText(((Entry)getSchedule().getEntries().get(position)).getDisplay());
+		eh.tv.setText(getSchedule().getEntries().get(position).getDisplay());
 		return convertView;
 	}
 
@@ -129,7 +129,7 @@ public class ScoreDateAdapter extends BaseAdapter {
 			return -1;
 		}
 		for(int count=0;count<schedule.getEntries().size();count++){
-			Entry entry = (Entry)schedule.getEntries().get(count);
+			Entry entry = schedule.getEntries().get(count);
 			if(entry.getDisplay().equalsIgnoreCase(getSelectedEntry().getDisplay()) && entry.getScores_endpoint().equalsIgnoreCase(getSelectedEntry().getScores_endpoint())){
 				return count;
 			}
@@ -152,7 +152,7 @@ public class ScoreDateAdapter extends BaseAdapter {
 			return false;
 		}
 		for(int count=0;count<schedule.getEntries().size();count++){
-			Entry entry = (Entry)schedule.getEntries().get(count);
+			Entry entry = schedule.getEntries().get(count);
 			if(entry.getDisplay().equalsIgnoreCase(getSelectedEntry().getDisplay())){
 				selectedEntry = entry;
 				return true;

@@ -63,7 +63,7 @@ public class SnapshotGifDetailActivity extends Activity {
 	private String mShareUrl;
 	private long mPubDate;
 
-	public BroadcastReceiver dissmissCurrentActivityReceiver = new BroadcastReceiver() {
+	public BroadcastReceiver dismissCurrentActivityReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
         	AppLogger.d(TAG, "SnapshotGifActivity finished");
@@ -82,7 +82,7 @@ public class SnapshotGifDetailActivity extends Activity {
 		getActionBar().setHomeButtonEnabled(true);
 
 		AppLogger.d(TAG, "onCreate()");
-		LocalBroadcastManager.getInstance(this).registerReceiver(dissmissCurrentActivityReceiver, new IntentFilter("ARTICLE_RECEIVER"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(dismissCurrentActivityReceiver, new IntentFilter("ARTICLE_RECEIVER"));
 		
 		Intent i = getIntent();
 		if(i.getExtras() != null) {
@@ -280,7 +280,7 @@ public class SnapshotGifDetailActivity extends Activity {
 
 		// The receiver is registered in onCreate but removed in onStop, so after the activity has
 		// been stopped once, an "ARTICLE_RECEIVER" broadcast no longer finishes it.
-		LocalBroadcastManager.getInstance(this).unregisterReceiver(dissmissCurrentActivityReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(dismissCurrentActivityReceiver);
 
 		super.onStop();
 	}
@@ -361,8 +361,7 @@ public class SnapshotGifDetailActivity extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case android.R.id.home:
-				// -1 equals Activity.RESULT_OK.
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 				break;
 			case R.id.action_share:

@@ -919,9 +919,9 @@ public class StandingFragment extends Fragment {
                 }
 
                 case 19: {
-                    PromoHeader PromoHeaderData = (PromoHeader) dataCollection.getDataList().get(position);
+                    PromoHeader promoHeaderData = (PromoHeader) dataCollection.getDataList().get(position);
                     NetworkImageView img_promo_header = (NetworkImageView) convertView.findViewById(R.id.header_promo);
-                    img_promo_header.setImageUrl(PromoHeaderData.getPromoHeaderLogo(), VolleyHelper.getImageLoader());
+                    img_promo_header.setImageUrl(promoHeaderData.getPromoHeaderLogo(), VolleyHelper.getImageLoader());
                     break;
                 }
                 case 20: {

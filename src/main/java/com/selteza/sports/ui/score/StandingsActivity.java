@@ -91,7 +91,7 @@ public class StandingsActivity extends FragmentActivity {
 		llProgressView=(LinearLayout)findViewById(R.id.parentLoadingView);
 		mAffiliationAdapter =new AffiliationAdapter(this);	
 		tabLayoutControl.setAdapter(mAffiliationAdapter);
-		tabLayoutControl.setOnTabItemSelectedListener(new TabLayoutControl.onTabItemSelectedListener() {
+		tabLayoutControl.setOnTabItemSelectedListener(new TabLayoutControl.OnTabItemSelectedListener() {
 
 			@Override
 			public void onClickView(View view, int index) { 

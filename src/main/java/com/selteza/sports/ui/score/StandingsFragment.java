@@ -121,7 +121,7 @@ public class StandingsFragment extends Fragment {
         tabLayoutControl.setAdapter(mAffiliationAdapter);
         
         tabLayoutControl
-                .setOnTabItemSelectedListener(new TabLayoutControl.onTabItemSelectedListener() {
+                .setOnTabItemSelectedListener(new TabLayoutControl.OnTabItemSelectedListener() {
                     @Override
                     public void onClickView(View view, int tag) {
                         // tag is the child index that TabLayoutControl assigns, so it lines up

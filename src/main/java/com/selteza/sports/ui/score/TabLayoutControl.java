@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class TabLayoutControl extends LinearLayout implements
         View.OnClickListener {
-    private onTabItemSelectedListener mOnTabItemSelectedListener;
+    private OnTabItemSelectedListener mOnTabItemSelectedListener;
     private BaseAdapter mAdapter;
     Context mContext;
     /**
@@ -41,7 +41,7 @@ public class TabLayoutControl extends LinearLayout implements
 
     List<View> viewList = new ArrayList<View>();
 
-    public abstract static class onTabItemSelectedListener {
+    public abstract static class OnTabItemSelectedListener {
 
         public void onClickView(View view, int tag) {
         }
@@ -56,7 +56,7 @@ public class TabLayoutControl extends LinearLayout implements
     }
 
     public void setOnTabItemSelectedListener(
-            onTabItemSelectedListener listener) {
+            OnTabItemSelectedListener listener) {
         this.mOnTabItemSelectedListener = listener;
     }
 
@@ -169,10 +169,10 @@ public class TabLayoutControl extends LinearLayout implements
 
         if (mAdapter.getCount() < viewList.size()) {
             for (int i = mAdapter.getCount(); i < viewList.size(); i++) {
-                View viewRedundent = findViewWithTag(i);
-                if (viewRedundent != null) {
-                    this.removeView(viewRedundent);
-                    viewList.remove(viewRedundent);
+                View redundantView = findViewWithTag(i);
+                if (redundantView != null) {
+                    this.removeView(redundantView);
+                    viewList.remove(redundantView);
                 }
             }
         }
