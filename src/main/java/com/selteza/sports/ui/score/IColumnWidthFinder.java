@@ -13,7 +13,7 @@ public interface IColumnWidthFinder {
 	/**
 	 * Column names are compared without regard to case.
 	 */
-	String kTotal = "total", kDriver = "driver",kPos = "rank", kPlayer = "player", kPosition = "pos";
+	String kTotal = "total", kDriver = "driver",kRank = "rank", kPlayer = "player", kPosition = "pos";
 	public class NascarColumnWidthFinder implements IColumnWidthFinder {
 
 		@Override
@@ -31,7 +31,7 @@ public interface IColumnWidthFinder {
 
 		@Override
 		public String getFirstColumnName() {
-			return kPos;
+			return kRank;
 		}
 
 		@Override
@@ -57,7 +57,7 @@ public interface IColumnWidthFinder {
 		}
 		@Override
 		public String getFirstColumnName() {
-			return kPos;
+			return kRank;
 		}
 		@Override
 		public String getKeyColumnName() {

@@ -216,9 +216,9 @@ public class StandingFragment extends Fragment {
                     // overwrite dataCollect when both exist.
                     if (!jsonObject.isNull(JsonConstantKeys.kRankings)) {
 
-                        JSONArray jsonArrayTennisRanking = jsonObject.optJSONArray(JsonConstantKeys.kRankings);
-                        if (jsonArrayTennisRanking != null) {
-                            dataCollect = new StandingCollection(jsonArrayTennisRanking);
+                        JSONArray jsonArrayRanking = jsonObject.optJSONArray(JsonConstantKeys.kRankings);
+                        if (jsonArrayRanking != null) {
+                            dataCollect = new StandingCollection(jsonArrayRanking);
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -227,10 +227,10 @@ public class StandingFragment extends Fragment {
                             });
                         } else {
 
-                            JSONArray jsarrayTennisRanking = new JSONArray();
-                            jsarrayTennisRanking.put(jsonObject.optJSONObject(JsonConstantKeys.kRankings));
+                            JSONArray jsarrayRanking = new JSONArray();
+                            jsarrayRanking.put(jsonObject.optJSONObject(JsonConstantKeys.kRankings));
 
-                            dataCollect = new StandingCollection(jsarrayTennisRanking);
+                            dataCollect = new StandingCollection(jsarrayRanking);
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -983,15 +983,15 @@ public class StandingFragment extends Fragment {
 
                     if (!jsonObject.isNull(JsonConstantKeys.kRankings)) {
 
-                        JSONArray jsonArrayGolfRanking = jsonObject.optJSONArray(JsonConstantKeys.kRankings);
-                        if (jsonArrayGolfRanking != null) {
-                            dataCollection = new StandingCollection(jsonArrayGolfRanking);
+                        JSONArray jsonArrayRanking = jsonObject.optJSONArray(JsonConstantKeys.kRankings);
+                        if (jsonArrayRanking != null) {
+                            dataCollection = new StandingCollection(jsonArrayRanking);
                         } else {
 
-                            JSONArray jsarrayGolfRanking = new JSONArray();
-                            jsarrayGolfRanking.put(jsonObject.optJSONObject(JsonConstantKeys.kRankings));
+                            JSONArray jsarrayRanking = new JSONArray();
+                            jsarrayRanking.put(jsonObject.optJSONObject(JsonConstantKeys.kRankings));
 
-                            dataCollection = new StandingCollection(jsarrayGolfRanking);
+                            dataCollection = new StandingCollection(jsarrayRanking);
 
                         }
                     }
