@@ -13,11 +13,11 @@ public interface IColumnWidthFinder {
 	/**
 	 * Column names are compared without regard to case.
 	 */
-	String kTotal = "total", kDriver = "driver",kPos = "rank", kPlayer = "player", kPosition = "pos";
+	String kTotal = "total", kDriver = "driver",kRank = "rank", kPlayer = "player", kPosition = "pos";
 	public class NascarColumnWidthFinder implements IColumnWidthFinder {
 
 		@Override
-		public int setTextViewWidth(BoxScoreColumnItem bsci){
+		public int getTextViewWidth(BoxScoreColumnItem bsci){
 			// The key column (driver) fills the remaining width; other columns get fixed dp widths
 			// converted to pixels.
 			if(kDriver.equalsIgnoreCase(bsci.getColumnName())){
@@ -31,7 +31,7 @@ public interface IColumnWidthFinder {
 
 		@Override
 		public String getFirstColumnName() {
-			return kPos;
+			return kRank;
 		}
 
 		@Override
@@ -43,7 +43,7 @@ public interface IColumnWidthFinder {
 
 	public class GolfColumnWidthFinder implements IColumnWidthFinder {
 		@Override
-		public int setTextViewWidth(BoxScoreColumnItem bsci){
+		public int getTextViewWidth(BoxScoreColumnItem bsci){
 			// The player column fills the row; total is 220dp, position 40dp, the rest 195dp.
 			if(kPlayer.equalsIgnoreCase(bsci.getColumnName())){
 				return LayoutParams.MATCH_PARENT;
@@ -57,7 +57,7 @@ public interface IColumnWidthFinder {
 		}
 		@Override
 		public String getFirstColumnName() {
-			return kPos;
+			return kRank;
 		}
 		@Override
 		public String getKeyColumnName() {
@@ -66,7 +66,7 @@ public interface IColumnWidthFinder {
 
 	}
 
-	int setTextViewWidth(BoxScoreColumnItem bsci);
+	int getTextViewWidth(BoxScoreColumnItem bsci);
 	String getFirstColumnName();
 	String getKeyColumnName();
 	class Factory {
