@@ -27,6 +27,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.selteza.sports.R;
 import com.selteza.sports.common.AppCommon;
+import com.selteza.sports.common.AppCommon.ViewTypeKeys;
 import com.selteza.sports.common.ConfigurationManager;
 import com.selteza.sports.common.SplashScreenController;
 import com.selteza.sports.model.SportsImageGallery;
@@ -230,20 +231,20 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 			Object rowobject=dataList.get(position);
 			if(rowobject instanceof BriefScore)
 			{
-				return 0;
+				return ViewTypeKeys.BRIEF_SCORE;
 			}
 			else if(rowobject instanceof Matchup)
 			{
-				return 1;
+				return ViewTypeKeys.MATCHUP;
 			}
 			else if(rowobject instanceof String)
 			{
-				return 2;
+				return ViewTypeKeys.STRING;
 
 			}
 			else if(rowobject instanceof CurrentPlay)
 			{
-				return 3;
+				return ViewTypeKeys.CURRENT_PLAY;
 			}
 			else if(rowobject instanceof List)
 			{
@@ -255,33 +256,33 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 				// the tab list (4).
 				if(tempList.get(0) instanceof TeamStats.TeamStatsData)
 				{
-					return 21;
+					return ViewTypeKeys.TEAM_STATS;
 				}
 				else
 				{
-					return 4;
+					return ViewTypeKeys.TABS;
 				}
 
 			}
 			else if(rowobject instanceof EmptySpace20dp)
 			{
-				return 5;
+				return ViewTypeKeys.EMPTY_SPACE_20DP;
 			}
 			else if(rowobject instanceof Watchon)
 			{
-				return 6;
+				return ViewTypeKeys.WATCH_ON;
 			}
 			else if(rowobject instanceof LineScore)
 			{
-				return 7;
+				return ViewTypeKeys.LINE_SCORE;
 			}
 			else if(rowobject instanceof ScoringSummaryElaborated)
 			{
-				return 8;
+				return ViewTypeKeys.SCORING_SUMMARY_ELABORATED;
 			}
 			else if(rowobject instanceof ScoringSummary)
 			{
-				return 9;
+				return ViewTypeKeys.SCORING_SUMMARY;
 			}
 			else if(rowobject instanceof LeaderItem)
 			{
@@ -290,100 +291,100 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 				// treated as a header.
 				if(position==0)
 				{
-					return 11;
+					return ViewTypeKeys.LEADER_HEADER;
 				}
 				else
 				{
 					Object leaderitem=dataList.get(position-1);
 					if(leaderitem instanceof LeaderItem)
 					{
-						return 10;
+						return ViewTypeKeys.LEADER;
 					}
 					else
 					{
-						return 11;
+						return ViewTypeKeys.LEADER_HEADER;
 					}
 				}
 			}
 			else if(rowobject instanceof RedLineSeperater)
 			{
-				return 12;
+				return ViewTypeKeys.RED_LINE_SEPERATER;
 			}
 			else if(rowobject instanceof BoxScoreColumn)
 			{
-				return 13;
+				return ViewTypeKeys.BOX_SCORE_COLUMN;
 			}
 			else if(rowobject instanceof BoxScoreRowItem)
 			{
-				return 14;
+				return ViewTypeKeys.BOX_SCORE_ITEM;
 			}
 			else if(rowobject instanceof HeadToHeadComparison.HeadToHead)
 			{
-				return 15;
+				return ViewTypeKeys.HEAD_TO_HEAD;
 			}
 			else if(rowobject instanceof VenueModel)
 			{
-				return 17;
+				return ViewTypeKeys.VENUE;
 			}
 			else if(rowobject instanceof EmptySpace10dp)
 			{
-				return 18;
+				return ViewTypeKeys.EMPTY_SPACE_10DP;
 			}
 			else if(rowobject instanceof SportsImageGallery)
 			{
-				return 19;
+				return ViewTypeKeys.SPORTS_IMAGE_GALLERY;
 			}
 			else if(rowobject instanceof RibbonHeader)
 			{
-				return 20;
+				return ViewTypeKeys.RIBBON_HEADER;
 			}
 			else if(rowobject instanceof HeadToHeadHeader)
 			{
-				return 22;
+				return ViewTypeKeys.HEAD_TO_HEAD_HEADER;
 			}
 			else if(rowobject instanceof Recaps)
 			{
-				return 28;
+				return ViewTypeKeys.RECAP;
 			}
 			else if(rowobject instanceof ShowFullRecap)
 			{
-				return 29;
+				return ViewTypeKeys.SHOW_FULL_RECAP;
 			}
 			else if(rowobject instanceof Recaps.BriefRecap)
 			{
-				return 30;
+				return ViewTypeKeys.BRIEF_RECAP;
 			}
 			else if(rowobject instanceof LastPlay)
 			{
-				return 32;
+				return ViewTypeKeys.LAST_PLAY;
 			}
 			else if(rowobject instanceof Substitute)
 			{
-				return 33;
+				return ViewTypeKeys.SUBSTITUTE;
 			}
 			else if(rowobject instanceof SoccerPenalites)
 			{
-				return 34;
+				return ViewTypeKeys.SOCCER_PENALITES;
 			}
 			else if(rowobject instanceof NHLPlaysCollection)
 			{
-				return 36;
+				return ViewTypeKeys.NHL_PLAYS;
 			}
 			else if(rowobject instanceof MMAcoverage)
 			{
-				return 37;
+				return ViewTypeKeys.MMA_COVERAGE;
 			}
 			else if(rowobject instanceof PlaysQuarter)
 			{
-				return 38;
+				return ViewTypeKeys.NFL_PLAYS_HEADER;
 			}
 			else if(rowobject instanceof Plays.TeamPlays)
 			{
-				return 39;
+				return ViewTypeKeys.NFL_PLAYS_ITEM;
 			}
 			else if(rowobject instanceof Coverage)
 			{
-				return 41;
+				return ViewTypeKeys.COVERAGE;
 			}
 			else
 			{
@@ -418,10 +419,10 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 					case -1:
 						converView = layoutInflater.inflate(R.layout.empty_space,null);
 						break;
-					case 0:
+					case ViewTypeKeys.BRIEF_SCORE:
 						converView=layoutInflater.inflate(R.layout.score_editorial, null);
 						break;
-					case 1:
+					case ViewTypeKeys.MATCHUP:
 						// Matchup rows are a bare vertical container, filled with child rows in
 						// addMatchUpView on every bind.
 						LinearLayout llContainerMatchUP=new LinearLayout(mContext);
@@ -431,60 +432,60 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 						llContainerMatchUP.setPadding(Utility.dpToPx(10), 0, Utility.dpToPx(10), 0);
 						converView= llContainerMatchUP;
 						break;
-					case 2:
+					case ViewTypeKeys.STRING:
 						converView=layoutInflater.inflate(R.layout.header_details_listitem, null);
 						break;
-					case 3:
+					case ViewTypeKeys.CURRENT_PLAY:
 						converView=layoutInflater.inflate(R.layout.current_play, null);
 						break;
-					case 4:
+					case ViewTypeKeys.TABS:
 						converView=layoutInflater.inflate(R.layout.detail_tab_container_listitem, null);
 						break;
 
-					case 5:
+					case ViewTypeKeys.EMPTY_SPACE_20DP:
 						converView=layoutInflater.inflate(R.layout.emptyspace20dp, null);
 						break;
-					case 6:
+					case ViewTypeKeys.WATCH_ON:
 						converView=layoutInflater.inflate(R.layout.matchup_watchon_listitem, null);
 						break;
 
-					case 7:
+					case ViewTypeKeys.LINE_SCORE:
 						converView=layoutInflater.inflate(R.layout.linescore_listitem, null);
 						break;
-					case 8:
+					case ViewTypeKeys.SCORING_SUMMARY_ELABORATED:
 						converView=layoutInflater.inflate(R.layout.play_item, null);
 						break;
-					case 9:
+					case ViewTypeKeys.SCORING_SUMMARY:
 						converView=layoutInflater.inflate(R.layout.scoring_summary_listitem, null);
 						break;
-					case 10:
+					case ViewTypeKeys.LEADER:
 						converView=layoutInflater.inflate(R.layout.matchup_listview_item_starter, null);
 						break;
-					case 11:
+					case ViewTypeKeys.LEADER_HEADER:
 						converView=layoutInflater.inflate(R.layout.matchup_listview_header, null);
 						break;
-					case 12:
+					case ViewTypeKeys.RED_LINE_SEPERATER:
 						converView=layoutInflater.inflate(R.layout.redline_seperator, null);
 						break;
-					case 13:
+					case ViewTypeKeys.BOX_SCORE_COLUMN:
 						converView=layoutInflater.inflate(R.layout.boxsocre_header_item, null);
 						break;
-					case 14:
+					case ViewTypeKeys.BOX_SCORE_ITEM:
 						converView=layoutInflater.inflate(R.layout.boxscore_list_item, null);
 						break;
-					case 15:
+					case ViewTypeKeys.HEAD_TO_HEAD:
 						converView=layoutInflater.inflate(R.layout.head_to_head_item, null);
 						break;
-					case 16:
+					case ViewTypeKeys.PROGRESS_BAR:
 						converView=layoutInflater.inflate(R.layout.progressbar_listitem, null);
 						break;
-					case 17:
+					case ViewTypeKeys.VENUE:
 						converView=layoutInflater.inflate(R.layout.venue_listviewitem, null);
 						break;
-					case 18:
+					case ViewTypeKeys.EMPTY_SPACE_10DP:
 						converView=layoutInflater.inflate(R.layout.emptyspace10dp, null);
 						break;
-					case 19:
+					case ViewTypeKeys.SPORTS_IMAGE_GALLERY:
 						converView=layoutInflater.inflate(R.layout.sports_gallery, null);
 						// The gallery image loads only here, at inflate time. A recycled gallery
 						// view keeps its old image.
@@ -534,10 +535,10 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 						tvItemsCount.setText(""+sig.getImageList().size());
 						tvItemsCount.setTypeface(Utility.createTypeFace(mContext, "H5"));
 						break;
-					case 20:
+					case ViewTypeKeys.RIBBON_HEADER:
 						converView=layoutInflater.inflate(R.layout.ribbon_header_listviewitem, null);
 						break;
-					case 21:
+					case ViewTypeKeys.TEAM_STATS:
 						converView=layoutInflater.inflate(R.layout.team_stats, null);
 						View dividerView = converView.findViewById(R.id.dividerView);
 						// The divider is hidden when the previous row is also a team-stats group,
@@ -563,40 +564,40 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 							dividerView.setVisibility(View.INVISIBLE);
 						}
 						break;
-					case 22:
+					case ViewTypeKeys.HEAD_TO_HEAD_HEADER:
 						converView=layoutInflater.inflate(R.layout.head_to_head_header, null);
 						break;
-					case 28:
+					case ViewTypeKeys.RECAP:
 						converView=layoutInflater.inflate(R.layout.recap, null);
 						break;
-					case 29:
+					case ViewTypeKeys.SHOW_FULL_RECAP:
 						converView=layoutInflater.inflate(R.layout.show_full_recap, null);
 						break;
-					case 30:
+					case ViewTypeKeys.BRIEF_RECAP:
 						converView=layoutInflater.inflate(R.layout.abstract_recap, null);
 						break;
-					case 32:
+					case ViewTypeKeys.LAST_PLAY:
 						converView=layoutInflater.inflate(R.layout.last_play, null);
 						break;
-					case 33:
+					case ViewTypeKeys.SUBSTITUTE:
 						converView=layoutInflater.inflate(R.layout.soccer_substitute, null);
 						break;
-					case 34:
+					case ViewTypeKeys.SOCCER_PENALITES:
 						converView=layoutInflater.inflate(R.layout.soccer_penalites, null);
 						break;
-					case 36:
+					case ViewTypeKeys.NHL_PLAYS:
 						converView=layoutInflater.inflate(R.layout.nfl_scoring_summary, null);
 						break;
-					case 37:
+					case ViewTypeKeys.MMA_COVERAGE:
 						converView=layoutInflater.inflate(R.layout.mma_coverage, null);
 						break;
-					case 38:
+					case ViewTypeKeys.NFL_PLAYS_HEADER:
 						converView=layoutInflater.inflate(R.layout.nfl_plays_header, null);
 						break;
-					case 39:
+					case ViewTypeKeys.NFL_PLAYS_ITEM:
 						converView=layoutInflater.inflate(R.layout.nfl_plays_item, null);
 						break;
-					case 41:
+					case ViewTypeKeys.COVERAGE:
 						converView=layoutInflater.inflate(R.layout.recap, null);
 						break;
 					default:
@@ -608,21 +609,21 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 			// state a previous row may have left behind.
 			switch (getItemViewType(position))
 			{
-				case 0:
+				case ViewTypeKeys.BRIEF_SCORE:
 					BriefScore score=(BriefScore)dataList.get(position);
 
 					UIView.bindScoreViewWithData(mContext, converView, score);
 					break;
-				case 1:
+				case ViewTypeKeys.MATCHUP:
 					final Matchup matchup=(Matchup)dataList.get(position);
 					addMatchUpView(layoutInflater, matchup, (LinearLayout)converView);
 					break;
-				case 2:
+				case ViewTypeKeys.STRING:
 					String headertext=(String)dataList.get(position);
 					((TextView)converView).setText(headertext);
 					((TextView)converView).setTypeface(Utility.createTypeFace(mContext, "H5"));
 					break;
-				case 3:
+				case ViewTypeKeys.CURRENT_PLAY:
 					// Binding errors for the current play are swallowed here so they don't skip
 					// the rest of the row handling.
 					try
@@ -635,7 +636,7 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 					}
 
 					break;
-				case 4:
+				case ViewTypeKeys.TABS:
 					// Binding the tab row stores it in tabs. downloadComplete later finds this
 					// same list object with indexOf to know where the fixed header ends.
 					List<TabItemData> tabItemList=(ArrayList<TabItemData>)dataList.get(position);
@@ -644,7 +645,7 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 					// Later binds give a new strip the shared adapter and listener.
 					this.addTabItems((TwoWayView)converView);
 					break;
-				case 6:
+				case ViewTypeKeys.WATCH_ON:
 					Watchon watchon=(Watchon)dataList.get(position);
 					TextView header=(TextView)converView.findViewById(R.id.txt_game_watchonheader);
 					header.setTypeface(Utility.createTypeFace(mContext, "H5"));
@@ -653,7 +654,7 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 					tv.setText(watchon.getTvCoverage());
 					tv.setTypeface(Utility.createTypeFace(mContext, "T8"));
 					break;
-				case 7:
+				case ViewTypeKeys.LINE_SCORE:
 					LineScore lineScore=(LineScore)dataList.get(position);
 					// The line score is drawn only when both teams are present. Otherwise the
 					// recycled view keeps its previous contents.
@@ -662,11 +663,11 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 						UIView.fillViewForLineScore(lineScore,converView,mContext);
 					}
 					break;
-				case 8:
+				case ViewTypeKeys.SCORING_SUMMARY_ELABORATED:
 					ScoringSummaryElaborated sse=(ScoringSummaryElaborated)dataList.get(position);
 					this.fillViewWithElaboratedData(converView,sse);
 					break;
-				case 9:
+				case ViewTypeKeys.SCORING_SUMMARY:
 					ScoringSummary scoringSummary=(ScoringSummary)dataList.get(position);
 
 					TextView gameStatus=(TextView)converView.findViewById(R.id.txt_scoring_summary_game_status);
@@ -692,18 +693,18 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 						imageView.setImageResource(R.drawable.mover_down);
 					}
 					break;
-				case 10:
+				case ViewTypeKeys.LEADER:
 					LeaderItem item2=(LeaderItem)dataList.get(position);
 					converView.setPadding(Utility.dpToPx(10), 0, Utility.dpToPx(10), 0);
 					fillItemHeaderItem(converView,item2);
 					fillDataInMatchUp(converView,item2);
 					break;
-				case 11:
+				case ViewTypeKeys.LEADER_HEADER:
 					LeaderItem item=(LeaderItem)dataList.get(position);
 					converView.setPadding(Utility.dpToPx(10), 0, Utility.dpToPx(10), 0);
 					fillDataInMatchUpHeader(converView,item);
 					break;
-				case 13:
+				case ViewTypeKeys.BOX_SCORE_COLUMN:
 					//its a boxscore header object
 					BoxScoreColumn bsc=(BoxScoreColumn)dataList.get(position);
 					TextView tv1=(TextView)converView.findViewById(R.id.txt_boxscore_view);
@@ -722,7 +723,7 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 						tv2.setText(bsc.getItems().get(i).getColumnDisplay());
 					}
 					break;
-				case 14:
+				case ViewTypeKeys.BOX_SCORE_ITEM:
 					BoxScoreRowItem bsri=(BoxScoreRowItem)dataList.get(position);
 
 					// The row holds its column through getColumn().get(). When that yields null,
@@ -764,7 +765,7 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 						}
 					}
 					break;
-				case 15:
+				case ViewTypeKeys.HEAD_TO_HEAD:
 					HeadToHeadComparison.HeadToHead head2Head=(HeadToHeadComparison.HeadToHead)dataList.get(position);
 					TextView txt_col1=(TextView)converView.findViewById(R.id.txt_Head2Head_Col1);
 					txt_col1.setTypeface(Utility.createTypeFace(mContext, "T8"));
@@ -784,7 +785,7 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 					txt_col3.setTypeface(Utility.createTypeFace(mContext, "T8"));
 					txt_col3.setText(head2Head.getHome_value());
 					break;
-				case 17:
+				case ViewTypeKeys.VENUE:
 					VenueModel vm=(VenueModel)dataList.get(position);
 					TextView header1=(TextView)converView.findViewById(R.id.txt_game_venueheader);
 					header1.setTypeface(Utility.createTypeFace(mContext, "H5"));
@@ -792,13 +793,13 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 					tv2.setText(vm.getName());
 					tv2.setTypeface(Utility.createTypeFace(mContext, "T8"));
 					break;
-				case 20:
+				case ViewTypeKeys.RIBBON_HEADER:
 					RibbonHeader header_rib=(RibbonHeader)dataList.get(position);
 					TextView tv_ribbon=(TextView)converView;
 					tv_ribbon.setText(header_rib.getName());
 					tv_ribbon.setTypeface(Utility.createTypeFace(mContext, "H4"));
 					break;
-				case 21:
+				case ViewTypeKeys.TEAM_STATS:
 					List<TeamStats.TeamStatsData> item_2=(List<TeamStats.TeamStatsData>)dataList.get(position);
          			// Groups hold up to 3 stats. Index 0 fills column 1, index 1 fills column 2,
          			// and any index of 2 or more writes into column 3. A group of more than 3
@@ -883,7 +884,7 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 						}
 
 					break;
-				case 22:
+				case ViewTypeKeys.HEAD_TO_HEAD_HEADER:
 					HeadToHeadHeader head2Head_Header=(HeadToHeadHeader)dataList.get(position);
 					TextView headerCol1=(TextView)converView.findViewById(R.id.txt_header_Col1);
 					if(Utility.isTablet(mContext))
@@ -898,7 +899,7 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 					headerCol3.setTypeface(Utility.createTypeFace(mContext, "T8"));
 					headerCol3.setText(head2Head_Header.getHomeText());
 					break;
-				case 28:
+				case ViewTypeKeys.RECAP:
 					Recaps coverageData=(Recaps)dataList.get(position);
 					TextView txt=(TextView)converView.findViewById(R.id.txt);
 					txt.setTypeface(Utility.createTypeFace(mContext, "T4"));
@@ -915,7 +916,7 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 						txt.setVisibility(View.GONE);
 					}
 					break;
-				case 29:
+				case ViewTypeKeys.SHOW_FULL_RECAP:
 					// The toggle row reads the Recaps row directly after it for its state. This
 					// needs a row at position+1, or the lookup throws and the row is left unbound.
 					Object object=dataList.get(position+1);
@@ -941,25 +942,25 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 
 					}
 					break;
-				case 30:
+				case ViewTypeKeys.BRIEF_RECAP:
 					Recaps.BriefRecap abstractRecapData=(Recaps.BriefRecap)dataList.get(position);
 					TextView abstractText=(TextView)converView.findViewById(R.id.abstractTxt);
 					abstractText.setTypeface(Utility.createTypeFace(mContext, "H4"));
 					abstractText.setText(Utility.htmlToText(abstractRecapData.getAbstract()).trim());
 					break;
 
-				case 32:
+				case ViewTypeKeys.LAST_PLAY:
 					LastPlay lastPlayData=(LastPlay)dataList.get(position);
 					addLastPlay(converView,lastPlayData);
 					break;
 
-				case 33:
+				case ViewTypeKeys.SUBSTITUTE:
 					Substitute substituteData=(Substitute)dataList.get(position);
 					LinearLayout substitute_Container=(LinearLayout)converView.findViewById(R.id.substitute_container);
 					substitute_Container.removeAllViews();
 					fillSubstitute(mContext,substitute_Container,substituteData);
 					break;
-				case 34:
+				case ViewTypeKeys.SOCCER_PENALITES:
 					SoccerPenalites penalitesData=(SoccerPenalites)dataList.get(position);
 
 					LinearLayout penalitesAwayContainer=(LinearLayout)converView.findViewById(R.id.awayContainer);
@@ -969,7 +970,7 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 
 					fillPenalites(mContext, layoutInflater, penalitesAwayContainer, penalitesHomeContainer, penalitesData);
 					break;
-				case 36:
+				case ViewTypeKeys.NHL_PLAYS:
 					final NHLPlaysCollection NflScoringData=(NHLPlaysCollection)dataList.get(position);
 					LinearLayout LLsummaryContainer=(LinearLayout)converView.findViewById(R.id.LLsummaryContainer);
 
@@ -977,7 +978,7 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 
 					fillViewWithScoringSummary(converView,NflScoringData);
 					break;
-				case 37:
+				case ViewTypeKeys.MMA_COVERAGE:
 					MMAcoverage mmaCoverage=(MMAcoverage)dataList.get(position);
 					WebView webView=(WebView)converView.findViewById(R.id.webView1);
 					String mimetype = "text/html";
@@ -985,14 +986,14 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 					// The HTML is loaded as an inline UTF-8 data string, not from a URL.
 					webView.loadData(Utility.formatHtmlForWebView(mmaCoverage.getCoverage()),mimetype,encoding);
 					break;
-				case 38:
+				case ViewTypeKeys.NFL_PLAYS_HEADER:
 					PlaysQuarter playsQuarterData=(PlaysQuarter)dataList.get(position);
 					TextView playsGameStatus=(TextView)converView.findViewById(R.id.txt_game_status);
 					playsGameStatus.setTypeface(Utility.createTypeFace(mContext, "H8"));
 					playsGameStatus.setText(playsQuarterData.getQuarter());
 
 					break;
-				case 39:
+				case ViewTypeKeys.NFL_PLAYS_ITEM:
 					Plays.TeamPlays teamQuarterData=(Plays.TeamPlays)dataList.get(position);
 					TextView txt_plays_time=(TextView)converView.findViewById(R.id.txt_time);
 					txt_plays_time.setTypeface(Utility.createTypeFace(mContext, "T8"));
@@ -1005,7 +1006,7 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 					NetworkImageView img_team_logo=(NetworkImageView)converView.findViewById(R.id.img_team);
 					img_team_logo.setImageUrl(teamQuarterData.getTeam_logo(), VolleyHelper.getImageLoader());
 					break;
-				case 41:
+				case ViewTypeKeys.COVERAGE:
 					Coverage recapData=(Coverage)dataList.get(position);
 					TextView txtRecap=(TextView)converView.findViewById(R.id.txt);
 					txtRecap.setTypeface(Utility.createTypeFace(mContext, "T4"));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.selteza.sports.R;
 import com.selteza.sports.common.AppCommon;
+import com.selteza.sports.common.AppCommon.ViewTypeKeys;
 import com.selteza.sports.model.score.BoxScoreColumn;
 import com.selteza.sports.model.score.BoxScoreColumnItem;
 import com.selteza.sports.model.score.BoxScoreRowItem;
@@ -51,15 +52,15 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 	public int getItemViewType(final int position) {
 		final Object obj = dataList.get(position);
 		if (obj instanceof BriefScore)
-			return 25;
+			return ViewTypeKeys.MONTHLY_BRIEF_SCORE;
 		else if (obj instanceof BoxScoreColumn)
-			return 26;
+			return ViewTypeKeys.MONTHLY_BOX_SCORE_COLUMN;
 		else if (obj instanceof BoxScoreRowItem)
-			return 27;
+			return ViewTypeKeys.MONTHLY_BOX_SCORE_ITEM;
 		else if (obj instanceof TennisMatches.Matches)
-			return 31;
+			return ViewTypeKeys.TENNIS_MATCHES;
 		else if (obj instanceof GolfSpecialCupMatchs.GolfSpecialMatches)
-			return 35;
+			return ViewTypeKeys.GOLF_SPECIAL_MATCHES;
 		// Anything not matched here falls back to the base adapter, so the base must not reuse the
 		// codes 25, 26, 27, 31 or 35.
 		return super.getItemViewType(position);
@@ -82,11 +83,11 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 		// Only a new row is inflated and wired up here; a recycled convertView already has the
 		// layout for this view type, because the list only hands back a row of the same type.
 		// The golf brief row is built anew every time, as it holds its item's data.
-		if (convertView == null || getItemViewType(position) == 25) {
+		if (convertView == null || getItemViewType(position) == ViewTypeKeys.MONTHLY_BRIEF_SCORE) {
 			switch (getItemViewType(position)) {
 			// The golf brief row is built entirely at inflate time, including its linescores and
 			// brief fields, and the second switch has no case for it.
-			case 25: {
+			case ViewTypeKeys.MONTHLY_BRIEF_SCORE: {
 				MonthlySportsBriefScore golfBriefData = (MonthlySportsBriefScore) dataList
 						.get(position);
 				convertView = inflater.inflate(R.layout.golf_brief, null);
@@ -217,15 +218,15 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 
 			}
 				break;
-			case 26:
+			case ViewTypeKeys.MONTHLY_BOX_SCORE_COLUMN:
 				convertView = inflater.inflate(R.layout.golf_boxscore_header,
 						null);
 				break;
-			case 27:
+			case ViewTypeKeys.MONTHLY_BOX_SCORE_ITEM:
 				convertView = inflater.inflate(R.layout.golf_boxscore_item,
 						null);
 				break;
-			case 31: {
+			case ViewTypeKeys.TENNIS_MATCHES: {
 				convertView = inflater.inflate(R.layout.tennis_matchup, null);
 				tennisViewHoler = new TennisScoreViewHolder();
 				tennisViewHoler.team_won_row2 = (ImageView) convertView
@@ -256,7 +257,7 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 				convertView.setTag(tennisViewHoler);
 			}
 				break;
-			case 35: {
+			case ViewTypeKeys.GOLF_SPECIAL_MATCHES: {
 				convertView = inflater.inflate(R.layout.golf_special_matches,
 						null);
 
@@ -272,7 +273,7 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 		// cleared or reset here before being refilled; recycled rows must not keep the previous
 		// item's children.
 		switch (getItemViewType(position)) {
-		case 26: {
+		case ViewTypeKeys.MONTHLY_BOX_SCORE_COLUMN: {
 			BoxScoreColumn bsc = (BoxScoreColumn) dataList.get(position);
 			TextView tv = (TextView) convertView
 					.findViewById(R.id.txt_boxscore_view);
@@ -311,7 +312,7 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 
 		}
 			break;
-		case 27: {
+		case ViewTypeKeys.MONTHLY_BOX_SCORE_ITEM: {
 			BoxScoreRowItem bsri = (BoxScoreRowItem) dataList.get(position);
 			// The row reads its column layout through a holder on the row, and fillBoxScore draws
 			// nothing when this returns null.
@@ -320,7 +321,7 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 
 		}
 			break;
-		case 31: {
+		case ViewTypeKeys.TENNIS_MATCHES: {
 			TennisMatches.Matches tennisMatchData = (TennisMatches.Matches) dataList
 					.get(position);
 			// An empty team list leaves the recycled row exactly as it was; the steps below read
@@ -402,7 +403,7 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 			}
 			break;
 		}
-		case 35: {
+		case ViewTypeKeys.GOLF_SPECIAL_MATCHES: {
 			GolfSpecialCupMatchs.GolfSpecialMatches golfMatchData = (GolfSpecialCupMatchs.GolfSpecialMatches) dataList
 					.get(position);
 			ImageView team_won_row1 = (ImageView) convertView
