@@ -19,6 +19,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.google.android.gms.ads.AdView;
 import com.selteza.sports.R;
 import com.selteza.sports.SportsApp;
+import com.selteza.sports.common.AppCommon;
 import com.selteza.sports.common.BriefManager;
 import com.selteza.sports.common.ConfigurationManager;
 import com.selteza.sports.utils.AppLogger;
@@ -152,7 +153,7 @@ public class NewsFeedListAdapter extends AbstactScoreAdapter {
 			@Override
 			public boolean onSingleTapConfirmed(MotionEvent e) {
 				Message m = mHandler.obtainMessage();
-				m.arg1 = 6;
+				m.arg1 = AppCommon.MSG_TYPE_OPEN_INSTAGRAM_LINK;
 				Bundle data = new Bundle();
 				data.putString("link_key", link);
 				m.setData(data);

@@ -549,7 +549,7 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
                     if (holder != null) {
                         if (holder.briefType == AppCommon.BRIEF_TYPE.VIDEO) {
                             msg.obj = view.getTag();
-                            msg.arg1 = 4;
+                            msg.arg1 = AppCommon.MSG_TYPE_PLAY_VIDEO;
                             msg.arg2 = position;
                             // Starting a new video first puts the old brief's thumbnail back and
                             // tears down its player.
@@ -564,7 +564,7 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
                         } else if (holder.briefType == AppCommon.BRIEF_TYPE.GALLERY || holder.briefType == AppCommon.BRIEF_TYPE.PHOTO ||
                                 holder.briefType == AppCommon.BRIEF_TYPE.SNAPSHOT || holder.briefType == AppCommon.BRIEF_TYPE.GIF) {
                             msg.obj = view.getTag();
-                            msg.arg1 = 5;
+                            msg.arg1 = AppCommon.MSG_TYPE_DISPLAY_GALLERY;
                         } else if (holder.briefType == AppCommon.BRIEF_TYPE.TOPIC) {
                             if(((BriefManager.TopicBrief) holder).shareUrl==null || ((BriefManager.TopicBrief) holder).shareUrl.isEmpty())
                             {
@@ -592,7 +592,7 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
                             // For breaking news the handler is given the share icon view, not the
                             // holder, so the 201/202 icon swap can target it.
                             String link = ((BriefManager.BreakingNewsBrief) view.getTag()).url;
-                            msg.arg1 = 2;
+                            msg.arg1 = AppCommon.MSG_TYPE_SHARE;
                             Bundle extras = new Bundle();
                             extras.putString("share_key", link);
                             extras.putString("brief_type_key", BriefManager.BreakingNewsBrief.class.getName());
@@ -602,11 +602,11 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
                         }
                         else if (holder.briefType == AppCommon.BRIEF_TYPE.CREATOR) {
                             msg.obj = view.getTag();
-                            msg.arg1 = 7;
+                            msg.arg1 = AppCommon.MSG_TYPE_CREATOR_TWITTER_HANDLE;
                         }
                         else {
                             msg.obj = view.getTag();
-                            msg.arg1 = 1;
+                            msg.arg1 = AppCommon.MSG_TYPE_DISPLAY_ARTICLE;
                             msg.arg2 = position;
                         }
                         // Topic and web-URL briefs also reach here, with arg1 still 0, so the
@@ -817,7 +817,7 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
         // The confirm icon is switched back to the normal share icon by a 202 posted after 3
         // seconds.
         Message msg2 = new Message();
-        msg2.arg1 = 202;
+        msg2.arg1 = AppCommon.MSG_TYPE_RESTORE_SHARE_ICON;
         msg2.obj = msg.obj;
         mRelatedListHandler.sendMessageDelayed(msg2, 3000);
     }
@@ -850,7 +850,7 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
         }
 
         Message msg2 = new Message();
-        msg2.arg1 = 201;
+        msg2.arg1 = AppCommon.MSG_TYPE_CHANGE_SHARE_ICON;
         msg2.obj = msg.obj;
         // After 2 seconds a 201 turns the icon into its confirmed state, which then reverts 3
         // seconds later.
@@ -1396,13 +1396,13 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
             // Codes 1, 2, 4, 5 and 7 come from the related-list click listener. 201 is posted by
             // shareContent and 202 by changeShareIcon, each sent back to this handler.
             switch (msg.arg1) {
-                case 1:
+                case AppCommon.MSG_TYPE_DISPLAY_ARTICLE:
                     showFullArticle(msg);
                     break;
-                case 2:
+                case AppCommon.MSG_TYPE_SHARE:
                     shareContent(msg);
                     break;
-                case 4:
+                case AppCommon.MSG_TYPE_PLAY_VIDEO:
                     if (Network.isNetworkAvailable(mContext)) {
                         playVideo((BriefManager.VideoBrief)(msg.obj),msg);
                     }
@@ -1410,22 +1410,22 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
                     // plays.
                     mContext.sendBroadcast(new Intent("ACTION_NETWORK_OPERATION_START"));
                     break;
-                case 5:
+                case AppCommon.MSG_TYPE_DISPLAY_GALLERY:
                     if (Network.isNetworkAvailable(mContext)) {
                         displayGallery(msg);
                     }
                     mContext.sendBroadcast(new Intent("ACTION_NETWORK_OPERATION_START"));
                     break;
-                case 6:
+                case AppCommon.MSG_TYPE_OPEN_INSTAGRAM_LINK:
                     openInstagramLink(msg);
                     break;
-                case 7:
+                case AppCommon.MSG_TYPE_CREATOR_TWITTER_HANDLE:
                     shareCreatorOnTwitter((BriefManager.CreatorBrief)msg.obj);
                     break;
-                case 201:
+                case AppCommon.MSG_TYPE_CHANGE_SHARE_ICON:
                     changeShareIcon(msg);
                     break;
-                case 202:
+                case AppCommon.MSG_TYPE_RESTORE_SHARE_ICON:
                     restoreShareIcon(msg);
                     break;
                 default:

@@ -205,7 +205,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                         if (holder != null) {
                             if(holder.briefType == AppCommon.BRIEF_TYPE.VIDEO) {
                                 msg.obj = view.getTag();
-                                msg.arg1 = 4;
+                                msg.arg1 = AppCommon.MSG_TYPE_PLAY_VIDEO;
                                 msg.arg2 = idx;
                                 // destroy last playing video
                                 if (mPlayingVideoBriefPosition != -1 && mPlayingVideoBrief != null) {
@@ -222,7 +222,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                             } else if (holder.briefType ==AppCommon.BRIEF_TYPE.GALLERY
                                     || holder.briefType ==AppCommon.BRIEF_TYPE.PHOTO) {
                                 msg.obj = view.getTag();
-                                msg.arg1 = 5;
+                                msg.arg1 = AppCommon.MSG_TYPE_DISPLAY_GALLERY;
                                 msg.arg2 = idx;
                             } else if (holder.briefType ==AppCommon.BRIEF_TYPE.TOPIC) {
                                 if(((TopicBrief)holder).shareUrl == null || ((TopicBrief)holder).shareUrl.isEmpty())
@@ -244,7 +244,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                                 if (((SnapshotBrief)view.getTag()).encoded == null ||
                                         ((SnapshotBrief)view.getTag()).encoded.isEmpty()) {
                                     msg.obj = view.getTag();
-                                    msg.arg1 = 5;
+                                    msg.arg1 = AppCommon.MSG_TYPE_DISPLAY_GALLERY;
                                     msg.arg2 = idx;
                                 } else
                                     showFullMediaDetail(idx);
@@ -252,7 +252,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                                 if (((GifBrief)view.getTag()).encoded == null ||
                                         ((GifBrief)view.getTag()).encoded.isEmpty()) {
                                     msg.obj = view.getTag();
-                                    msg.arg1 = 5;
+                                    msg.arg1 = AppCommon.MSG_TYPE_DISPLAY_GALLERY;
                                     msg.arg2 = idx;
                                 } else
                                     showFullMediaDetail(idx);
@@ -260,7 +260,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                                 String shareUrl = ((BreakingNewsBrief) view.getTag()).shareUrl;
                                 if (shareUrl != null && !shareUrl.isEmpty()) {
                                     String url = ((BreakingNewsBrief) view.getTag()).url;
-                                    msg.arg1 = 2;
+                                    msg.arg1 = AppCommon.MSG_TYPE_SHARE;
                                     Bundle data = new Bundle();
                                     data.putString("share_key", shareUrl);
                                     data.putString("brief_type_key", BreakingNewsBrief.class.getName());
@@ -270,13 +270,13 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                                 }
                             } else if (holder.briefType == AppCommon.BRIEF_TYPE.CREATOR) {
                                 msg.obj = view.getTag();
-                                msg.arg1 = 7;
+                                msg.arg1 = AppCommon.MSG_TYPE_CREATOR_TWITTER_HANDLE;
                             } else  {
                                 // Articles open offline only in news mode (mode 0). Otherwise a
                                 // message with arg1 0 is sent, and the handler just logs it as
                                 // unknown.
                                 if(AppCommon.getCurrentMode() == 0 || Network.isNetworkAvailable(mContext)) {
-                                    msg.arg1 = 1;
+                                    msg.arg1 = AppCommon.MSG_TYPE_DISPLAY_ARTICLE;
                                     msg.arg2 = idx;
                                 }
                             }
@@ -632,16 +632,16 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
             // arg1 selects the action. 201 and 202 are the delayed share-icon confirm and restore
             // steps that shareContent and changeShareIcon post to themselves.
             switch (msg.arg1) {
-                case 1:
+                case AppCommon.MSG_TYPE_DISPLAY_ARTICLE:
                     showFullArticle(msg.arg2);
                     break;
-                case 2:
+                case AppCommon.MSG_TYPE_SHARE:
                     shareContent(msg);
                     break;
-                case 201:
+                case AppCommon.MSG_TYPE_CHANGE_SHARE_ICON:
                     changeShareIcon(msg);
                     break;
-                case 4:
+                case AppCommon.MSG_TYPE_PLAY_VIDEO:
                     // Video and gallery only open when online, but the network-start broadcast is
                     // sent either way.
                     if(Network.isNetworkAvailable(mContext)) {
@@ -649,16 +649,16 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                     }
                     mContext.sendBroadcast(new Intent("ACTION_NETWORK_OPERATION_START"));
                     break;
-                case 202:
+                case AppCommon.MSG_TYPE_RESTORE_SHARE_ICON:
                     restoreShareIcon(msg);
                     break;
-                case 6:
+                case AppCommon.MSG_TYPE_OPEN_INSTAGRAM_LINK:
                     openInstagramLink(msg);
                     break;
-                case 7:
+                case AppCommon.MSG_TYPE_CREATOR_TWITTER_HANDLE:
                     shareCreatorOnTwitter((CreatorBrief)msg.obj);
                     break;
-                case 5:
+                case AppCommon.MSG_TYPE_DISPLAY_GALLERY:
                     if(Network.isNetworkAvailable(mContext)) {
                         displayGallery(msg);
                     }
@@ -704,7 +704,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
         }
         Utility.AnimateViewFadeIn(mContext, shareIcon);
         Message newMsg = new Message();
-        newMsg.arg1 = 202;
+        newMsg.arg1 = AppCommon.MSG_TYPE_RESTORE_SHARE_ICON;
         newMsg.obj = msg.obj;
         // The confirm icon reverts to the normal share icon after 3 s.
         mHandler.sendMessageDelayed(newMsg, 3000);
@@ -739,7 +739,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                 startActivity(Intent.createChooser(sendIntent, "Share via..."));
             }
             Message newMsg = new Message();
-            newMsg.arg1 = 201;
+            newMsg.arg1 = AppCommon.MSG_TYPE_CHANGE_SHARE_ICON;
             newMsg.obj = msg.obj;
             // 2 s after the share chooser opens, the icon switches to the confirm state, followed
             // by the 3 s revert above.
