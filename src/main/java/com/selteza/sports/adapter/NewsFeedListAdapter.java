@@ -28,7 +28,7 @@ import com.selteza.sports.utils.AppLogger;
  * Cursor-backed list of news briefs. Event briefs are bound by the parent adapter; every other
  * brief type is configured by BriefManager and gets a share button.
  */
-public class NewsFeedListAdapter extends AbstactScoreAdapter {
+public class NewsFeedListAdapter extends AbstractScoreAdapter {
 	
 	private static final String TAG = NewsFeedListAdapter.class.getSimpleName();
 
@@ -68,9 +68,9 @@ public class NewsFeedListAdapter extends AbstactScoreAdapter {
 	
 	@Override
 	public int getItemViewType(int position) {
-		Cursor c = getCursor();
-		c.moveToPosition(position);
-		String briefType = c.getString(c.getColumnIndex("item_brief_type"));
+		Cursor cursor = getCursor();
+		cursor.moveToPosition(position);
+		String briefType = cursor.getString(cursor.getColumnIndex("item_brief_type"));
 		return BriefManager.getNewsBriefViewType(briefType);
 	}
 	
@@ -141,23 +141,23 @@ public class NewsFeedListAdapter extends AbstactScoreAdapter {
 				final BriefManager.InstagramBrief holder = (BriefManager.InstagramBrief) view.getTag();
 				WebView webview = holder.webview;
 				String link = holder.url;
-				attachListner(webview, link);
+				attachListener(webview, link);
 			}
 		}
 	}
 	
 	@SuppressLint("ClickableViewAccessibility")
-	private void attachListner(WebView webview, final String link) {
+	private void attachListener(WebView webview, final String link) {
 		
-		final GestureDetector gd = new GestureDetector(webview.getContext(), new GestureDetector.SimpleOnGestureListener() {
+		final GestureDetector gestureDetector = new GestureDetector(webview.getContext(), new GestureDetector.SimpleOnGestureListener() {
 			@Override
 			public boolean onSingleTapConfirmed(MotionEvent e) {
-				Message m = mHandler.obtainMessage();
-				m.arg1 = AppCommon.MSG_TYPE_OPEN_INSTAGRAM_LINK;
+				Message msg = mHandler.obtainMessage();
+				msg.arg1 = AppCommon.MSG_TYPE_OPEN_INSTAGRAM_LINK;
 				Bundle data = new Bundle();
 				data.putString("link_key", link);
-				m.setData(data);
-				mHandler.sendMessage(m);
+				msg.setData(data);
+				mHandler.sendMessage(msg);
 				return true;
 			}
 		});
@@ -168,7 +168,7 @@ public class NewsFeedListAdapter extends AbstactScoreAdapter {
 			public boolean onTouch(View v, MotionEvent event) {	
 				// The detector's result is returned, so a gesture it does not consume still
 				// reaches the WebView.
-				return gd.onTouchEvent(event);
+				return gestureDetector.onTouchEvent(event);
 			}
 		});
 	}

@@ -239,17 +239,17 @@ public class StreamAdapter extends BaseAdapter {
 		secondLevelAdView.setListener(new com.amazon.device.ads.AdListener() {
 
 			@Override
-			public void onAdCollapsed(Ad arg0) {}
+			public void onAdCollapsed(Ad ad) {}
 
 			@Override
-			public void onAdDismissed(Ad arg0) {}
+			public void onAdDismissed(Ad ad) {}
 
 			@Override
-			public void onAdExpanded(Ad arg0) {}
+			public void onAdExpanded(Ad ad) {}
 
 			@Override
-			public void onAdFailedToLoad(Ad arg0, AdError arg1) {
-				AppLogger.d(TAG, "onAdFailedToLoad(): Second level Amazon ad failed to load. Error: "+arg1.getMessage());
+			public void onAdFailedToLoad(Ad ad, AdError adError) {
+				AppLogger.d(TAG, "onAdFailedToLoad(): Second level Amazon ad failed to load. Error: "+adError.getMessage());
 				secondLevelAdView.setVisibility(View.GONE);
 				// The third level is skipped when its unit ID is missing, empty or the string
 				// "null", which leaves the ad row empty.
@@ -262,7 +262,7 @@ public class StreamAdapter extends BaseAdapter {
 			}
 
 			@Override
-			public void onAdLoaded(Ad arg0, AdProperties arg1) {
+			public void onAdLoaded(Ad ad, AdProperties adProperties) {
 				AppLogger.d(TAG, "onAdLoaded(): Amazon ad loaded.");
 				final Animation fadeInAnimation = AnimationUtils.loadAnimation(mContext, R.anim.fade_in);
 				secondLevelAdView.setVisibility(View.VISIBLE);

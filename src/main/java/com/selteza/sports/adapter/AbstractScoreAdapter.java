@@ -29,14 +29,14 @@ import org.json.JSONObject;
  * Cursor-backed base of the brief lists. It binds "event-brief" rows, whose score is fetched from
  * the event's API, and hands sharing to the list's handler.
  */
-public abstract class AbstactScoreAdapter extends CursorAdapter {
+public abstract class AbstractScoreAdapter extends CursorAdapter {
 
-	private static final String TAG = AbstactScoreAdapter.class.getSimpleName();
+	private static final String TAG = AbstractScoreAdapter.class.getSimpleName();
 
 	protected Handler mHandler;
 
-	public AbstactScoreAdapter(Context context, Cursor c, boolean autoRequery) {
-		super(context, c, autoRequery);
+	public AbstractScoreAdapter(Context context, Cursor cursor, boolean autoRequery) {
+		super(context, cursor, autoRequery);
 	}
 
 	@Override
@@ -115,8 +115,8 @@ public abstract class AbstactScoreAdapter extends CursorAdapter {
 				}
 			}
 			if (data == null) {
-				JsonData jd = SportsDataHandler.getInstance().getDataForFeed(mEventId, mUrl);
-				data = jd == null ? null : jd.getData();
+				JsonData jsonData = SportsDataHandler.getInstance().getDataForFeed(mEventId, mUrl);
+				data = jsonData == null ? null : jsonData.getData();
 			}
 			if (data == null) {
 				return null;
