@@ -964,7 +964,7 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
         AppLogger.d(TAG, "onActivityResult(): requestCode = " + requestCode + " resultCode = " + resultCode);
         // Only results from full-screen playback, request 555 with result 666, are handled. data
         // must be non-null here.
-        if (requestCode == 555 && resultCode == 666) {
+        if (requestCode == AppCommon.REQUEST_CODE_FULL_SCREEN_VIDEO && resultCode == AppCommon.RESULT_CODE_FULL_SCREEN_VIDEO) {
             AppLogger.d(TAG, "onActivityResult(), Full screen playback ended.");
             if (data.getBooleanExtra("EXTRA_IS_VIDEO_ENDED", false)) {
                 mBrightcoveVideoView.seekTo(0);
@@ -1325,7 +1325,7 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
                 intent.putExtra(AutomatedScoreFragment.kDatalist, list);
                 intent.putExtra(AutomatedScoreFragment.kPosition, 0);
                 intent.putExtra(AutomatedScoreFragment.kEventStatus, score.getEventStatus());
-                startActivityForResult(intent, 365);
+                startActivityForResult(intent, AppCommon.REQUEST_CODE_ARTICLE_LAUNCH);
             } else {
                 AppLogger.d(TAG, "ScoreDataDownloader, onPostExecute(): Score Null");
             }

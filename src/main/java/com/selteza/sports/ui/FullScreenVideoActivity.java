@@ -579,7 +579,7 @@ public class FullScreenVideoActivity extends Activity {
 		mBrightcoveVideoView.clear();
 		mBrightcoveVideoView.removeAllViews();
 
-		setResult(666, intent);
+		setResult(AppCommon.RESULT_CODE_FULL_SCREEN_VIDEO, intent);
 	}
 	
 	public void onConfigurationChanged(Configuration newConfig) {

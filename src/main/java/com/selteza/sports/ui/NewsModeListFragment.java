@@ -59,7 +59,6 @@ import com.selteza.sports.common.ConfigurationManager;
 import com.selteza.sports.common.ContentManager;
 import com.selteza.sports.common.VideoConfigManager;
 import com.selteza.sports.db.RssItemProvider;
-import com.selteza.sports.model.MenuListItem;
 import com.selteza.sports.model.RssFeed;
 import com.selteza.sports.net.Network;
 import com.selteza.sports.net.VolleyHelper;
@@ -142,7 +141,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
             getFragmentManager().beginTransaction().remove(this).commit();
         } else {
             // add title header for a topic stream
-            if (AppCommon.isCurrentModeTopicStream() && AppCommon.getCurrentMode() == 0) {
+            if (AppCommon.isCurrentModeTopicStream() && AppCommon.getCurrentMode() == AppCommon.NEWS_MODE) {
                 View topicTitleView = inflater.inflate(R.layout.news_mode_topic_title_list_item, null, false);
                 TextView tvTopicTitle = (TextView) topicTitleView.findViewById(R.id.tvTopicTitle);
                 tvTopicTitle.setTypeface(Utility.createTypeFace(mContext, "H2"));
@@ -150,7 +149,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                 mNewsStreamList.addHeaderView(topicTitleView);
                 // For the first score stream
             } else if (AppCommon.getSelectedItem()
-                    .equalsIgnoreCase(((MenuListItem) ConfigurationManager.getInstance(mContext).getScoreNavigationList().get(0)).getTitle())) {
+                    .equalsIgnoreCase(ConfigurationManager.getInstance(mContext).getScoreNavigationList().get(0).getTitle())) {
                 View headerView = BriefManager.inflateView(mContext, R.layout.best_scoreboard_ever_image, null);
                 mNewsStreamList.addHeaderView(headerView);
             }
@@ -184,8 +183,8 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                     AppLogger.d(TAG, "onItemClick(): stream position = " + position);
 
                     if (isItemClickEnabled) {
-                        if ((AppCommon.isCurrentModeTopicStream() && AppCommon.getCurrentMode() == 0) || AppCommon.getSelectedItem()
-                                .equalsIgnoreCase(((MenuListItem) ConfigurationManager.getInstance(mContext).getScoreNavigationList().get(0)).getTitle())) {
+                        if ((AppCommon.isCurrentModeTopicStream() && AppCommon.getCurrentMode() == AppCommon.NEWS_MODE) || AppCommon.getSelectedItem()
+                                .equalsIgnoreCase(ConfigurationManager.getInstance(mContext).getScoreNavigationList().get(0).getTitle())) {
                             // The topic title and the scoreboard image are added as list headers,
                             // so they take row 0. The position is shifted down by one to make the
                             // first brief start at 0. This condition has to match the header
@@ -275,7 +274,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                                 // Articles open offline only in news mode (mode 0). Otherwise a
                                 // message with arg1 0 is sent, and the handler just logs it as
                                 // unknown.
-                                if(AppCommon.getCurrentMode() == 0 || Network.isNetworkAvailable(mContext)) {
+                                if(AppCommon.getCurrentMode() == AppCommon.NEWS_MODE || Network.isNetworkAvailable(mContext)) {
                                     msg.arg1 = AppCommon.MSG_TYPE_DISPLAY_ARTICLE;
                                     msg.arg2 = idx;
                                 }
@@ -682,13 +681,13 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
             startActivity(intent);
         }
 
-        private void shareCreatorOnTwitter(CreatorBrief cb) {
-            if(cb.twitterHandle != null && !cb.twitterHandle.isEmpty()) {
+        private void shareCreatorOnTwitter(CreatorBrief creatorBrief) {
+            if(creatorBrief.twitterHandle != null && !creatorBrief.twitterHandle.isEmpty()) {
                 ShareContent
                         .getInstace()
                         .share(getActivity(), ShareContent.enumShare.enumShareTwitter,
                                 "",
-                                "@" + cb.twitterHandle);
+                                "@" + creatorBrief.twitterHandle);
             } else {
                 Toast.makeText(getActivity(), getResources().getText(R.string.no_twitter_handle), Toast.LENGTH_SHORT).show();
             }
@@ -950,8 +949,8 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
         AppLogger.d(TAG, "onActivityResult(): requestCode = " + requestCode + " resultCode = " + resultCode);
 
         // returning from full screen video playback
-        if (requestCode == 555
-                && resultCode == 666) {
+        if (requestCode == AppCommon.REQUEST_CODE_FULL_SCREEN_VIDEO
+                && resultCode == AppCommon.RESULT_CODE_FULL_SCREEN_VIDEO) {
             if (mBrightcoveVideoView != null) {
                 mBrightcoveVideoView.setMediaController(brightcoveCustomMediaController);
                 AppLogger.d(TAG, "onActivityResult(), Full screen playback ended.");
@@ -1003,8 +1002,8 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
 
         Context mContext;
 
-        public RefreshAsyncTask(Context con) {
-            mContext = con;
+        public RefreshAsyncTask(Context context) {
+            mContext = context;
         }
 
         @Override
@@ -1068,7 +1067,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
             String updateCheckBaseUrl = null;
             ConfigurationManager confman = ConfigurationManager.getInstance(mContext);
             ContentManager cm = ContentManager.getInstance();
-            if(AppCommon.getCurrentMode() == 0) {
+            if(AppCommon.getCurrentMode() == AppCommon.NEWS_MODE) {
                 newsItemUrl = confman.getNewsItemUrl(mStreamName);
             }else {
                 newsItemUrl = confman.getScoreItemUrl(mStreamName);
@@ -1095,7 +1094,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
 
             // Slug lookup for the current stream. It is passed to isContentFetchingRequired as the
             // filter and may be null when the stream has no slug entry.
-            String newsFilter = (String) confman.getSlugMap().get(mStreamName);
+            String newsFilter = confman.getSlugMap().get(mStreamName);
             // The runtime config check is switched off during manual refresh and while
             // stopped-and-resumed flows are pending. Once a bootstrap re-init runs, it is switched
             // off again, so one refresh never triggers two re-inits.
@@ -1106,7 +1105,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                 AppCommon.setRuntimeConfChecking(false);
             }
 
-            Boolean b = false;
+            Boolean contentRefreshRequired = false;
             RssFeed tmpfeed = new RssFeed();
             tmpfeed.setId(mStreamName);
             if (cm.isContentFetchingRequired(tmpfeed, newsFilter, updateCheckBaseUrl, AppCommon.isCurrentModeTopicStream())) {
@@ -1123,10 +1122,10 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                 }
                 // True whenever fetching was required, even if the server returned no feed.
                 // onPostExecute then restarts the loader either way.
-                b = true;
+                contentRefreshRequired = true;
             }
 
-            return b;
+            return contentRefreshRequired;
         }
 
     }

@@ -2,9 +2,9 @@ package com.selteza.sports.widget;
 
 import android.content.Context;
 
+import com.selteza.sports.common.AppCommon;
 import com.selteza.sports.common.ConfigurationManager;
 import com.selteza.sports.common.ContentManager;
-import com.selteza.sports.model.MenuListItem;
 import com.selteza.sports.model.RssFeed;
 import com.selteza.sports.model.RssItem;
 
@@ -41,18 +41,18 @@ public class WidgetHelper {
 		String navUrl = null;
 		String navTitle = null;
 		// for news
-		if (mode == 0) {
+		if (mode == AppCommon.NEWS_MODE) {
 			// Only the first navigation entry of the current mode feeds the widget; its title
 			// doubles as the cache key.
 			if (cm.getNewsNavigationList() != null && cm.getNewsNavigationList().size() > 0) {
-				navTitle = ((MenuListItem) cm.getNewsNavigationList().get(0)).getTitle();
+				navTitle = cm.getNewsNavigationList().get(0).getTitle();
 				navUrl = cm.getNewsItemUrl(navTitle);
 			} else {
 				return null;
 			}
 		} else { // for scores
 			if (cm.getScoreNavigationList() != null && cm.getScoreNavigationList().size() > 0) {
-				navTitle = ((MenuListItem) cm.getScoreNavigationList().get(0)).getTitle();
+				navTitle = cm.getScoreNavigationList().get(0).getTitle();
 				navUrl = cm.getScoreItemUrl(navTitle);
 			} else {
 				return null;
@@ -95,7 +95,7 @@ public class WidgetHelper {
 				}
 			}
 
-			int maxLength = 5;
+			int maxLength = AppCommon.WIDGET_MAX_ITEM_COUNT;
 			if (tempList.size() < maxLength) {
 				maxLength = tempList.size();
 			}
@@ -118,10 +118,10 @@ public class WidgetHelper {
 
 		int hour = c.get(Calendar.HOUR_OF_DAY);
 		// The upper bound is exclusive, so 11:00 up to 17:59 is news and 18:00 is already scores.
-		if (hour >= 11 && hour < 18) {
-			return 0;
+		if (hour >= AppCommon.WIDGET_NEWS_MODE_START_HOUR && hour < AppCommon.WIDGET_SCORE_MODE_START_HOUR) {
+			return AppCommon.NEWS_MODE;
 		} else {
-			return 1;
+			return AppCommon.SCORE_MODE;
 		}
 	}
 

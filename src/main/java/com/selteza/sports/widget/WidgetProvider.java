@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.selteza.sports.R;
+import com.selteza.sports.common.AppCommon;
 import com.selteza.sports.model.RssItem;
 import com.selteza.sports.net.Network;
 import com.selteza.sports.ui.SplashActivity;
@@ -43,7 +44,7 @@ public class WidgetProvider extends AppWidgetProvider {
 	 * Starts at five to match the helper's cap, and is replaced by the real item count once a
 	 * fetch finishes.
 	 */
-	private static int mMaxItemCount = 5; // max items shown
+	private static int mMaxItemCount = AppCommon.WIDGET_MAX_ITEM_COUNT; // max items shown
 
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
@@ -171,14 +172,14 @@ public class WidgetProvider extends AppWidgetProvider {
 				SportsHomeActivity.class);
 
 		// set a flag to launch directly the article
-		intentLaunchActivity.putExtra("LAUNCH_FROM_WIDGET", true);
+		intentLaunchActivity.putExtra(AppCommon.LAUNCH_FROM_WIDGET, true);
 
 		// set the widget mode for setting the tab and launching relevant
 		// article
-		intentLaunchActivity.putExtra("WIDGET_MODE", WidgetHelper.getModeBasedOnTime());
+		intentLaunchActivity.putExtra(AppCommon.WIDGET_MODE, WidgetHelper.getModeBasedOnTime());
 
 		// set the headline/item id to be launched
-		intentLaunchActivity.putExtra("ITEM_ID", mItems.get(mCurrentIndex).getItem_id());
+		intentLaunchActivity.putExtra(AppCommon.ITEM_ID, mItems.get(mCurrentIndex).getItem_id());
 
 		// set the flags of new task, single top and clear top
 		intentLaunchActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -391,10 +392,10 @@ public class WidgetProvider extends AppWidgetProvider {
 		Calendar c;
 		// The alarm fires at the next mode boundary: 18:00 during news time, otherwise 11:00,
 		// which is tomorrow when evaluated in the evening.
-		if (WidgetHelper.getModeBasedOnTime() == 0) {
-			c = WidgetHelper.getCalendarAtHour(18);
+		if (WidgetHelper.getModeBasedOnTime() == AppCommon.NEWS_MODE) {
+			c = WidgetHelper.getCalendarAtHour(AppCommon.WIDGET_SCORE_MODE_START_HOUR);
 		} else {
-			c = WidgetHelper.getCalendarAtHour(11);
+			c = WidgetHelper.getCalendarAtHour(AppCommon.WIDGET_NEWS_MODE_START_HOUR);
 		}
 
 		// create pending intent with action
