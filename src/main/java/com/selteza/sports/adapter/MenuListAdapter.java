@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.appboy.Appboy;
 import com.selteza.sports.R;
 import com.selteza.sports.SportsApp;
+import com.selteza.sports.common.AppCommon;
 import com.selteza.sports.common.ConfigurationManager;
 import com.selteza.sports.model.MenuListItem;
 import com.selteza.sports.net.Network;
@@ -73,7 +74,7 @@ public class MenuListAdapter extends BaseAdapter {
 	public boolean isEnabled(int position) {
 		// Ids 2, 4, 8 and 9 (section headers, the "more" block and the logo) are not clickable;
 		// every other id is.
-		if(getItemId(position) != 2 && getItemId(position) != 4 && getItemId(position) != 8 && getItemId(position) != 9) {
+		if(getItemId(position) != AppCommon.ITEM_CATEGORY_NEWS_SPORTS_LABEL && getItemId(position) != AppCommon.ITEM_CATEGORY_NEWS_SPORTS_MORE_LABEL && getItemId(position) != AppCommon.ITEM_CATEGORY_LOGO_ITEM && getItemId(position) != AppCommon.ITEM_CATEGORY_TRENDING_LABEL) {
 			return true;
 		} else {
 			return false;
@@ -92,7 +93,7 @@ public class MenuListAdapter extends BaseAdapter {
 		title.setText(item.getTitle().toUpperCase());
 		
 		switch(item.getId()) {
-			case 2:{
+			case AppCommon.ITEM_CATEGORY_NEWS_SPORTS_LABEL:{
 				convertView = mInflater.inflate(R.layout.news_by_sports, parent, false);
 				TextView tvNewsBySport = (TextView) convertView.findViewById(R.id.tvNewsBySport);
 				tvNewsBySport.setTypeface(Utility.createTypeFace(mContext, "H6"));
@@ -100,7 +101,7 @@ public class MenuListAdapter extends BaseAdapter {
 			}
 			break;
 	
-			case 3:{
+			case AppCommon.ITEM_CATEGORY_NEWS_SPORTS:{
 				convertView = mInflater.inflate(R.layout.sports_list_item,
 						parent, false);
 				TextView tvSportsTitle = (TextView) convertView
@@ -111,7 +112,7 @@ public class MenuListAdapter extends BaseAdapter {
 			}
 			break;
 	
-			case 4:{
+			case AppCommon.ITEM_CATEGORY_NEWS_SPORTS_MORE_LABEL:{
 		
 				convertView = mInflater.inflate(R.layout.sports_menu_item,
 						parent, false);
@@ -143,7 +144,7 @@ public class MenuListAdapter extends BaseAdapter {
 			}
 			break;
 	
-			case 5:{
+			case AppCommon.ITEM_CATEGORY_NEWS_SETTINGS:{
 				convertView = mInflater.inflate(R.layout.subscription_toggle_container, parent, false);
 				TextView tvSubscribe = (TextView) convertView.findViewById(R.id.tvSubscribe);
 				tvSubscribe.setTypeface(Utility.createTypeFace(mContext, "H6"));
@@ -211,14 +212,14 @@ public class MenuListAdapter extends BaseAdapter {
 			}
 			break;
 	
-			case 7:{
+			case AppCommon.ITEM_CATEGORY_ABOUT_ITEM:{
 				title.setTextAppearance(mContext, R.style.com_selteza_sports_TextAppearance_T7_NavigationDrawerMenuItem);
 				title.setTypeface(Utility.createTypeFace(mContext, "T7"));
 				title.setText(R.string.about);
 			}
 			break;
 	
-			case 8:{
+			case AppCommon.ITEM_CATEGORY_LOGO_ITEM:{
 				title.setVisibility(View.GONE);
 				ImageView ivLogo = (ImageView) convertView.findViewById(R.id.logo);
 				ivLogo.setVisibility(View.VISIBLE);
@@ -230,7 +231,7 @@ public class MenuListAdapter extends BaseAdapter {
 			}
 			break;
 	
-			case 9:{
+			case AppCommon.ITEM_CATEGORY_TRENDING_LABEL:{
 				convertView = mInflater.inflate(R.layout.news_by_sports, parent, false);
 				TextView tvTrending = (TextView) convertView.findViewById(R.id.tvNewsBySport);
 				tvTrending.setTypeface(Utility.createTypeFace(mContext, "H6"));
