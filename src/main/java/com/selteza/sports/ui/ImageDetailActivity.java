@@ -50,7 +50,7 @@ public class ImageDetailActivity extends FragmentActivity {
 
   private ProgressBar mGalleryProgress;
 
-  private GalleryDwonloaderAsyncTask mGalleryDwonloaderAsyncTask;
+  private GalleryDownloaderAsyncTask mGalleryDownloaderAsyncTask;
   private String sectionPostion;
   private String contentId;
   private String contentType;
@@ -112,12 +112,12 @@ public class ImageDetailActivity extends FragmentActivity {
         mAdapter = new ImagePagerAdapter(getSupportFragmentManager(), imageList, false);
         mPager.setAdapter(mAdapter);
       } else {
-        mGalleryDwonloaderAsyncTask =
-            new GalleryDwonloaderAsyncTask(mBundle, mPager, getSupportFragmentManager(),
+        mGalleryDownloaderAsyncTask =
+            new GalleryDownloaderAsyncTask(mBundle, mPager, getSupportFragmentManager(),
                 mGalleryProgress);
         // Without a list, images are loaded off the main thread and the spinner stays until they
         // arrive.
-        mGalleryDwonloaderAsyncTask.execute(new Void[] {});
+        mGalleryDownloaderAsyncTask.execute(new Void[] {});
       }
 
     }
@@ -127,14 +127,14 @@ public class ImageDetailActivity extends FragmentActivity {
    * Inner (non-static) task: it assigns the activity's mAdapter when done, so it keeps a reference
    * to the activity.
    */
-  class GalleryDwonloaderAsyncTask extends AsyncTask<Void, Void, List<Image>> {
+  class GalleryDownloaderAsyncTask extends AsyncTask<Void, Void, List<Image>> {
 
     private Bundle mBundle;
     private GalleryViewPager mGalleryViewPager;
     private FragmentManager mFragmentManager;
     private ProgressBar mProgressBar;
 
-    public GalleryDwonloaderAsyncTask(Bundle bundle, GalleryViewPager galleryViewPager,
+    public GalleryDownloaderAsyncTask(Bundle bundle, GalleryViewPager galleryViewPager,
         FragmentManager fragmentManager, ProgressBar progressBar) {
       this.mBundle = bundle;
       this.mGalleryViewPager = galleryViewPager;
@@ -249,9 +249,9 @@ public class ImageDetailActivity extends FragmentActivity {
 
   @Override
   protected void onDestroy() {
-    if (mGalleryDwonloaderAsyncTask != null) {
+    if (mGalleryDownloaderAsyncTask != null) {
       // Interrupts the download so onPostExecute never touches a destroyed activity.
-      mGalleryDwonloaderAsyncTask.cancel(true);
+      mGalleryDownloaderAsyncTask.cancel(true);
     }
     super.onDestroy();
   }

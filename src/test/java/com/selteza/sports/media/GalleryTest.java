@@ -150,7 +150,7 @@ public class GalleryTest {
 		// A gallery that can't be had, or no extras at all, leaves the spinner and no pages.
 		ImageDetailActivity missing = Robolectric.buildActivity(ImageDetailActivity.class, new Intent(intent)
 				.putExtra("extra_gallery_url", "http://sportsfeed.example/gallery/none.json")).setup().get();
-		Field task = ImageDetailActivity.class.getDeclaredField("mGalleryDwonloaderAsyncTask");
+		Field task = ImageDetailActivity.class.getDeclaredField("mGalleryDownloaderAsyncTask");
 		task.setAccessible(true);
 		MediaRun.waitFor(() -> {
 			try {
