@@ -46,7 +46,7 @@ public class ArticleListPagerAdapter extends FragmentStatePagerAdapter {
 		if (item.getBrief().getType()
 				.equalsIgnoreCase("event-brief")) {
 
-			Fragment article;
+			Fragment scoreDetail;
 
 			String event_id = item.getEventId();
 			url = ConfigurationManager.getInstance(mContext)
@@ -63,9 +63,9 @@ public class ArticleListPagerAdapter extends FragmentStatePagerAdapter {
 			bundle.putInt(ScoreDetailActivity.kCurrent_Index, index);
 			bundle.putString(AutomatedScoreFragment.kEvent_id, event_id);
 
-			article = new ScoreDetailActivity.DetailFragment();
-			article.setArguments(bundle);
-			fragment = article;
+			scoreDetail = new ScoreDetailActivity.DetailFragment();
+			scoreDetail.setArguments(bundle);
+			fragment = scoreDetail;
 
 		} else {
 			ArticleViewFragment article = new ArticleViewFragment();

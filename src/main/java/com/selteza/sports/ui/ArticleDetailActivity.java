@@ -23,7 +23,6 @@ import com.selteza.sports.adapter.ArticleListPagerAdapter;
 import com.selteza.sports.common.AppCommon;
 import com.selteza.sports.common.ConfigurationManager;
 import com.selteza.sports.common.ContentManager;
-import com.selteza.sports.model.MenuListItem;
 import com.selteza.sports.model.RssFeed;
 import com.selteza.sports.model.RssItem;
 import com.selteza.sports.net.Network;
@@ -148,9 +147,9 @@ public class ArticleDetailActivity extends FragmentActivity {
 					.getContent(AppCommon.getSelectedItem()).getRssItems(true)
 					.size() > mArticleIndex) {
 				// position of the selected article within the filtered list
-				int filteredArticleIndex = ((RssItem) ContentManager
+				int filteredArticleIndex = ContentManager
 						.getInstance().getContent(AppCommon.getSelectedItem())
-						.getRssItems(true).get(mArticleIndex))
+						.getRssItems(true).get(mArticleIndex)
 						.getFilteredIndex();
 
 				// Finishing here avoids binding an empty adapter or jumping to a page that is not
@@ -333,24 +332,24 @@ public class ArticleDetailActivity extends FragmentActivity {
 
 	class NewsItemDownloaderTask extends AsyncTask<Void, Void, RssItem> {
 
-		private String mItem;
+		private String mItemId;
 		private ProgressDialog progressDialog;
 
-		public NewsItemDownloaderTask(String selectedItem) {
-			mItem = selectedItem;
+		public NewsItemDownloaderTask(String itemId) {
+			mItemId = itemId;
 		}
 
 		@Override
 		protected RssItem doInBackground(Void... params) {
 			// Fetches the single article by id and keeps only the first item of the returned feed;
 			// null means nothing usable came back.
-			String url = AppCommon.getUrlForSingleItem(mItem);
+			String url = AppCommon.getUrlForSingleItem(mItemId);
 			ContentManager cm = ContentManager.getInstance();
 			RssFeed rssFeed = cm.getContentFromServer(url);
 			RssItem newsItem = null;
 			if (rssFeed != null && rssFeed.getRssItems(false) != null
 					&& rssFeed.getRssItems(false).size() > 0) {
-				newsItem = (RssItem) rssFeed.getRssItems(false).get(0);
+				newsItem = rssFeed.getRssItems(false).get(0);
 			}
 			return newsItem;
 		}
@@ -371,9 +370,9 @@ public class ArticleDetailActivity extends FragmentActivity {
 								"NewsItemDownloaderTask, onPostExecute(), Single article fetching failed.");
 				// On failure the selected section is reset to the first navigation entry before
 				// finishing; this throws if that list is empty.
-				AppCommon.setSelectedItem(((MenuListItem) ConfigurationManager.getInstance(
+				AppCommon.setSelectedItem(ConfigurationManager.getInstance(
 						ArticleDetailActivity.this).getNewsNavigationList()
-						.get(0)).getTitle());
+						.get(0).getTitle());
 				setResult(RESULT_OK);
 				finish();
 			}
@@ -428,10 +427,10 @@ public class ArticleDetailActivity extends FragmentActivity {
 	};
 
 	private void showSingleArticleInDetails(RssItem itm) {
-		Fragment singleArticleFragment = new ArticleViewFragment();
-		((ArticleViewFragment) singleArticleFragment)
+		ArticleViewFragment singleArticleFragment = new ArticleViewFragment();
+		singleArticleFragment
 				.setLaunchFromRelatedList(mLaunchFromRelatedList);
-		((ArticleViewFragment) singleArticleFragment).setItem(itm);
+		singleArticleFragment.setItem(itm);
 		// The fragment gets an empty argument bundle; its item and flag are passed through
 		// setters, which do not survive recreation.
 		Bundle args = new Bundle();

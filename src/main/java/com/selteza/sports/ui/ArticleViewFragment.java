@@ -748,10 +748,10 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
 
     @Override
     public Loader<Cursor> onCreateLoader (int id, Bundle args) {
-        String pushId = mItem.getItem_id();
+        String itemId = mItem.getItem_id();
         // The selection string is the selected section name, with the item id as its argument. The
         // empty projection asks for the provider's default columns.
-        CursorLoader loader = new CursorLoader(getActivity(),RssItemProvider.CONTENT_URI, new String[]{}, AppCommon.getSelectedItem(), new String[]{pushId}, null);
+        CursorLoader loader = new CursorLoader(getActivity(),RssItemProvider.CONTENT_URI, new String[]{}, AppCommon.getSelectedItem(), new String[]{itemId}, null);
         return loader;
     }
 
@@ -816,10 +816,10 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
         Utility.AnimateViewFadeIn(mContext, shareIcon);
         // The confirm icon is switched back to the normal share icon by a 202 posted after 3
         // seconds.
-        Message msg2 = new Message();
-        msg2.arg1 = AppCommon.MSG_TYPE_RESTORE_SHARE_ICON;
-        msg2.obj = msg.obj;
-        mRelatedListHandler.sendMessageDelayed(msg2, 3000);
+        Message newMsg = new Message();
+        newMsg.arg1 = AppCommon.MSG_TYPE_RESTORE_SHARE_ICON;
+        newMsg.obj = msg.obj;
+        mRelatedListHandler.sendMessageDelayed(newMsg, 3000);
     }
 
     private void restoreShareIcon(Message msg) {
@@ -849,12 +849,12 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
             startActivity(Intent.createChooser(sendIntent, "Share via..."));
         }
 
-        Message msg2 = new Message();
-        msg2.arg1 = AppCommon.MSG_TYPE_CHANGE_SHARE_ICON;
-        msg2.obj = msg.obj;
+        Message newMsg = new Message();
+        newMsg.arg1 = AppCommon.MSG_TYPE_CHANGE_SHARE_ICON;
+        newMsg.obj = msg.obj;
         // After 2 seconds a 201 turns the icon into its confirmed state, which then reverts 3
         // seconds later.
-        mRelatedListHandler.sendMessageDelayed(msg2, 2000);
+        mRelatedListHandler.sendMessageDelayed(newMsg, 2000);
     }
 
     private Intent makeShareIntent(String link) {
@@ -1071,10 +1071,10 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                AppLogger.d(TAG, "onAdFailedToLoad(): Third level DFP ad failed to load, Error Code "+ i);
+            public void onAdFailedToLoad(int errorCode) {
+                AppLogger.d(TAG, "onAdFailedToLoad(): Third level DFP ad failed to load, Error Code "+ errorCode);
                 thirdLevelAdView.setVisibility(View.GONE);
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -1114,9 +1114,9 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
         float scale = mContext.getResources().getDisplayMetrics().density;
         // The Amazon 320x50 size is in dp and is scaled to pixels by screen density. For example,
         // density 2.0 gives 640x100 px.
-        int pixels = Math.round(com.amazon.device.ads.AdSize.SIZE_320x50.getHeight() * scale);
+        int height = Math.round(com.amazon.device.ads.AdSize.SIZE_320x50.getHeight() * scale);
         int width = Math.round(com.amazon.device.ads.AdSize.SIZE_320x50.getWidth() * scale);
-        secondLevelAdView.setLayoutParams(new LinearLayout.LayoutParams(width, pixels));
+        secondLevelAdView.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 
         secondLevelAdView.setListener(new com.amazon.device.ads.AdListener() {
             @Override
@@ -1168,15 +1168,15 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                AppLogger.d(TAG, "onAdFailedToLoad(): First level DFP ad failed to load, Error Code "+ i);
+            public void onAdFailedToLoad(int errorCode) {
+                AppLogger.d(TAG, "onAdFailedToLoad(): First level DFP ad failed to load, Error Code "+ errorCode);
                 firstLevelDFPAdView.setVisibility(View.GONE);
                 if (secondLevelAdView != null) {
                     AppLogger.d(TAG, "onAdFailedToLoad(): Requesting second level ad from Amazon");
                     // A first-level failure hands off to the Amazon banner with default targeting.
                     secondLevelAdView.loadAd(new AdTargetingOptions());
                 }
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -1244,19 +1244,19 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
             String data = null;
             // A null result means nothing is cached for this event and url, so the server request
             // below runs directly.
-            JsonData jd = SportsDataHandler.getInstance().getDataForFeed(eventID, url);
-            if (jd != null) {
-                data = jd.getData();
+            JsonData jsonData = SportsDataHandler.getInstance().getDataForFeed(eventID, url);
+            if (jsonData != null) {
+                data = jsonData.getData();
                 try {
-                    JSONObject d = new JSONObject(data);
-                    score = new BriefScore(d.getJSONObject("brief"));
-                    Date EventDate = TimeFormatter.getDateFromString(score.getStart_date_time_UTC());
+                    JSONObject json = new JSONObject(data);
+                    score = new BriefScore(json.getJSONObject("brief"));
+                    Date eventDate = TimeFormatter.getDateFromString(score.getStart_date_time_UTC());
                     // The cached score is kept for a pending mid-event or while offline.
-                    if(EventDate != null){
+                    if(eventDate != null){
                         // An event marked mid-event whose start time is now or later ends the task
                         // here with no score parsed, so onPostExecute opens nothing.
                         if (score.getEventStatus().equalsIgnoreCase(JsonConstantKeys.kMid_event) &&
-                                EventDate.getTime() >= System.currentTimeMillis()) {
+                                eventDate.getTime() >= System.currentTimeMillis()) {
                             return null;
                         }
                     }else{
@@ -1298,8 +1298,8 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
             }
             if (data != null) {
                 try {
-                    JSONObject d = new JSONObject(data);
-                    score = new BriefScore(d.getJSONObject("brief"));
+                    JSONObject json = new JSONObject(data);
+                    score = new BriefScore(json.getJSONObject("brief"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     exception = e;
@@ -1338,22 +1338,22 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
      * hands off to ScoreDataDownloader.
      */
     class EventItemDownloaderTask extends AsyncTask<Void, Void, RssItem> {
-        private String mItem;
+        private String mItemId;
 
-        public EventItemDownloaderTask(String selectedItem){
-            this.mItem = selectedItem;
+        public EventItemDownloaderTask(String itemId){
+            this.mItemId = itemId;
         }
 
         @Override
         protected RssItem doInBackground(Void... params) {
-            String url = AppCommon.getUrlForSingleItem(mItem);
+            String url = AppCommon.getUrlForSingleItem(mItemId);
             ContentManager cm = ContentManager.getInstance();
             RssItem item = null;
             RssFeed feed = cm.getContentFromServer(url);
             if (feed != null && feed.getRssItems(false) != null ) {
                 // Only the first item of the fetched feed is used; an empty list makes get(0)
                 // throw.
-                item = (RssItem) feed.getRssItems(false).get(0);
+                item = feed.getRssItems(false).get(0);
             }
             return item;
         }
