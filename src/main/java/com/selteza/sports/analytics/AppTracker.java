@@ -37,7 +37,7 @@ public class AppTracker {
     /**
      * Shared across instances. getWDATracker creates it once and it is never cleared.
      */
-    private static WDAMain appt = null;
+    private static WDAMain wdaTracker = null;
     private static Tracker mGATracker;
     private static GoogleAnalytics mGAInstance;
 
@@ -109,16 +109,16 @@ public class AppTracker {
 
         // WDA is made here whatever the flags say, and started once the IDs below are set, so
         // its first beacon carries them.
-        boolean started = appt != null;
+        boolean started = wdaTracker != null;
         getWDATracker(context);
 
         // add some extra static values to the WDA object
-        appt.setID("androidadvertisingid", androidAdId, false);
+        wdaTracker.setID("androidadvertisingid", androidAdId, false);
         // Both IDs are set on every call. With getAndroidAdId's fallback, an unavailable
         // advertising ID is sent as an empty string.
-        appt.setID("adoptout", "Value", false);
+        wdaTracker.setID("adoptout", "Value", false);
         if (!started) {
-            appt.start();
+            wdaTracker.start();
         }
 
         AppLogger.d(TAG,"populateTrackerConfig(), WDA Ready = " + WDAMain.isReady());
@@ -139,7 +139,7 @@ public class AppTracker {
         // onStopTracking, and both check the same flag.
         if(isAppBoyEnabled){
 
-            com.appboy.Appboy.getInstance(activity).openSession(activity);
+            Appboy.getInstance(activity).openSession(activity);
         }
     }
 
@@ -151,7 +151,7 @@ public class AppTracker {
     public void onStopTracking(Activity activity){
 
         // Sent before the Appboy session closes. It has no flag check and is a no-op only while
-        // appt is null.
+        // wdaTracker is null.
         trackWDABackgroundEvent();
 
         if(isAppBoyEnabled) {
@@ -204,15 +204,15 @@ public class AppTracker {
      */
     public WDAMain getWDATracker(Context context)
     {
-        if (appt == null)
+        if (wdaTracker == null)
         {
             // Only the resources of the context are read here. The context itself is also passed
             // to WDAMain.
-            appt = new WDAMain(context.getResources().getString(R.string.wda_application_id),
+            wdaTracker = new WDAMain(context.getResources().getString(R.string.wda_application_id),
                     context.getResources().getString(R.string.wda_store_front), context, false);
         }
 
-        return appt;
+        return wdaTracker;
     }
 
     /**
@@ -254,19 +254,19 @@ public class AppTracker {
     {
 
         // Does nothing before getWDATracker has run.
-        if (appt != null)
+        if (wdaTracker != null)
         {
-            if (appt.hasFailed())
+            if (wdaTracker.hasFailed())
             {
                 // A failed WDA is restarted first, then checked again. The event is logged only
                 // when it is ready and the restart has not also failed.
-                appt.RestartWDA();
+                wdaTracker.RestartWDA();
             }
 
-            if (WDAMain.isReady() && !appt.hasFailed())
+            if (WDAMain.isReady() && !wdaTracker.hasFailed())
             {
                 // Background twin of this method: trackWDABackgroundEvent. Keep both in step.
-                appt.logEvent(WDAMain.EventType.Foreground, "", AnalyticsInfo.FOCUS_GAIN, 0d);
+                wdaTracker.logEvent(WDAMain.EventType.Foreground, "", AnalyticsInfo.FOCUS_GAIN, 0d);
             }
         }
     }
@@ -274,16 +274,16 @@ public class AppTracker {
     public void trackWDABackgroundEvent()
     {
 
-        if (appt != null)
+        if (wdaTracker != null)
         {
-            if (appt.hasFailed())
+            if (wdaTracker.hasFailed())
             {
-                appt.RestartWDA();
+                wdaTracker.RestartWDA();
             }
 
-            if (WDAMain.isReady() && !appt.hasFailed())
+            if (WDAMain.isReady() && !wdaTracker.hasFailed())
             {
-                appt.logEvent(WDAMain.EventType.Background, "", AnalyticsInfo.FOCUS_LOST, 0d);
+                wdaTracker.logEvent(WDAMain.EventType.Background, "", AnalyticsInfo.FOCUS_LOST, 0d);
             }
         }
     }

@@ -47,7 +47,7 @@ final class TrackRun {
 
 	static void newProcess() throws Exception {
 		AppRun.drop(AppTracker.class, "instance");
-		AppRun.drop(AppTracker.class, "appt");
+		AppRun.drop(AppTracker.class, "wdaTracker");
 	}
 
 	static Object get(Class<?> type, String name, Object target) throws Exception {
@@ -93,7 +93,7 @@ final class TrackRun {
 
 	/** Waits for the SDK's beacon thread to end, and gives it. */
 	static ApplicationTracker beaconDone() throws Exception {
-		Object wda = get(AppTracker.class, "appt", null);
+		Object wda = get(AppTracker.class, "wdaTracker", null);
 		ApplicationTracker tracker = (ApplicationTracker) get(wda.getClass(), "appt", wda);
 		tracker.join(10000);
 		return tracker;
