@@ -301,7 +301,7 @@ public class ArticleDetailActivity extends FragmentActivity {
 					.d(TAG,
 							"onSaveInstanceState(), Cancelling NewsItemDownloaderTask async task.");
 			mNewsItemDownloaderTask.cancel(true);
-			mNewsItemDownloaderTask.dissmissLoadingProgress();
+			mNewsItemDownloaderTask.dismissLoadingProgress();
 		}
 
 		super.onSaveInstanceState(outState);
@@ -360,7 +360,7 @@ public class ArticleDetailActivity extends FragmentActivity {
 				AppLogger
 						.d(TAG,
 								"NewsItemDownloaderTask, onPostExecute(), Single article fetched.");
-				dissmissLoadingProgress();
+				dismissLoadingProgress();
 				mViewPager.setVisibility(View.INVISIBLE);
 				mContentLayout.setVisibility(View.VISIBLE);
 				showSingleArticleInDetails(result);
@@ -386,7 +386,7 @@ public class ArticleDetailActivity extends FragmentActivity {
 			super.onPreExecute();
 		}
 
-		private void dissmissLoadingProgress() {
+		private void dismissLoadingProgress() {
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
@@ -406,7 +406,7 @@ public class ArticleDetailActivity extends FragmentActivity {
 				return;
 			}
 			// Dismissing first keeps a second show from stacking dialogs.
-			dissmissLoadingProgress();
+			dismissLoadingProgress();
 			// Set the progress dialog properties.
 			progressDialog = ProgressDialog.show(ArticleDetailActivity.this,
 					"", "Updating...", true, false);

@@ -99,7 +99,7 @@ public class FullScreenVideoActivity extends Activity {
 		final boolean adState	= mShouldPlayAd;
 		// Captured before the IMA component exists so the prepared listener seeks the ad to the
 		// position handed over by the caller or restored from saved state.
-		final int duration		= mVideoCurrentPosition;
+		final int position		= mVideoCurrentPosition;
 		
 		if (mShouldPlayAd) {
 			// Passing true enables the IMA extensions of the component.
@@ -113,7 +113,7 @@ public class FullScreenVideoActivity extends Activity {
 				@Override
 				public void onPrepared(MediaPlayer mp) {
 					if (adState) {
-						mGoogleIMAComponent.getVideoAdPlayer().seekTo(duration);
+						mGoogleIMAComponent.getVideoAdPlayer().seekTo(position);
 						mGoogleIMAComponent.getVideoAdPlayer().start();
 					} else {
 						mGoogleIMAComponent.getVideoAdPlayer().start();	
@@ -223,7 +223,7 @@ public class FullScreenVideoActivity extends Activity {
 	 */
 	private void showLoadingProgress() {
         // Dismissing first keeps at most one dialog on screen if this is called again.
-        this.dissmissLoadingProgress();
+        this.dismissLoadingProgress();
         // The dialog is indeterminate and cancelable, and it has no cancel listener. It is
         // dismissed by the "play" event.
         mProgressDialog = ProgressDialog.show(this, "", "Loading...", true, true, null);	
@@ -232,7 +232,7 @@ public class FullScreenVideoActivity extends Activity {
 	/**
 	 * This method is used to safely dismiss the Loading ProgressDialog
 	 */
-	private void dissmissLoadingProgress() {
+	private void dismissLoadingProgress() {
 		if ( (mProgressDialog != null) && mProgressDialog.isShowing()) {
 			mProgressDialog.dismiss();	
 		}
@@ -398,7 +398,7 @@ public class FullScreenVideoActivity extends Activity {
 			@Override
 			public void processEvent(Event event) {
 				Log.v(TAG, event.getType());
-				dissmissLoadingProgress();
+				dismissLoadingProgress();
 			}
 		});
 
