@@ -81,7 +81,7 @@ public class GifDetailFragment extends Fragment {
     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mImageView.getLayoutParams();
     // A non-zero verb value (-1 here) turns the rule on, centring the box vertically and
     // horizontally in the container.
-    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
     mImageView.setLayoutParams(layoutParams);
     mImageView.setPadding(0, 0, 0, 0);
     mImageView.setScrollbarFadingEnabled(true);
