@@ -2,6 +2,7 @@ package com.selteza.sports.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,6 @@ import com.selteza.sports.R;
 import com.selteza.sports.common.AppCommon;
 import com.selteza.sports.common.AppCommon.ViewTypeKeys;
 import com.selteza.sports.model.score.BoxScoreColumn;
-import com.selteza.sports.model.score.BoxScoreColumnItem;
 import com.selteza.sports.model.score.BoxScoreRowItem;
 import com.selteza.sports.model.score.BriefScore;
 import com.selteza.sports.model.score.GolfSpecialCupMatchs;
@@ -280,7 +280,7 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 			tv.setTypeface(Utility.createTypeFace(mContext,"T8"));
 			// Item 0 of the column list is the heading for the fixed label on the left; the loop
 			// below starts at 1 and lays out the remaining columns.
-			tv.setText(((BoxScoreColumnItem) bsc.getItems().get(0)).getColumnDisplay());
+			tv.setText(bsc.getItems().get(0).getColumnDisplay());
 			LinearLayout linearlayout = (LinearLayout) convertView
 					.findViewById(R.id.boxscore_containerrowitem);
 			linearlayout.removeAllViews();
@@ -298,14 +298,14 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 					}
 					tv1.setSingleLine(true);
 					tv1.setTypeface(Utility.createTypeFace(mContext,"T8"));
-					tv1.setText(((BoxScoreColumnItem) bsc.getItems().get(index))
+					tv1.setText(bsc.getItems().get(index)
 							.getColumnDisplay());
 				} else {
 					tv1 = UIView.CreateTextBoxByGravity(mContext, linearlayout,
 							true, false,1);
 					tv1.setSingleLine(true);
 					tv1.setTypeface(Utility.createTypeFace(mContext,"T8"));
-					tv1.setText(((BoxScoreColumnItem) bsc.getItems().get(index))
+					tv1.setText(bsc.getItems().get(index)
 							.getColumnDisplay());
 				}
 			}
@@ -350,7 +350,7 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 				// Each score and player container is emptied before refilling, because
 				// fillTennisMatchUp, addPlayer and addCountryLogo only ever append.
 				tennisViewHoler.ScoreContainer1.removeAllViews();
-				fillTennisMatchUp(tennisViewHoler.ScoreContainer1, 1, position, true,
+				fillTennisMatchUp(tennisViewHoler.ScoreContainer1, Gravity.CENTER_HORIZONTAL, position, true,
 						tennisMatchData.getLineScore().getPeriods());
 				tennisViewHoler.txt_col2_rank.setTypeface(Utility
 						.createTypeFace(mContext,"T7"));
@@ -375,7 +375,7 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 						.getLineScore().getTeam().get(0).getRank());
 				// Gravity 17 is the Android value for CENTER, so each team's set scores are
 				// centred; the status row uses gravity 1 (CENTER_HORIZONTAL).
-				fillTennisMatchUp(tennisViewHoler.ScoreContainer2, 17, position,
+				fillTennisMatchUp(tennisViewHoler.ScoreContainer2, Gravity.CENTER, position,
 						false, tennisMatchData.getLineScore().getTeam().get(0)
 								.getSubScore());
 				tennisViewHoler.txt_col3_rank.setTypeface(Utility
@@ -397,7 +397,7 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 								player_row2.get(i).getPlayer());
 					}
 				}
-				fillTennisMatchUp(tennisViewHoler.ScoreContainer3, 17, position,
+				fillTennisMatchUp(tennisViewHoler.ScoreContainer3, Gravity.CENTER, position,
 						false, tennisMatchData.getLineScore().getTeam().get(1)
 								.getSubScore());
 			}
@@ -540,11 +540,11 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 	  * Appends one text box per entry of match, with an empty string for a null entry; a null or
 	  * empty array adds nothing. Callers clear the container first.
 	  */
-	 void fillTennisMatchUp(LinearLayout View, int gravity,
+	 void fillTennisMatchUp(LinearLayout container, int gravity,
 			int position, boolean lightcolour, JSONArray match) {
 		if (match != null && match.length() > 0) {
 			for (int index = 0; index < match.length(); index++) {
-				UIView.CreateTextBoxForTennisBoxScore(mContext, 0, View,
+				UIView.CreateTextBoxForTennisBoxScore(mContext, 0, container,
 						lightcolour, false, 30, gravity,match.optString(index));
 			}
 		}
@@ -576,7 +576,7 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 	 * returns the column; each call adds two children.
 	 */
 	public LinearLayout CreateTextBoxForbrief(LinearLayout headerContainer,
-			String item1, String item2) {
+			String label, String value) {
 
 		headerContainer.setBackgroundColor(mContext.getResources().getColor(
 				R.color.ultralight_gray));
@@ -597,7 +597,7 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 		// The purse column takes weight 2 for golf so a long amount has room; every other column
 		// takes weight 1. The label is checked against the literal "purse", so it only matches
 		// when the resource string reads that way.
-		if(item1.equalsIgnoreCase("purse")&& mSelectedSports.equalsIgnoreCase(AppCommon.kGolf))
+		if(label.equalsIgnoreCase("purse")&& mSelectedSports.equalsIgnoreCase(AppCommon.kGolf))
 		llparam.weight = 2;
 		else
 		llparam.weight = 1;
@@ -617,20 +617,20 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 		textView1.setSingleLine(true);
 		// The text appearance is set before the typeface and colour, because setTextAppearance
 		// would otherwise overwrite them.
-		textView1.setTextAppearance(mContext, com.selteza.sports.R.style.com_selteza_sports_TextAppearance_T8);
+		textView1.setTextAppearance(mContext, R.style.com_selteza_sports_TextAppearance_T8);
 		textView1.setTypeface(Utility.createTypeFace(mContext, "T8"));
 		textView1.setTextColor(mContext.getResources().getColor(
 				R.color.dark_gray));
-		textView1.setText(item1);
+		textView1.setText(label);
 
 		llcol.addView(textView1, paramForTextView1);
 
 		textView2.setPadding(Utility.dpToPx(10), 0, 0, 0);
-		textView2.setTextAppearance(mContext, com.selteza.sports.R.style.com_selteza_sports_TextAppearance_H4);
+		textView2.setTextAppearance(mContext, R.style.com_selteza_sports_TextAppearance_H4);
 		textView2.setTypeface(Utility.createTypeFace(mContext, "H4"));
 		textView2.setTextColor(mContext.getResources().getColor(
 				R.color.dark_gray));
-		textView2.setText(item2);
+		textView2.setText(value);
 
 		llcol.addView(textView2, paramForTextView2);
 		headerContainer.addView(llcol,llparam);
@@ -655,7 +655,7 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 		textView1.setPadding(Utility.dpToPx(2), 0, 0, 0);
 		textView1.setSingleLine(true);
 		textView1.setTextAppearance(mContext,
-				com.selteza.sports.R.style.com_selteza_sports_TextAppearance_H8);
+				R.style.com_selteza_sports_TextAppearance_H8);
 		textView1.setTypeface(Utility.createTypeFace(mContext, "H8"));
 		textView1.setTextColor(mContext.getResources().getColor(
 				R.color.dark_gray));
