@@ -196,8 +196,8 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 	{
 		for (int i = 0; i < dataList.size(); i++)
 		{
-			Object dictGallery=dataList.get(i);
-			if(dictGallery instanceof SportsImageGallery)
+			Object row=dataList.get(i);
+			if(row instanceof SportsImageGallery)
 			{
 				dataList.remove(i);
 				dataList.add(i,gallery);
@@ -295,8 +295,8 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 				}
 				else
 				{
-					Object leaderitem=dataList.get(position-1);
-					if(leaderitem instanceof LeaderItem)
+					Object previousRow=dataList.get(position-1);
+					if(previousRow instanceof LeaderItem)
 					{
 						return ViewTypeKeys.LEADER;
 					}
@@ -800,11 +800,11 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 					tv_ribbon.setTypeface(Utility.createTypeFace(mContext, "H4"));
 					break;
 				case ViewTypeKeys.TEAM_STATS:
-					List<TeamStats.TeamStatsData> item_2=(List<TeamStats.TeamStatsData>)dataList.get(position);
+					List<TeamStats.TeamStatsData> statsGroup=(List<TeamStats.TeamStatsData>)dataList.get(position);
          			// Groups hold up to 3 stats. Index 0 fills column 1, index 1 fills column 2,
          			// and any index of 2 or more writes into column 3. A group of more than 3
          			// would leave only its last item visible there.
-         			for(int i=0;i<item_2.size();i++)
+         			for(int i=0;i<statsGroup.size();i++)
 						{
 							if(i==0)
 							{
@@ -817,19 +817,19 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 								TextView col1_item1=(TextView)converView.findViewById(R.id.txt_Col1_item1);
 								col1_item1.setTypeface(Utility.createTypeFace(mContext, "H4"));
 
-								col1_item.setText(item_2.get(i).getCategory());
+								col1_item.setText(statsGroup.get(i).getCategory());
 
 								// When a percentage exists, it becomes the big H4 value and the
 								// display text moves to the small line. Otherwise the display text
 								// is the big value and the small line is cleared.
-								if(!item_2.get(i).getPercentage().isEmpty())
+								if(!statsGroup.get(i).getPercentage().isEmpty())
 								{
-									col1_item1.setText(item_2.get(i).getPercentage());
-									col1_item2.setText(item_2.get(i).getDisplay());
+									col1_item1.setText(statsGroup.get(i).getPercentage());
+									col1_item2.setText(statsGroup.get(i).getDisplay());
 								}
 								else
 								{
-									col1_item1.setText(item_2.get(i).getDisplay());
+									col1_item1.setText(statsGroup.get(i).getDisplay());
 									col1_item2.setText("");
 								}
 							}
@@ -844,16 +844,16 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 								TextView col2_item2=(TextView)converView.findViewById(R.id.txt_Col2_item2);
 								col2_item2.setTypeface(Utility.createTypeFace(mContext, "T8"));
 
-								col2_item.setText(item_2.get(i).getCategory());
+								col2_item.setText(statsGroup.get(i).getCategory());
 
-								if(!item_2.get(i).getPercentage().isEmpty())
+								if(!statsGroup.get(i).getPercentage().isEmpty())
 								{
-									col2_item1.setText(item_2.get(i).getPercentage());
-									col2_item2.setText(item_2.get(i).getDisplay());
+									col2_item1.setText(statsGroup.get(i).getPercentage());
+									col2_item2.setText(statsGroup.get(i).getDisplay());
 								}
 								else
 								{
-									col2_item1.setText(item_2.get(i).getDisplay());
+									col2_item1.setText(statsGroup.get(i).getDisplay());
 									col2_item2.setText("");
 								}
 							}
@@ -868,16 +868,16 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 								TextView col3_item2=(TextView)converView.findViewById(R.id.txt_Col3_item2);
 								col3_item2.setTypeface(Utility.createTypeFace(mContext, "T8"));
 
-								col3_item.setText(item_2.get(i).getCategory());
+								col3_item.setText(statsGroup.get(i).getCategory());
 
-								if(!item_2.get(i).getPercentage().isEmpty())
+								if(!statsGroup.get(i).getPercentage().isEmpty())
 								{
-									col3_item1.setText(item_2.get(i).getPercentage());
-									col3_item2.setText(item_2.get(i).getDisplay());
+									col3_item1.setText(statsGroup.get(i).getPercentage());
+									col3_item2.setText(statsGroup.get(i).getDisplay());
 								}
 								else
 								{
-									col3_item1.setText(item_2.get(i).getDisplay());
+									col3_item1.setText(statsGroup.get(i).getDisplay());
 									col3_item2.setText("");
 								}
 							}
@@ -971,12 +971,12 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 					fillPenalites(mContext, layoutInflater, penalitesAwayContainer, penalitesHomeContainer, penalitesData);
 					break;
 				case ViewTypeKeys.NHL_PLAYS:
-					final NHLPlaysCollection NflScoringData=(NHLPlaysCollection)dataList.get(position);
+					final NHLPlaysCollection nhlPlays=(NHLPlaysCollection)dataList.get(position);
 					LinearLayout LLsummaryContainer=(LinearLayout)converView.findViewById(R.id.LLsummaryContainer);
 
 					LLsummaryContainer.removeAllViews();
 
-					fillViewWithScoringSummary(converView,NflScoringData);
+					fillViewWithScoringSummary(converView,nhlPlays);
 					break;
 				case ViewTypeKeys.MMA_COVERAGE:
 					MMAcoverage mmaCoverage=(MMAcoverage)dataList.get(position);
@@ -1053,18 +1053,18 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 
 		for (int j=0;j<nhlPlays.getPlays().size();j++)
 		{
-			View summararyView=getInflater().inflate(R.layout.nfl_scoring_summary_item, null);
-			NetworkImageView niv=(NetworkImageView)summararyView.findViewById(R.id.img_team_icon);
+			View summaryView=getInflater().inflate(R.layout.nfl_scoring_summary_item, null);
+			NetworkImageView niv=(NetworkImageView)summaryView.findViewById(R.id.img_team_icon);
 			niv.setImageUrl(nhlPlays.getPlays().get(j).getTeam_logo(), VolleyHelper.getImageLoader());
-			TextView txt_time_left=(TextView)summararyView.findViewById(R.id.txt_scoring_time);
+			TextView txt_time_left=(TextView)summaryView.findViewById(R.id.txt_scoring_time);
 			txt_time_left.setTypeface(Utility.createTypeFace(mContext, "T8"));
 
-			TextView txt_scoring = (TextView)summararyView.findViewById(R.id.txt_scoring_item);
+			TextView txt_scoring = (TextView)summaryView.findViewById(R.id.txt_scoring_item);
 			txt_scoring.setTypeface(Utility.createTypeFace(mContext, "T7"));
 
 			txt_time_left.setText(nhlPlays.getPlays().get(j).getTimeElapsed());
 			txt_scoring.setText(nhlPlays.getPlays().get(j).getPlay());
-			scoringContainer.addView(summararyView);
+			scoringContainer.addView(summaryView);
 
 		}
 	}
