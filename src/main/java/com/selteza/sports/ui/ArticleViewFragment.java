@@ -442,7 +442,7 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
         return returnValue;
     }
 
-    private Intent shareArticle(String link,String Headline) {
+    private Intent shareArticle(String link,String headline) {
         Intent sendIntent;
         // A null intent is returned when the link is empty, null, or the text "null".
         if (link != null && !link.isEmpty() && !link.equalsIgnoreCase("null")) {
@@ -450,7 +450,7 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             sendIntent.putExtra(Intent.EXTRA_TEXT, link);
-            sendIntent.putExtra(Intent.EXTRA_SUBJECT, Headline);
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, headline);
             sendIntent.setType("text/plain");
 
         } else {

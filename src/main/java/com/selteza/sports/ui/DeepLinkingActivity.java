@@ -37,8 +37,8 @@ public class DeepLinkingActivity extends Activity {
 		if (Intent.ACTION_VIEW.equals(action) && data != null) {
 			
 			try {
-				String[] DeepLinkUri = getDataFromUri(data).split("/");
-				parseUriData(DeepLinkUri);
+				String[] deepLinkUri = getDataFromUri(data).split("/");
+				parseUriData(deepLinkUri);
 
 				openDeepLink();
 			} catch (Exception e) {
@@ -59,8 +59,8 @@ public class DeepLinkingActivity extends Activity {
 		String data = intent.getDataString();
 		if (Intent.ACTION_VIEW.equals(action) && data != null) {
 			try {
-				String[] DeepLinkUri = getDataFromUri(data).split("/");
-				parseUriData(DeepLinkUri);
+				String[] deepLinkUri = getDataFromUri(data).split("/");
+				parseUriData(deepLinkUri);
 
 				openDeepLink();
 			} catch (Exception e) {
@@ -75,32 +75,32 @@ public class DeepLinkingActivity extends Activity {
 	 * Segment 1 picks the category and segment 2 holds its id. Only topic also reads segment 3, as
 	 * the key after the type.
 	 */
-	void parseUriData(String[] DeepLinkUri) {
+	void parseUriData(String[] deepLinkUri) {
 		category = topicType = topicKey = articleId = eventId = leagueKey = detailEndpoint = null;
-		for (int i = 1; i < DeepLinkUri.length; i++) {
+		for (int i = 1; i < deepLinkUri.length; i++) {
 			if (i == 1) {
-				category = DeepLinkUri[i];
+				category = deepLinkUri[i];
 
 			} else if (i == 2) {
 
 				if (category.equalsIgnoreCase("topic"))
-					topicType = DeepLinkUri[i];
+					topicType = deepLinkUri[i];
 				if (category.equalsIgnoreCase("article"))
-					articleId = DeepLinkUri[i];
+					articleId = deepLinkUri[i];
 				if (category.equalsIgnoreCase("score"))
-					eventId = DeepLinkUri[i];
+					eventId = deepLinkUri[i];
 				if (category.equalsIgnoreCase("event"))
-					leagueKey = DeepLinkUri[i];
+					leagueKey = deepLinkUri[i];
 			} else if (i == 3) {
 				if (category.equalsIgnoreCase("topic"))
-					topicKey = DeepLinkUri[i];
+					topicKey = deepLinkUri[i];
 
 			}
 			// For event links this runs on every segment from 1 on: up to segment 3 each one
 			// replaces the endpoint and each later one is added to it, prefixed with an encoded
 			// slash.
 			if (category.equalsIgnoreCase("event")) {
-				detailEndpoint = (i > 3 ? detailEndpoint : "") + "%2F" + DeepLinkUri[i];
+				detailEndpoint = (i > 3 ? detailEndpoint : "") + "%2F" + deepLinkUri[i];
 			}
 
 		}
