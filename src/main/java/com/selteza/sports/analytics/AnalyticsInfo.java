@@ -93,10 +93,7 @@ public class AnalyticsInfo {
 
     public static final String PROTOCOL_HANDLER_REFERER = "ProtocolHandler";
 
-    /**
-     * The spelling of these constant names is kept as they stand.
-     */
-    public static final String RELETAED_ARTICLE = "More Top News ";
-    public static final String RELETAED_LIST = "More Top News List";
+    public static final String RELATED_ARTICLE = "More Top News ";
+    public static final String RELATED_LIST = "More Top News List";
 
 }
