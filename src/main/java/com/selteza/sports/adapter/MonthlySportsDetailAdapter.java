@@ -2,6 +2,7 @@ package com.selteza.sports.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +15,8 @@ import android.widget.TextView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.selteza.sports.R;
 import com.selteza.sports.common.AppCommon;
+import com.selteza.sports.common.AppCommon.ViewTypeKeys;
 import com.selteza.sports.model.score.BoxScoreColumn;
-import com.selteza.sports.model.score.BoxScoreColumnItem;
 import com.selteza.sports.model.score.BoxScoreRowItem;
 import com.selteza.sports.model.score.BriefScore;
 import com.selteza.sports.model.score.GolfSpecialCupMatchs;
@@ -51,15 +52,15 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 	public int getItemViewType(final int position) {
 		final Object obj = dataList.get(position);
 		if (obj instanceof BriefScore)
-			return 25;
+			return ViewTypeKeys.MONTHLY_BRIEF_SCORE;
 		else if (obj instanceof BoxScoreColumn)
-			return 26;
+			return ViewTypeKeys.MONTHLY_BOX_SCORE_COLUMN;
 		else if (obj instanceof BoxScoreRowItem)
-			return 27;
+			return ViewTypeKeys.MONTHLY_BOX_SCORE_ITEM;
 		else if (obj instanceof TennisMatches.Matches)
-			return 31;
+			return ViewTypeKeys.TENNIS_MATCHES;
 		else if (obj instanceof GolfSpecialCupMatchs.GolfSpecialMatches)
-			return 35;
+			return ViewTypeKeys.GOLF_SPECIAL_MATCHES;
 		// Anything not matched here falls back to the base adapter, so the base must not reuse the
 		// codes 25, 26, 27, 31 or 35.
 		return super.getItemViewType(position);
@@ -82,11 +83,11 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 		// Only a new row is inflated and wired up here; a recycled convertView already has the
 		// layout for this view type, because the list only hands back a row of the same type.
 		// The golf brief row is built anew every time, as it holds its item's data.
-		if (convertView == null || getItemViewType(position) == 25) {
+		if (convertView == null || getItemViewType(position) == ViewTypeKeys.MONTHLY_BRIEF_SCORE) {
 			switch (getItemViewType(position)) {
 			// The golf brief row is built entirely at inflate time, including its linescores and
 			// brief fields, and the second switch has no case for it.
-			case 25: {
+			case ViewTypeKeys.MONTHLY_BRIEF_SCORE: {
 				MonthlySportsBriefScore golfBriefData = (MonthlySportsBriefScore) dataList
 						.get(position);
 				convertView = inflater.inflate(R.layout.golf_brief, null);
@@ -217,15 +218,15 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 
 			}
 				break;
-			case 26:
+			case ViewTypeKeys.MONTHLY_BOX_SCORE_COLUMN:
 				convertView = inflater.inflate(R.layout.golf_boxscore_header,
 						null);
 				break;
-			case 27:
+			case ViewTypeKeys.MONTHLY_BOX_SCORE_ITEM:
 				convertView = inflater.inflate(R.layout.golf_boxscore_item,
 						null);
 				break;
-			case 31: {
+			case ViewTypeKeys.TENNIS_MATCHES: {
 				convertView = inflater.inflate(R.layout.tennis_matchup, null);
 				tennisViewHoler = new TennisScoreViewHolder();
 				tennisViewHoler.team_won_row2 = (ImageView) convertView
@@ -256,7 +257,7 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 				convertView.setTag(tennisViewHoler);
 			}
 				break;
-			case 35: {
+			case ViewTypeKeys.GOLF_SPECIAL_MATCHES: {
 				convertView = inflater.inflate(R.layout.golf_special_matches,
 						null);
 
@@ -272,14 +273,14 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 		// cleared or reset here before being refilled; recycled rows must not keep the previous
 		// item's children.
 		switch (getItemViewType(position)) {
-		case 26: {
+		case ViewTypeKeys.MONTHLY_BOX_SCORE_COLUMN: {
 			BoxScoreColumn bsc = (BoxScoreColumn) dataList.get(position);
 			TextView tv = (TextView) convertView
 					.findViewById(R.id.txt_boxscore_view);
 			tv.setTypeface(Utility.createTypeFace(mContext,"T8"));
 			// Item 0 of the column list is the heading for the fixed label on the left; the loop
 			// below starts at 1 and lays out the remaining columns.
-			tv.setText(((BoxScoreColumnItem) bsc.getItems().get(0)).getColumnDisplay());
+			tv.setText(bsc.getItems().get(0).getColumnDisplay());
 			LinearLayout linearlayout = (LinearLayout) convertView
 					.findViewById(R.id.boxscore_containerrowitem);
 			linearlayout.removeAllViews();
@@ -297,21 +298,21 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 					}
 					tv1.setSingleLine(true);
 					tv1.setTypeface(Utility.createTypeFace(mContext,"T8"));
-					tv1.setText(((BoxScoreColumnItem) bsc.getItems().get(index))
+					tv1.setText(bsc.getItems().get(index)
 							.getColumnDisplay());
 				} else {
 					tv1 = UIView.CreateTextBoxByGravity(mContext, linearlayout,
 							true, false,1);
 					tv1.setSingleLine(true);
 					tv1.setTypeface(Utility.createTypeFace(mContext,"T8"));
-					tv1.setText(((BoxScoreColumnItem) bsc.getItems().get(index))
+					tv1.setText(bsc.getItems().get(index)
 							.getColumnDisplay());
 				}
 			}
 
 		}
 			break;
-		case 27: {
+		case ViewTypeKeys.MONTHLY_BOX_SCORE_ITEM: {
 			BoxScoreRowItem bsri = (BoxScoreRowItem) dataList.get(position);
 			// The row reads its column layout through a holder on the row, and fillBoxScore draws
 			// nothing when this returns null.
@@ -320,7 +321,7 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 
 		}
 			break;
-		case 31: {
+		case ViewTypeKeys.TENNIS_MATCHES: {
 			TennisMatches.Matches tennisMatchData = (TennisMatches.Matches) dataList
 					.get(position);
 			// An empty team list leaves the recycled row exactly as it was; the steps below read
@@ -349,7 +350,7 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 				// Each score and player container is emptied before refilling, because
 				// fillTennisMatchUp, addPlayer and addCountryLogo only ever append.
 				tennisViewHoler.ScoreContainer1.removeAllViews();
-				fillTennisMatchUp(tennisViewHoler.ScoreContainer1, 1, position, true,
+				fillTennisMatchUp(tennisViewHoler.ScoreContainer1, Gravity.CENTER_HORIZONTAL, position, true,
 						tennisMatchData.getLineScore().getPeriods());
 				tennisViewHoler.txt_col2_rank.setTypeface(Utility
 						.createTypeFace(mContext,"T7"));
@@ -374,7 +375,7 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 						.getLineScore().getTeam().get(0).getRank());
 				// Gravity 17 is the Android value for CENTER, so each team's set scores are
 				// centred; the status row uses gravity 1 (CENTER_HORIZONTAL).
-				fillTennisMatchUp(tennisViewHoler.ScoreContainer2, 17, position,
+				fillTennisMatchUp(tennisViewHoler.ScoreContainer2, Gravity.CENTER, position,
 						false, tennisMatchData.getLineScore().getTeam().get(0)
 								.getSubScore());
 				tennisViewHoler.txt_col3_rank.setTypeface(Utility
@@ -396,13 +397,13 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 								player_row2.get(i).getPlayer());
 					}
 				}
-				fillTennisMatchUp(tennisViewHoler.ScoreContainer3, 17, position,
+				fillTennisMatchUp(tennisViewHoler.ScoreContainer3, Gravity.CENTER, position,
 						false, tennisMatchData.getLineScore().getTeam().get(1)
 								.getSubScore());
 			}
 			break;
 		}
-		case 35: {
+		case ViewTypeKeys.GOLF_SPECIAL_MATCHES: {
 			GolfSpecialCupMatchs.GolfSpecialMatches golfMatchData = (GolfSpecialCupMatchs.GolfSpecialMatches) dataList
 					.get(position);
 			ImageView team_won_row1 = (ImageView) convertView
@@ -539,11 +540,11 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 	  * Appends one text box per entry of match, with an empty string for a null entry; a null or
 	  * empty array adds nothing. Callers clear the container first.
 	  */
-	 void fillTennisMatchUp(LinearLayout View, int gravity,
+	 void fillTennisMatchUp(LinearLayout container, int gravity,
 			int position, boolean lightcolour, JSONArray match) {
 		if (match != null && match.length() > 0) {
 			for (int index = 0; index < match.length(); index++) {
-				UIView.CreateTextBoxForTennisBoxScore(mContext, 0, View,
+				UIView.CreateTextBoxForTennisBoxScore(mContext, 0, container,
 						lightcolour, false, 30, gravity,match.optString(index));
 			}
 		}
@@ -575,7 +576,7 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 	 * returns the column; each call adds two children.
 	 */
 	public LinearLayout CreateTextBoxForbrief(LinearLayout headerContainer,
-			String item1, String item2) {
+			String label, String value) {
 
 		headerContainer.setBackgroundColor(mContext.getResources().getColor(
 				R.color.ultralight_gray));
@@ -596,7 +597,7 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 		// The purse column takes weight 2 for golf so a long amount has room; every other column
 		// takes weight 1. The label is checked against the literal "purse", so it only matches
 		// when the resource string reads that way.
-		if(item1.equalsIgnoreCase("purse")&& mSelectedSports.equalsIgnoreCase(AppCommon.kGolf))
+		if(label.equalsIgnoreCase("purse")&& mSelectedSports.equalsIgnoreCase(AppCommon.kGolf))
 		llparam.weight = 2;
 		else
 		llparam.weight = 1;
@@ -616,20 +617,20 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 		textView1.setSingleLine(true);
 		// The text appearance is set before the typeface and colour, because setTextAppearance
 		// would otherwise overwrite them.
-		textView1.setTextAppearance(mContext, com.selteza.sports.R.style.com_selteza_sports_TextAppearance_T8);
+		textView1.setTextAppearance(mContext, R.style.com_selteza_sports_TextAppearance_T8);
 		textView1.setTypeface(Utility.createTypeFace(mContext, "T8"));
 		textView1.setTextColor(mContext.getResources().getColor(
 				R.color.dark_gray));
-		textView1.setText(item1);
+		textView1.setText(label);
 
 		llcol.addView(textView1, paramForTextView1);
 
 		textView2.setPadding(Utility.dpToPx(10), 0, 0, 0);
-		textView2.setTextAppearance(mContext, com.selteza.sports.R.style.com_selteza_sports_TextAppearance_H4);
+		textView2.setTextAppearance(mContext, R.style.com_selteza_sports_TextAppearance_H4);
 		textView2.setTypeface(Utility.createTypeFace(mContext, "H4"));
 		textView2.setTextColor(mContext.getResources().getColor(
 				R.color.dark_gray));
-		textView2.setText(item2);
+		textView2.setText(value);
 
 		llcol.addView(textView2, paramForTextView2);
 		headerContainer.addView(llcol,llparam);
@@ -654,7 +655,7 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 		textView1.setPadding(Utility.dpToPx(2), 0, 0, 0);
 		textView1.setSingleLine(true);
 		textView1.setTextAppearance(mContext,
-				com.selteza.sports.R.style.com_selteza_sports_TextAppearance_H8);
+				R.style.com_selteza_sports_TextAppearance_H8);
 		textView1.setTypeface(Utility.createTypeFace(mContext, "H8"));
 		textView1.setTextColor(mContext.getResources().getColor(
 				R.color.dark_gray));

@@ -442,7 +442,7 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
         return returnValue;
     }
 
-    private Intent shareArticle(String link,String Headline) {
+    private Intent shareArticle(String link,String headline) {
         Intent sendIntent;
         // A null intent is returned when the link is empty, null, or the text "null".
         if (link != null && !link.isEmpty() && !link.equalsIgnoreCase("null")) {
@@ -450,7 +450,7 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             sendIntent.putExtra(Intent.EXTRA_TEXT, link);
-            sendIntent.putExtra(Intent.EXTRA_SUBJECT, Headline);
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, headline);
             sendIntent.setType("text/plain");
 
         } else {
@@ -549,7 +549,7 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
                     if (holder != null) {
                         if (holder.briefType == AppCommon.BRIEF_TYPE.VIDEO) {
                             msg.obj = view.getTag();
-                            msg.arg1 = 4;
+                            msg.arg1 = AppCommon.MSG_TYPE_PLAY_VIDEO;
                             msg.arg2 = position;
                             // Starting a new video first puts the old brief's thumbnail back and
                             // tears down its player.
@@ -564,7 +564,7 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
                         } else if (holder.briefType == AppCommon.BRIEF_TYPE.GALLERY || holder.briefType == AppCommon.BRIEF_TYPE.PHOTO ||
                                 holder.briefType == AppCommon.BRIEF_TYPE.SNAPSHOT || holder.briefType == AppCommon.BRIEF_TYPE.GIF) {
                             msg.obj = view.getTag();
-                            msg.arg1 = 5;
+                            msg.arg1 = AppCommon.MSG_TYPE_DISPLAY_GALLERY;
                         } else if (holder.briefType == AppCommon.BRIEF_TYPE.TOPIC) {
                             if(((BriefManager.TopicBrief) holder).shareUrl==null || ((BriefManager.TopicBrief) holder).shareUrl.isEmpty())
                             {
@@ -592,7 +592,7 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
                             // For breaking news the handler is given the share icon view, not the
                             // holder, so the 201/202 icon swap can target it.
                             String link = ((BriefManager.BreakingNewsBrief) view.getTag()).url;
-                            msg.arg1 = 2;
+                            msg.arg1 = AppCommon.MSG_TYPE_SHARE;
                             Bundle extras = new Bundle();
                             extras.putString("share_key", link);
                             extras.putString("brief_type_key", BriefManager.BreakingNewsBrief.class.getName());
@@ -602,11 +602,11 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
                         }
                         else if (holder.briefType == AppCommon.BRIEF_TYPE.CREATOR) {
                             msg.obj = view.getTag();
-                            msg.arg1 = 7;
+                            msg.arg1 = AppCommon.MSG_TYPE_CREATOR_TWITTER_HANDLE;
                         }
                         else {
                             msg.obj = view.getTag();
-                            msg.arg1 = 1;
+                            msg.arg1 = AppCommon.MSG_TYPE_DISPLAY_ARTICLE;
                             msg.arg2 = position;
                         }
                         // Topic and web-URL briefs also reach here, with arg1 still 0, so the
@@ -748,10 +748,10 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
 
     @Override
     public Loader<Cursor> onCreateLoader (int id, Bundle args) {
-        String pushId = mItem.getItem_id();
+        String itemId = mItem.getItem_id();
         // The selection string is the selected section name, with the item id as its argument. The
         // empty projection asks for the provider's default columns.
-        CursorLoader loader = new CursorLoader(getActivity(),RssItemProvider.CONTENT_URI, new String[]{}, AppCommon.getSelectedItem(), new String[]{pushId}, null);
+        CursorLoader loader = new CursorLoader(getActivity(),RssItemProvider.CONTENT_URI, new String[]{}, AppCommon.getSelectedItem(), new String[]{itemId}, null);
         return loader;
     }
 
@@ -816,10 +816,10 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
         Utility.AnimateViewFadeIn(mContext, shareIcon);
         // The confirm icon is switched back to the normal share icon by a 202 posted after 3
         // seconds.
-        Message msg2 = new Message();
-        msg2.arg1 = 202;
-        msg2.obj = msg.obj;
-        mRelatedListHandler.sendMessageDelayed(msg2, 3000);
+        Message newMsg = new Message();
+        newMsg.arg1 = AppCommon.MSG_TYPE_RESTORE_SHARE_ICON;
+        newMsg.obj = msg.obj;
+        mRelatedListHandler.sendMessageDelayed(newMsg, 3000);
     }
 
     private void restoreShareIcon(Message msg) {
@@ -849,12 +849,12 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
             startActivity(Intent.createChooser(sendIntent, "Share via..."));
         }
 
-        Message msg2 = new Message();
-        msg2.arg1 = 201;
-        msg2.obj = msg.obj;
+        Message newMsg = new Message();
+        newMsg.arg1 = AppCommon.MSG_TYPE_CHANGE_SHARE_ICON;
+        newMsg.obj = msg.obj;
         // After 2 seconds a 201 turns the icon into its confirmed state, which then reverts 3
         // seconds later.
-        mRelatedListHandler.sendMessageDelayed(msg2, 2000);
+        mRelatedListHandler.sendMessageDelayed(newMsg, 2000);
     }
 
     private Intent makeShareIntent(String link) {
@@ -964,7 +964,7 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
         AppLogger.d(TAG, "onActivityResult(): requestCode = " + requestCode + " resultCode = " + resultCode);
         // Only results from full-screen playback, request 555 with result 666, are handled. data
         // must be non-null here.
-        if (requestCode == 555 && resultCode == 666) {
+        if (requestCode == AppCommon.REQUEST_CODE_FULL_SCREEN_VIDEO && resultCode == AppCommon.RESULT_CODE_FULL_SCREEN_VIDEO) {
             AppLogger.d(TAG, "onActivityResult(), Full screen playback ended.");
             if (data.getBooleanExtra("EXTRA_IS_VIDEO_ENDED", false)) {
                 mBrightcoveVideoView.seekTo(0);
@@ -1071,10 +1071,10 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                AppLogger.d(TAG, "onAdFailedToLoad(): Third level DFP ad failed to load, Error Code "+ i);
+            public void onAdFailedToLoad(int errorCode) {
+                AppLogger.d(TAG, "onAdFailedToLoad(): Third level DFP ad failed to load, Error Code "+ errorCode);
                 thirdLevelAdView.setVisibility(View.GONE);
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -1114,9 +1114,9 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
         float scale = mContext.getResources().getDisplayMetrics().density;
         // The Amazon 320x50 size is in dp and is scaled to pixels by screen density. For example,
         // density 2.0 gives 640x100 px.
-        int pixels = Math.round(com.amazon.device.ads.AdSize.SIZE_320x50.getHeight() * scale);
+        int height = Math.round(com.amazon.device.ads.AdSize.SIZE_320x50.getHeight() * scale);
         int width = Math.round(com.amazon.device.ads.AdSize.SIZE_320x50.getWidth() * scale);
-        secondLevelAdView.setLayoutParams(new LinearLayout.LayoutParams(width, pixels));
+        secondLevelAdView.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 
         secondLevelAdView.setListener(new com.amazon.device.ads.AdListener() {
             @Override
@@ -1168,15 +1168,15 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                AppLogger.d(TAG, "onAdFailedToLoad(): First level DFP ad failed to load, Error Code "+ i);
+            public void onAdFailedToLoad(int errorCode) {
+                AppLogger.d(TAG, "onAdFailedToLoad(): First level DFP ad failed to load, Error Code "+ errorCode);
                 firstLevelDFPAdView.setVisibility(View.GONE);
                 if (secondLevelAdView != null) {
                     AppLogger.d(TAG, "onAdFailedToLoad(): Requesting second level ad from Amazon");
                     // A first-level failure hands off to the Amazon banner with default targeting.
                     secondLevelAdView.loadAd(new AdTargetingOptions());
                 }
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -1244,19 +1244,19 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
             String data = null;
             // A null result means nothing is cached for this event and url, so the server request
             // below runs directly.
-            JsonData jd = SportsDataHandler.getInstance().getDataForFeed(eventID, url);
-            if (jd != null) {
-                data = jd.getData();
+            JsonData jsonData = SportsDataHandler.getInstance().getDataForFeed(eventID, url);
+            if (jsonData != null) {
+                data = jsonData.getData();
                 try {
-                    JSONObject d = new JSONObject(data);
-                    score = new BriefScore(d.getJSONObject("brief"));
-                    Date EventDate = TimeFormatter.getDateFromString(score.getStart_date_time_UTC());
+                    JSONObject json = new JSONObject(data);
+                    score = new BriefScore(json.getJSONObject("brief"));
+                    Date eventDate = TimeFormatter.getDateFromString(score.getStart_date_time_UTC());
                     // The cached score is kept for a pending mid-event or while offline.
-                    if(EventDate != null){
+                    if(eventDate != null){
                         // An event marked mid-event whose start time is now or later ends the task
                         // here with no score parsed, so onPostExecute opens nothing.
                         if (score.getEventStatus().equalsIgnoreCase(JsonConstantKeys.kMid_event) &&
-                                EventDate.getTime() >= System.currentTimeMillis()) {
+                                eventDate.getTime() >= System.currentTimeMillis()) {
                             return null;
                         }
                     }else{
@@ -1298,8 +1298,8 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
             }
             if (data != null) {
                 try {
-                    JSONObject d = new JSONObject(data);
-                    score = new BriefScore(d.getJSONObject("brief"));
+                    JSONObject json = new JSONObject(data);
+                    score = new BriefScore(json.getJSONObject("brief"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     exception = e;
@@ -1325,7 +1325,7 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
                 intent.putExtra(AutomatedScoreFragment.kDatalist, list);
                 intent.putExtra(AutomatedScoreFragment.kPosition, 0);
                 intent.putExtra(AutomatedScoreFragment.kEventStatus, score.getEventStatus());
-                startActivityForResult(intent, 365);
+                startActivityForResult(intent, AppCommon.REQUEST_CODE_ARTICLE_LAUNCH);
             } else {
                 AppLogger.d(TAG, "ScoreDataDownloader, onPostExecute(): Score Null");
             }
@@ -1338,22 +1338,22 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
      * hands off to ScoreDataDownloader.
      */
     class EventItemDownloaderTask extends AsyncTask<Void, Void, RssItem> {
-        private String mItem;
+        private String mItemId;
 
-        public EventItemDownloaderTask(String selectedItem){
-            this.mItem = selectedItem;
+        public EventItemDownloaderTask(String itemId){
+            this.mItemId = itemId;
         }
 
         @Override
         protected RssItem doInBackground(Void... params) {
-            String url = AppCommon.getUrlForSingleItem(mItem);
+            String url = AppCommon.getUrlForSingleItem(mItemId);
             ContentManager cm = ContentManager.getInstance();
             RssItem item = null;
             RssFeed feed = cm.getContentFromServer(url);
             if (feed != null && feed.getRssItems(false) != null ) {
                 // Only the first item of the fetched feed is used; an empty list makes get(0)
                 // throw.
-                item = (RssItem) feed.getRssItems(false).get(0);
+                item = feed.getRssItems(false).get(0);
             }
             return item;
         }
@@ -1396,13 +1396,13 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
             // Codes 1, 2, 4, 5 and 7 come from the related-list click listener. 201 is posted by
             // shareContent and 202 by changeShareIcon, each sent back to this handler.
             switch (msg.arg1) {
-                case 1:
+                case AppCommon.MSG_TYPE_DISPLAY_ARTICLE:
                     showFullArticle(msg);
                     break;
-                case 2:
+                case AppCommon.MSG_TYPE_SHARE:
                     shareContent(msg);
                     break;
-                case 4:
+                case AppCommon.MSG_TYPE_PLAY_VIDEO:
                     if (Network.isNetworkAvailable(mContext)) {
                         playVideo((BriefManager.VideoBrief)(msg.obj),msg);
                     }
@@ -1410,22 +1410,22 @@ public class ArticleViewFragment extends Fragment implements  LoaderManager.Load
                     // plays.
                     mContext.sendBroadcast(new Intent("ACTION_NETWORK_OPERATION_START"));
                     break;
-                case 5:
+                case AppCommon.MSG_TYPE_DISPLAY_GALLERY:
                     if (Network.isNetworkAvailable(mContext)) {
                         displayGallery(msg);
                     }
                     mContext.sendBroadcast(new Intent("ACTION_NETWORK_OPERATION_START"));
                     break;
-                case 6:
+                case AppCommon.MSG_TYPE_OPEN_INSTAGRAM_LINK:
                     openInstagramLink(msg);
                     break;
-                case 7:
+                case AppCommon.MSG_TYPE_CREATOR_TWITTER_HANDLE:
                     shareCreatorOnTwitter((BriefManager.CreatorBrief)msg.obj);
                     break;
-                case 201:
+                case AppCommon.MSG_TYPE_CHANGE_SHARE_ICON:
                     changeShareIcon(msg);
                     break;
-                case 202:
+                case AppCommon.MSG_TYPE_RESTORE_SHARE_ICON:
                     restoreShareIcon(msg);
                     break;
                 default:

@@ -59,7 +59,6 @@ import com.selteza.sports.common.ConfigurationManager;
 import com.selteza.sports.common.ContentManager;
 import com.selteza.sports.common.VideoConfigManager;
 import com.selteza.sports.db.RssItemProvider;
-import com.selteza.sports.model.MenuListItem;
 import com.selteza.sports.model.RssFeed;
 import com.selteza.sports.net.Network;
 import com.selteza.sports.net.VolleyHelper;
@@ -142,7 +141,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
             getFragmentManager().beginTransaction().remove(this).commit();
         } else {
             // add title header for a topic stream
-            if (AppCommon.isCurrentModeTopicStream() && AppCommon.getCurrentMode() == 0) {
+            if (AppCommon.isCurrentModeTopicStream() && AppCommon.getCurrentMode() == AppCommon.NEWS_MODE) {
                 View topicTitleView = inflater.inflate(R.layout.news_mode_topic_title_list_item, null, false);
                 TextView tvTopicTitle = (TextView) topicTitleView.findViewById(R.id.tvTopicTitle);
                 tvTopicTitle.setTypeface(Utility.createTypeFace(mContext, "H2"));
@@ -150,7 +149,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                 mNewsStreamList.addHeaderView(topicTitleView);
                 // For the first score stream
             } else if (AppCommon.getSelectedItem()
-                    .equalsIgnoreCase(((MenuListItem) ConfigurationManager.getInstance(mContext).getScoreNavigationList().get(0)).getTitle())) {
+                    .equalsIgnoreCase(ConfigurationManager.getInstance(mContext).getScoreNavigationList().get(0).getTitle())) {
                 View headerView = BriefManager.inflateView(mContext, R.layout.best_scoreboard_ever_image, null);
                 mNewsStreamList.addHeaderView(headerView);
             }
@@ -184,8 +183,8 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                     AppLogger.d(TAG, "onItemClick(): stream position = " + position);
 
                     if (isItemClickEnabled) {
-                        if ((AppCommon.isCurrentModeTopicStream() && AppCommon.getCurrentMode() == 0) || AppCommon.getSelectedItem()
-                                .equalsIgnoreCase(((MenuListItem) ConfigurationManager.getInstance(mContext).getScoreNavigationList().get(0)).getTitle())) {
+                        if ((AppCommon.isCurrentModeTopicStream() && AppCommon.getCurrentMode() == AppCommon.NEWS_MODE) || AppCommon.getSelectedItem()
+                                .equalsIgnoreCase(ConfigurationManager.getInstance(mContext).getScoreNavigationList().get(0).getTitle())) {
                             // The topic title and the scoreboard image are added as list headers,
                             // so they take row 0. The position is shifted down by one to make the
                             // first brief start at 0. This condition has to match the header
@@ -205,7 +204,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                         if (holder != null) {
                             if(holder.briefType == AppCommon.BRIEF_TYPE.VIDEO) {
                                 msg.obj = view.getTag();
-                                msg.arg1 = 4;
+                                msg.arg1 = AppCommon.MSG_TYPE_PLAY_VIDEO;
                                 msg.arg2 = idx;
                                 // destroy last playing video
                                 if (mPlayingVideoBriefPosition != -1 && mPlayingVideoBrief != null) {
@@ -222,7 +221,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                             } else if (holder.briefType ==AppCommon.BRIEF_TYPE.GALLERY
                                     || holder.briefType ==AppCommon.BRIEF_TYPE.PHOTO) {
                                 msg.obj = view.getTag();
-                                msg.arg1 = 5;
+                                msg.arg1 = AppCommon.MSG_TYPE_DISPLAY_GALLERY;
                                 msg.arg2 = idx;
                             } else if (holder.briefType ==AppCommon.BRIEF_TYPE.TOPIC) {
                                 if(((TopicBrief)holder).shareUrl == null || ((TopicBrief)holder).shareUrl.isEmpty())
@@ -244,7 +243,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                                 if (((SnapshotBrief)view.getTag()).encoded == null ||
                                         ((SnapshotBrief)view.getTag()).encoded.isEmpty()) {
                                     msg.obj = view.getTag();
-                                    msg.arg1 = 5;
+                                    msg.arg1 = AppCommon.MSG_TYPE_DISPLAY_GALLERY;
                                     msg.arg2 = idx;
                                 } else
                                     showFullMediaDetail(idx);
@@ -252,7 +251,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                                 if (((GifBrief)view.getTag()).encoded == null ||
                                         ((GifBrief)view.getTag()).encoded.isEmpty()) {
                                     msg.obj = view.getTag();
-                                    msg.arg1 = 5;
+                                    msg.arg1 = AppCommon.MSG_TYPE_DISPLAY_GALLERY;
                                     msg.arg2 = idx;
                                 } else
                                     showFullMediaDetail(idx);
@@ -260,7 +259,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                                 String shareUrl = ((BreakingNewsBrief) view.getTag()).shareUrl;
                                 if (shareUrl != null && !shareUrl.isEmpty()) {
                                     String url = ((BreakingNewsBrief) view.getTag()).url;
-                                    msg.arg1 = 2;
+                                    msg.arg1 = AppCommon.MSG_TYPE_SHARE;
                                     Bundle data = new Bundle();
                                     data.putString("share_key", shareUrl);
                                     data.putString("brief_type_key", BreakingNewsBrief.class.getName());
@@ -270,13 +269,13 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                                 }
                             } else if (holder.briefType == AppCommon.BRIEF_TYPE.CREATOR) {
                                 msg.obj = view.getTag();
-                                msg.arg1 = 7;
+                                msg.arg1 = AppCommon.MSG_TYPE_CREATOR_TWITTER_HANDLE;
                             } else  {
                                 // Articles open offline only in news mode (mode 0). Otherwise a
                                 // message with arg1 0 is sent, and the handler just logs it as
                                 // unknown.
-                                if(AppCommon.getCurrentMode() == 0 || Network.isNetworkAvailable(mContext)) {
-                                    msg.arg1 = 1;
+                                if(AppCommon.getCurrentMode() == AppCommon.NEWS_MODE || Network.isNetworkAvailable(mContext)) {
+                                    msg.arg1 = AppCommon.MSG_TYPE_DISPLAY_ARTICLE;
                                     msg.arg2 = idx;
                                 }
                             }
@@ -632,16 +631,16 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
             // arg1 selects the action. 201 and 202 are the delayed share-icon confirm and restore
             // steps that shareContent and changeShareIcon post to themselves.
             switch (msg.arg1) {
-                case 1:
+                case AppCommon.MSG_TYPE_DISPLAY_ARTICLE:
                     showFullArticle(msg.arg2);
                     break;
-                case 2:
+                case AppCommon.MSG_TYPE_SHARE:
                     shareContent(msg);
                     break;
-                case 201:
+                case AppCommon.MSG_TYPE_CHANGE_SHARE_ICON:
                     changeShareIcon(msg);
                     break;
-                case 4:
+                case AppCommon.MSG_TYPE_PLAY_VIDEO:
                     // Video and gallery only open when online, but the network-start broadcast is
                     // sent either way.
                     if(Network.isNetworkAvailable(mContext)) {
@@ -649,16 +648,16 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                     }
                     mContext.sendBroadcast(new Intent("ACTION_NETWORK_OPERATION_START"));
                     break;
-                case 202:
+                case AppCommon.MSG_TYPE_RESTORE_SHARE_ICON:
                     restoreShareIcon(msg);
                     break;
-                case 6:
+                case AppCommon.MSG_TYPE_OPEN_INSTAGRAM_LINK:
                     openInstagramLink(msg);
                     break;
-                case 7:
+                case AppCommon.MSG_TYPE_CREATOR_TWITTER_HANDLE:
                     shareCreatorOnTwitter((CreatorBrief)msg.obj);
                     break;
-                case 5:
+                case AppCommon.MSG_TYPE_DISPLAY_GALLERY:
                     if(Network.isNetworkAvailable(mContext)) {
                         displayGallery(msg);
                     }
@@ -682,13 +681,13 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
             startActivity(intent);
         }
 
-        private void shareCreatorOnTwitter(CreatorBrief cb) {
-            if(cb.twitterHandle != null && !cb.twitterHandle.isEmpty()) {
+        private void shareCreatorOnTwitter(CreatorBrief creatorBrief) {
+            if(creatorBrief.twitterHandle != null && !creatorBrief.twitterHandle.isEmpty()) {
                 ShareContent
                         .getInstance()
                         .share(getActivity(), ShareContent.enumShare.enumShareTwitter,
                                 "",
-                                "@" + cb.twitterHandle);
+                                "@" + creatorBrief.twitterHandle);
             } else {
                 Toast.makeText(getActivity(), getResources().getText(R.string.no_twitter_handle), Toast.LENGTH_SHORT).show();
             }
@@ -704,7 +703,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
         }
         Utility.AnimateViewFadeIn(mContext, shareIcon);
         Message newMsg = new Message();
-        newMsg.arg1 = 202;
+        newMsg.arg1 = AppCommon.MSG_TYPE_RESTORE_SHARE_ICON;
         newMsg.obj = msg.obj;
         // The confirm icon reverts to the normal share icon after 3 s.
         mHandler.sendMessageDelayed(newMsg, 3000);
@@ -739,7 +738,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                 startActivity(Intent.createChooser(sendIntent, "Share via..."));
             }
             Message newMsg = new Message();
-            newMsg.arg1 = 201;
+            newMsg.arg1 = AppCommon.MSG_TYPE_CHANGE_SHARE_ICON;
             newMsg.obj = msg.obj;
             // 2 s after the share chooser opens, the icon switches to the confirm state, followed
             // by the 3 s revert above.
@@ -950,8 +949,8 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
         AppLogger.d(TAG, "onActivityResult(): requestCode = " + requestCode + " resultCode = " + resultCode);
 
         // returning from full screen video playback
-        if (requestCode == 555
-                && resultCode == 666) {
+        if (requestCode == AppCommon.REQUEST_CODE_FULL_SCREEN_VIDEO
+                && resultCode == AppCommon.RESULT_CODE_FULL_SCREEN_VIDEO) {
             if (mBrightcoveVideoView != null) {
                 mBrightcoveVideoView.setMediaController(brightcoveCustomMediaController);
                 AppLogger.d(TAG, "onActivityResult(), Full screen playback ended.");
@@ -1003,8 +1002,8 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
 
         Context mContext;
 
-        public RefreshAsyncTask(Context con) {
-            mContext = con;
+        public RefreshAsyncTask(Context context) {
+            mContext = context;
         }
 
         @Override
@@ -1068,7 +1067,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
             String updateCheckBaseUrl = null;
             ConfigurationManager confman = ConfigurationManager.getInstance(mContext);
             ContentManager cm = ContentManager.getInstance();
-            if(AppCommon.getCurrentMode() == 0) {
+            if(AppCommon.getCurrentMode() == AppCommon.NEWS_MODE) {
                 newsItemUrl = confman.getNewsItemUrl(mStreamName);
             }else {
                 newsItemUrl = confman.getScoreItemUrl(mStreamName);
@@ -1095,7 +1094,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
 
             // Slug lookup for the current stream. It is passed to isContentFetchingRequired as the
             // filter and may be null when the stream has no slug entry.
-            String newsFilter = (String) confman.getSlugMap().get(mStreamName);
+            String newsFilter = confman.getSlugMap().get(mStreamName);
             // The runtime config check is switched off during manual refresh and while
             // stopped-and-resumed flows are pending. Once a bootstrap re-init runs, it is switched
             // off again, so one refresh never triggers two re-inits.
@@ -1106,7 +1105,7 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                 AppCommon.setRuntimeConfChecking(false);
             }
 
-            Boolean b = false;
+            Boolean contentRefreshRequired = false;
             RssFeed tmpfeed = new RssFeed();
             tmpfeed.setId(mStreamName);
             if (cm.isContentFetchingRequired(tmpfeed, newsFilter, updateCheckBaseUrl, AppCommon.isCurrentModeTopicStream())) {
@@ -1123,10 +1122,10 @@ public class NewsModeListFragment extends Fragment implements LoaderManager.Load
                 }
                 // True whenever fetching was required, even if the server returned no feed.
                 // onPostExecute then restarts the loader either way.
-                b = true;
+                contentRefreshRequired = true;
             }
 
-            return b;
+            return contentRefreshRequired;
         }
 
     }
