@@ -96,7 +96,7 @@ public class WDAMain {
 	static Boolean _isValid;//Set when the SDK is ready
 	
 	/**
-	 * Passed to each logEvent thread as the longest wait, in seconds, for the SDK to become ready
+	 * Passed to each LogEventThread as the longest wait, in seconds, for the SDK to become ready
 	 * before the event is dropped.
 	 */
 	private int _eventTimeout = 60;//How many seconds before an event times out
@@ -329,7 +329,7 @@ public class WDAMain {
 					String m = URLEncoder.encode(Message,"utf-8");
 					// Sending runs on its own thread, so a failed request shows up only in the log
 					// and never sets hasFailed.
-					new logEvent(_staging, _userAgent, orderID,_id,m,t,type,price, this, _eventTimeout).start();
+					new LogEventThread(_staging, _userAgent, orderID,_id,m,t,type,price, this, _eventTimeout).start();
 					}
 				}catch (Exception ex){
 					_hasError = true;
@@ -408,7 +408,7 @@ public class WDAMain {
 		_openBrowser = openBrowser;
 		_c = c;
 		_staging = staging;
-		// Resetting the static ready flag here makes pending logEvent threads of every instance
+		// Resetting the static ready flag here makes pending LogEventThreads of every instance
 		// wait again.
 		_isValid = false;
 		_hasError = false;

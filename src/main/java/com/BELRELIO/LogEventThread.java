@@ -12,7 +12,7 @@ import org.apache.http.client.CookieStore;
  * Background thread that sends one event after the SDK becomes ready, or gives up after the
  * timeout.
  */
-class logEvent extends Thread{
+class LogEventThread extends Thread{
 	Boolean _staging;
 	String _userAgent;
 	String orderID;
@@ -27,7 +27,7 @@ class logEvent extends Thread{
 	WDAMain main;
 	int eventTimeout;
 	
-	logEvent(Boolean pStaging, String pUserAgent, String pOrderID, String pID, String pMessage, String pTitle, int pType, Double pPrice, WDAMain pMain, int pTimeout)
+	LogEventThread(Boolean pStaging, String pUserAgent, String pOrderID, String pID, String pMessage, String pTitle, int pType, Double pPrice, WDAMain pMain, int pTimeout)
 	{
 		_staging = pStaging;
 		_userAgent = pUserAgent;
