@@ -3,7 +3,6 @@ package com.BELRELIO;
 import android.text.format.Time;
 import android.util.Log;
 
-import java.io.InputStream;
 import java.net.URLEncoder;
 
 import org.apache.http.client.CookieStore;
@@ -19,8 +18,6 @@ class LogEventThread extends Thread{
 	String _id;
 	String Message;
 	String Title;
-	InputStream temp;
-	String p;
 	int type;
 	Double price;
 	String appId;
