@@ -122,19 +122,19 @@ public class ApplicationTracker extends Thread  {
 				_orderID  = _settings.getString("OrderID","");
 				if(_orderID.equals("")){
 
-					AssetManager a = c.getAssets();
-					InputStream i = null;
+					AssetManager assets = c.getAssets();
+					InputStream in = null;
 					StringBuilder orderIDBuff = null;
 					try {
-						i = a.open("wda/parameters/orderid/orderid.txt");
+						in = assets.open("wda/parameters/orderid/orderid.txt");
 					} catch (IOException e1) {
 					}
-					if(i != null){
+					if(in != null){
 						BufferedReader reader = null;
 						orderIDBuff = new StringBuilder();
 						try {
 							reader = new BufferedReader(
-									new InputStreamReader(i, "UTF-8"), 1000000);
+									new InputStreamReader(in, "UTF-8"), 1000000);
 						    String line = null;
 						    while ((line = reader.readLine()) != null) {
 						    	orderIDBuff.append(line);
@@ -143,7 +143,7 @@ public class ApplicationTracker extends Thread  {
 						}catch(IOException e){
 						}finally{
 							try {
-								i.close();
+								in.close();
 							} catch (IOException e) {
 							}
 						}
@@ -273,23 +273,23 @@ public class ApplicationTracker extends Thread  {
 		 public static String retrieveReferralParams(Context context) {
 				final String SHARED_PREFS_NAME = "ReferralParamsFile";
 
-				String _packageName = "";
+				String packageName = "";
 				PackageManager manager = context.getPackageManager();
 
 				try {
 					PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-					_packageName = info.packageName;
+					packageName = info.packageName;
 
 				}
 				catch(Exception e){
 
 				}
 
-				SharedPreferences referralSP = context.getSharedPreferences(_packageName + SHARED_PREFS_NAME, Context.MODE_MULTI_PROCESS);
-				String referrerParamas = referralSP.getString("params", "");
+				SharedPreferences referralSP = context.getSharedPreferences(packageName + SHARED_PREFS_NAME, Context.MODE_MULTI_PROCESS);
+				String referrerParams = referralSP.getString("params", "");
 
-				Log.v("ApplicaionTracker","referrerParamas="+referrerParamas);
-				return referrerParamas;
+				Log.v("ApplicaionTracker","referrerParamas="+referrerParams);
+				return referrerParams;
 			}
 
 		 public void SetMainOrder(Boolean valid){
@@ -299,7 +299,7 @@ public class ApplicationTracker extends Thread  {
 		 
 		 public void run(){
 				try{
-					WDA temp = new WDA();
+					WDA request = new WDA();
 					
 					if(TextUtils.isEmpty(_deviceOS)){
 						_deviceOS = "";
@@ -311,22 +311,22 @@ public class ApplicationTracker extends Thread  {
 	
 					_deviceType = "android";
 	
-					temp.initWithValues("", _appID, _appVersionName,1, "", _extraParams.get("IMEI"),
+					request.initWithValues("", _appID, _appVersionName,1, "", _extraParams.get("IMEI"),
 							_deviceType, false, "", 12,_method,_orderID, _deviceOS, _phone, "",
 							"", "", _openBrowser, _baseURL);
 					
-					temp.setqueryString(CreateWDAQueryString(temp));
-					temp.setAppVersionCode(_appVersionCode);
-					temp.setDeviceName(_deviceName);
-					temp.setPackageName(_packageName);
-					temp.setStoreFront(_storeFront);
+					request.setqueryString(CreateWDAQueryString(request));
+					request.setAppVersionCode(_appVersionCode);
+					request.setDeviceName(_deviceName);
+					request.setPackageName(_packageName);
+					request.setStoreFront(_storeFront);
 					if(!_method.equals("STOP")){
-							temp.setMode(_method);
-							 temp.setCurrentCall(_current);
-							 temp.setOrderID(_orderID);
-							 temp.setqueryString(CreateWDAQueryString(temp));
-							 temp.setPostData(CreateWDAQueryString(temp));
-							 Connect(temp);
+							request.setMode(_method);
+							 request.setCurrentCall(_current);
+							 request.setOrderID(_orderID);
+							 request.setqueryString(CreateWDAQueryString(request));
+							 request.setPostData(CreateWDAQueryString(request));
+							 Connect(request);
 					}
 					if(!_orderID.equals("")){
 						SetMainOrder(true);// Sets the OrderID and isValid in the Main.
@@ -351,10 +351,10 @@ public class ApplicationTracker extends Thread  {
 			 }
 		 
 		 private String CreateWDAQueryString(WDA w){
-			 String ty = "YES";
+			 String thankYou = "YES";
 			 
 			 if(!w.getThankYou()){
-				 ty = "NO";
+				 thankYou = "NO";
 			 }
 			 
 			 return 
@@ -381,7 +381,7 @@ public class ApplicationTracker extends Thread  {
 					+ "&phoneNumber="
 					+ w.getPhone()
 					+ "&ThankYou="
-					+ ty
+					+ thankYou
 					+ "&bundleName="
 					+ _bundleName
 					+ "&launchNum="
@@ -399,54 +399,52 @@ public class ApplicationTracker extends Thread  {
 
 		 private String getQueryStringForExtraParams(){
 
-			 StringBuilder string = new StringBuilder();
+			 StringBuilder query = new StringBuilder();
 
 			 if (_extraParams.size() > 0)
 			 {
-				 string.append("&");
+				 query.append("&");
 			 }
 
 			 for (Map.Entry<String, String> entry : _extraParams.entrySet())
 			 {
-				 string.append(Uri.encode(entry.getKey()));
-				 string.append("=");
-				 string.append(Uri.encode(entry.getValue()));
-				 string.append("&");
+				 query.append(Uri.encode(entry.getKey()));
+				 query.append("=");
+				 query.append(Uri.encode(entry.getValue()));
+				 query.append("&");
 			 }
 
-			 return string.toString();
+			 return query.toString();
 		 }
 
 		 private void ResponseConnect(WDA w){
 				if(w.getOrderID().equals(_orderID) && _orderID.length() > 10){//Check for if the OrderID returned is the same as the original OrderID. If so, this is a success.
 					Succeeded = true;
 				}
-				WDA tempWDA = new WDA();
-				tempWDA.init();
+				WDA followUp = new WDA();
+				followUp.init();
 				
 				if(w.getHasData()){
 					
 							if(w.getMode().equals("WEB")){
 								_ThankYouURL = w.getURL();
 								OpenBrowser(w.getURL());
-								tempWDA.setCurrentCall(_current);
+								followUp.setCurrentCall(_current);
 								_method = "GET";
 							}else if(w.getMode().equals("GET")){
-								HTTPUtility _ht;
+								HTTPUtility http;
 								_method = "GET";
-								Object o;
 								try{
 
 									if(_staging) {
 										Log.i("WDA", "Attempting to connect to WDA ");
 									}
 
-									_ht = new HTTPUtility(m_CookieStore, _staging, _userAgent);
-									o = _ht.sendGetRequest(w.getURL(), w.getqueryString(), w.getHeaderString(), true, 1, w);
-									tempWDA = new WDA((WDA)o);
-									if(_ht.HasError()){
+									http = new HTTPUtility(m_CookieStore, _staging, _userAgent);
+									followUp = new WDA((WDA)http.sendGetRequest(w.getURL(), w.getqueryString(), w.getHeaderString(), true, 1, w));
+									if(http.HasError()){
 										_hasError = true;
-										_currentException = _ht.CurrentException();
+										_currentException = http.CurrentException();
 									}
 
 								}catch(Exception e){
@@ -454,36 +452,35 @@ public class ApplicationTracker extends Thread  {
 									_currentException = e;
 								}
 								
-								tempWDA.setCurrentCall(_current);
-								tempWDA.setAppID(_appID);
-								tempWDA.setAppVersionName(_appVersionName);
-								tempWDA.setThankYou(w.getThankYou());
-								tempWDA.setDeviceID(_deviceID);
-								tempWDA.setOSVersion(_deviceOS);
-								tempWDA.setPhoneNumber(_phone);
-								tempWDA.setOrderID(_orderID);
-								tempWDA.setDeviceType(_deviceType);
+								followUp.setCurrentCall(_current);
+								followUp.setAppID(_appID);
+								followUp.setAppVersionName(_appVersionName);
+								followUp.setThankYou(w.getThankYou());
+								followUp.setDeviceID(_deviceID);
+								followUp.setOSVersion(_deviceOS);
+								followUp.setPhoneNumber(_phone);
+								followUp.setOrderID(_orderID);
+								followUp.setDeviceType(_deviceType);
 							}else if(w.getMode().equals("POST")){
-								HTTPUtility _ht;
+								HTTPUtility http;
 								_method = "POST";
-								String s = w.getPostData();
-								URL u;
+								String postData = w.getPostData();
+								URL url;
 			
 								try {
-									u = new URL(w.getURL());
+									url = new URL(w.getURL());
 									try{
-										_ht = new HTTPUtility(m_CookieStore, _staging, _userAgent);
-										WDA tempWDA1 = new WDA((WDA)_ht
-												.sendPostRequest(s, u,
+										http = new HTTPUtility(m_CookieStore, _staging, _userAgent);
+										followUp = new WDA((WDA)http
+												.sendPostRequest(postData, url,
 														w.getHeaderString(), true, 1, Integer.toString(w
 																.getPostData().length()), w));
 
-										if(_ht.HasError()){
+										if(http.HasError()){
 											_hasError = true;
-											_currentException = _ht.CurrentException();
+											_currentException = http.CurrentException();
 										}
 
-										tempWDA = tempWDA1;
 									}catch(Exception e){
 										_hasError = true;
 										_currentException = e;
@@ -494,15 +491,15 @@ public class ApplicationTracker extends Thread  {
 									_currentException = e;
 								}
 			
-								tempWDA.setCurrentCall(_current);
-								tempWDA.setAppID(_appID);
-								tempWDA.setAppVersionName(_appVersionName);
-								tempWDA.setThankYou(w.getThankYou());
-								tempWDA.setDeviceID(_deviceID);
-								tempWDA.setOSVersion(_deviceOS);
-								tempWDA.setPhoneNumber(_phone);
-								tempWDA.setOrderID(_orderID);
-								tempWDA.setDeviceType(_deviceType);
+								followUp.setCurrentCall(_current);
+								followUp.setAppID(_appID);
+								followUp.setAppVersionName(_appVersionName);
+								followUp.setThankYou(w.getThankYou());
+								followUp.setDeviceID(_deviceID);
+								followUp.setOSVersion(_deviceOS);
+								followUp.setPhoneNumber(_phone);
+								followUp.setOrderID(_orderID);
+								followUp.setDeviceType(_deviceType);
 				
 								_method = "GET";
 								}else if(w.getMode().equals("URL")){
@@ -533,10 +530,10 @@ public class ApplicationTracker extends Thread  {
 			 }
 			 
 			  private void Connect(WDA w){
-					HTTPUtility _ht = null;
+					HTTPUtility http = null;
 					WDA returnWDA = new WDA();
-					String s;
-					URL u;
+					String postData;
+					URL url;
 				
 					try{
 						returnWDA.init();
@@ -549,10 +546,10 @@ public class ApplicationTracker extends Thread  {
 												Log.i("WDA", "Attempting to connect to WDA ");
 											}
 											
-											s = w.getPostData();
-											u = new URL(w.getURL() + w.getAppID());
-											_ht = new HTTPUtility(m_CookieStore, _staging, _userAgent);
-											returnWDA = new WDA((WDA)_ht.sendPostRequest(s,u,w.getHeaderString(),true, 1,Integer.toString(w.getPostData().length()), w));
+											postData = w.getPostData();
+											url = new URL(w.getURL() + w.getAppID());
+											http = new HTTPUtility(m_CookieStore, _staging, _userAgent);
+											returnWDA = new WDA((WDA)http.sendPostRequest(postData, url,w.getHeaderString(),true, 1,Integer.toString(w.getPostData().length()), w));
 											
 											_current = returnWDA.getCurrentCall();
 											w.setCurrentCall(_current);
@@ -575,9 +572,9 @@ public class ApplicationTracker extends Thread  {
 												this._editor.commit();
 											}
 											
-											if(_ht.HasError()){
+											if(http.HasError()){
 												_hasError = true;
-												_currentException = _ht.CurrentException();
+												_currentException = http.CurrentException();
 											}
 									 }
 								}else{
@@ -599,10 +596,8 @@ public class ApplicationTracker extends Thread  {
 			        String resultHash = "";
 			        
 			        try {
-			            String password = value;
-
 			            MessageDigest md = MessageDigest.getInstance("SHA");
-			            md.update(password.getBytes("UTF8"));
+			            md.update(value.getBytes("UTF8"));
 			            byte[] byteData = md.digest();
 			            StringBuffer sb = new StringBuffer();
 			            for (int i = 0; i < byteData.length; i++) {
@@ -634,20 +629,16 @@ public class ApplicationTracker extends Thread  {
 			  }
 			  	
 			 public String MD5Hash(String value){
-		        String factory="MD5";
 		        String resultHash = "";
 		        
 		        try {
-		        	 String password = value;
-	
 			            MessageDigest md;
 	
-			            md = MessageDigest.getInstance(factory);
+			            md = MessageDigest.getInstance("MD5");
 	
 			            md.reset();
 	
-			            byte[] b = password.getBytes("UTF-8");
-			            md.update(b);
+			            md.update(value.getBytes("UTF-8"));
 	
 			            byte[] digest = md.digest();
 			            BigInteger bi = new BigInteger(1, digest);
