@@ -30,10 +30,10 @@ import org.apache.http.protocol.BasicHttpContext;
     	    private Boolean _hasError=false;
     	    private String _userAgent;
     	    private Boolean _staging=true;
-    	    public HTTPUtility(CookieStore mCookieStore, Boolean staging, String UserAgent){
+    	    public HTTPUtility(CookieStore mCookieStore, Boolean staging, String userAgent){
     	    	m_CookieStore = mCookieStore;
     	    	_staging = staging;
-    	    	_userAgent = UserAgent;
+    	    	_userAgent = userAgent;
     	    	mHttpContext.setAttribute(ClientContext.COOKIE_STORE, m_CookieStore);
     	    	httpclient.setCookieStore(m_CookieStore);
     	    	
@@ -54,17 +54,15 @@ import org.apache.http.protocol.BasicHttpContext;
     	    }
     	    /** 
     	     *@return Returns response object based on parSerialize XML and object type param.
-    	         * @param secureUrl URL to send request to
+    	         * @param requestUrl URL to send request to
     	     * * @param requestParams  Request Get parameters, a=XXX&c=XXX, Do not put ? in string
-    	         * @param userAgent  Extra request headers, Name:Value pairs separated by #
+    	         * @param headers  Extra request headers, Name:Value pairs separated by #
     	         * @param parSerialize  Set true if you want to post back and object instead of just the Input Stream
     	         * @param parType, if parserialize is true, pass which customer paser you will get back define in XMLParser library
     	         * @param w, WDA object passed on to the request
     	         * */
-    	    public Object sendGetRequest(String secureUrl, String requestParams, String userAgent,Boolean parSerialize, int parType, WDA w) throws Exception {
-    			Object forreturn = new Object();
-    			forreturn = sendRequest(null, null, userAgent, parSerialize, parType, "", "GET",requestParams,secureUrl, w);	
-    			return forreturn;
+    	    public Object sendGetRequest(String requestUrl, String requestParams, String headers,Boolean parSerialize, int parType, WDA w) throws Exception {
+    			return sendRequest(null, null, headers, parSerialize, parType, "", "GET",requestParams,requestUrl, w);	
     	    	
     	    }
     	    
@@ -72,35 +70,33 @@ import org.apache.http.protocol.BasicHttpContext;
     	     *@return Returns response object based on parSerialize XML and object type param.
     	     *   @param postData  Post parameters, a=XXX&c=XXX, Do not put ? in string
     	         * @param endpointUrl URL to send request to
-    	         * @param userAgent  Extra request headers, Name:Value pairs separated by #
+    	         * @param headers  Extra request headers, Name:Value pairs separated by #
     	         * @param parSerialize  Set true if you want to post back and object instead of just the Input Stream
     	         * @param parType, if parserialize is true, pass which customer paser you will get back define in XMLParser library
     	         * @param contentLength, Content length of the request
     	         * @param w, WDA object needed for sending encrypted information
     	         * */
-    	    public Object sendPostRequest(String postData,URL endpointUrl,String userAgent,Boolean parSerialize, int parType, String contentLength, WDA w) throws Exception {
-    		    	Object forreturn = new Object();
-    		    	forreturn = sendRequest(postData, endpointUrl, userAgent, parSerialize, parType, contentLength, "POST", "","",w);
-    		    	return forreturn;
+    	    public Object sendPostRequest(String postData,URL endpointUrl,String headers,Boolean parSerialize, int parType, String contentLength, WDA w) throws Exception {
+    		    	return sendRequest(postData, endpointUrl, headers, parSerialize, parType, contentLength, "POST", "","",w);
     	}
     	    /** 
     	     *@return Returns response object based on parSerialize XML and object type param.
     	         * @param postData  Post parameters, a=XXX&c=XXX, Do not put ? in string
     	         * @param endpointUrl URL to send a POST request to
-    	         * @param userAgent  Extra request headers, Name:Value pairs separated by #
+    	         * @param headers  Extra request headers, Name:Value pairs separated by #
     	         * @param parSerialize  Set true if you want to post back and object instead of just the Input Stream
     	         * @param parType, if parserialize is true, pass which customer paser you will get back define in XMLParser library
     	         * @param contentLength, Content length of the request
     	         * @param method, request call mode
     	         * @param requestParams  Used for sending get parameters to request
-    	         * @param secureUrl URL to send a GET request to
+    	         * @param requestUrl URL to send a GET request to
     	         * @param w, object used for putting in WDA data
     	         * */
-    	    private Object sendRequest(String postData,URL endpointUrl,String userAgent,Boolean parSerialize, int parType, String contentLength,String method, String requestParams,String secureUrl, WDA w) throws Exception{
+    	    private Object sendRequest(String postData,URL endpointUrl,String headers,Boolean parSerialize, int parType, String contentLength,String method, String requestParams,String requestUrl, WDA w) throws Exception{
     			HttpURLConnection urlc = null;
     			Writer writer = null;
-    			Object forreturn = new Object();
-    		    	XMLParser read = new XMLParser();
+    			Object result = new Object();
+    		    	XMLParser parser = new XMLParser();
     		    	this._hasError = false;
     		    	this._currentException = null;
     			if(method == "POST"){
@@ -111,11 +107,11 @@ import org.apache.http.protocol.BasicHttpContext;
     				
     				urlc.setRequestProperty("User-Agent",this._userAgent);
     				// Extra headers come as Name:Value pairs separated by #
-    				if(userAgent.length() > 0){
-    					String [] hds = userAgent.split("#");
-    					for(int i = 0; i < hds.length; i++){
-    						String [] prs = hds[i].split(":", 2);
-    						urlc.setRequestProperty(prs[0], prs[1]);
+    				if(headers.length() > 0){
+    					String [] headerPairs = headers.split("#");
+    					for(int i = 0; i < headerPairs.length; i++){
+    						String [] nameValue = headerPairs[i].split(":", 2);
+    						urlc.setRequestProperty(nameValue[0], nameValue[1]);
     					}
     					
     				}
@@ -130,13 +126,13 @@ import org.apache.http.protocol.BasicHttpContext;
     				urlc.setAllowUserInteraction(false);
     				urlc.setRequestProperty("Content-type", "text/xml; charset=UTF-8");
     				
-    				String encyptedData = this.WDAEncrypt(postData, w);
+    				String encryptedData = this.WDAEncrypt(postData, w);
     				
-    				urlc.setRequestProperty("Content-Length", encyptedData.length() > Integer.parseInt(contentLength) ? String.valueOf(encyptedData.length()) : contentLength);
+    				urlc.setRequestProperty("Content-Length", encryptedData.length() > Integer.parseInt(contentLength) ? String.valueOf(encryptedData.length()) : contentLength);
     				OutputStream out = urlc.getOutputStream();
     				try {
     				    writer = new OutputStreamWriter(out, "UTF-8");
-    				      writer.write(encyptedData);
+    				      writer.write(encryptedData);
     				      writer.flush();
     				    writer.close();
     				} catch (IOException e) {
@@ -150,25 +146,25 @@ import org.apache.http.protocol.BasicHttpContext;
     				
     				if(parSerialize==true){
     					if(parType ==1){
-    						forreturn = (WDA)read.readWDAConfig(urlc.getInputStream());
-    						if(read.HasError()){
+    						result = parser.readWDAConfig(urlc.getInputStream());
+    						if(parser.HasError()){
     	    		    			this._hasError = true;
-    	    		    			this._currentException=read.CurrentException();
+    	    		    			this._currentException=parser.CurrentException();
     	    		    	}else if(_staging==true){
     							Log.i("WDA","Request Successful to: "+ endpointUrl+"\n"+"PostData: "+postData.toString());
     						}
     						
     					}else if(parType == 2){
-    						forreturn = (DirectoryListing)read.readFileListConfig(urlc.getInputStream());
-    						if(read.HasError()){
+    						result = parser.readFileListConfig(urlc.getInputStream());
+    						if(parser.HasError()){
     	    		    			this._hasError = true;
-    	    		    			this._currentException=read.CurrentException();
+    	    		    			this._currentException=parser.CurrentException();
     	    		    	}else if(_staging==true){
     							Log.i("WDA","Request Successful to: "+ endpointUrl);	    		        			    		    		        				    		    	
     						}
     						
     					}else{
-    						forreturn =urlc.getInputStream();
+    						result =urlc.getInputStream();
     					}
     				}
     				
@@ -178,71 +174,71 @@ import org.apache.http.protocol.BasicHttpContext;
     				
     			    } finally {
     				// A raw stream is handed back open; closing it releases the connection.
-    				if (urlc != null && !(forreturn instanceof InputStream)) {
+    				if (urlc != null && !(result instanceof InputStream)) {
     				    urlc.disconnect();
     				}
     			    }
     			
-    		}else if(secureUrl !="" && secureUrl.startsWith("http://")) {
+    		}else if(requestUrl !="" && requestUrl.startsWith("http://")) {
     			try{
-    				String UrlToOpen = secureUrl;
+    				String urlToOpen = requestUrl;
 
     				if(requestParams!= null && requestParams.length() > 0){
-    					UrlToOpen+="?"+requestParams;
+    					urlToOpen+="?"+requestParams;
     				}
     				
-    				HttpGet httpGet = new HttpGet(UrlToOpen);
+    				HttpGet httpGet = new HttpGet(urlToOpen);
         	
     				httpGet.setHeader("User-Agent",this._userAgent);
 
-        		if(userAgent.length() > 0){
-        			String [] hds = userAgent.split("#");
-    				for(int i = 0; i < hds.length; i++){
-    					String [] prs = hds[i].split(":", 2);
-    					httpGet.addHeader(prs[0], prs[1]);
+        		if(headers.length() > 0){
+        			String [] headerPairs = headers.split("#");
+    				for(int i = 0; i < headerPairs.length; i++){
+    					String [] nameValue = headerPairs[i].split(":", 2);
+    					httpGet.addHeader(nameValue[0], nameValue[1]);
     				}
         			
         		}
     				HttpResponse response = httpclient.execute(httpGet);
     				HttpEntity entity = response.getEntity();
-    				InputStream Instream = entity.getContent();
+    				InputStream content = entity.getContent();
     				
     			
     				if(_staging==true){
-    					Log.i("WDA","Request Successful to: "+ secureUrl);    				
+    					Log.i("WDA","Request Successful to: "+ requestUrl);    				
     				}
     				
     			
     				if(parSerialize == true){
     				
     					if(parType == 1){
-    			 			forreturn = (WDA)read.readWDAConfig(Instream);
-    			 			if(read.HasError()){
+    			 			result = parser.readWDAConfig(content);
+    			 			if(parser.HasError()){
     			 				this._hasError = true;
-    			 				this._currentException=read.CurrentException();
+    			 				this._currentException=parser.CurrentException();
     			 				if(_staging==true){
-    			 					Log.e("WDA","Error Requesting: "+ secureUrl);
+    			 					Log.e("WDA","Error Requesting: "+ requestUrl);
     			 				}
     			 			}
     			 			
     					}else if(parType == 2){
     			 			
-    			 			forreturn = (DirectoryListing)read.readFileListConfig(Instream);
-    			 			if(read.HasError()){
+    			 			result = parser.readFileListConfig(content);
+    			 			if(parser.HasError()){
     			 					this._hasError = true;
-    			 					this._currentException=read.CurrentException();
+    			 					this._currentException=parser.CurrentException();
     			 			}else if(_staging==true){
-    			 					Log.i("WDA","Request Successful to: "+ secureUrl);	    		        			    		    		        				    		    	
+    			 					Log.i("WDA","Request Successful to: "+ requestUrl);	    		        			    		    		        				    		    	
     			 			}
     			 			
     					}
     					if(parType == 3){
-    						forreturn =Instream;
-    						if(read.HasError()){
+    						result =content;
+    						if(parser.HasError()){
     							this._hasError = true;
-    							this._currentException=read.CurrentException();
+    							this._currentException=parser.CurrentException();
     						}else if(_staging==true){
-    							Log.i("WDA","Request Successful to: "+ secureUrl);	    		        			    		    		        				    		    	
+    							Log.i("WDA","Request Successful to: "+ requestUrl);	    		        			    		    		        				    		    	
     						}
     					}
     				}
@@ -253,21 +249,21 @@ import org.apache.http.protocol.BasicHttpContext;
         			this._hasError = true;
         			this._currentException=e;
         			if(_staging==true){
-        				Log.e("WDA","Error Requesting: "+ secureUrl);
+        				Log.e("WDA","Error Requesting: "+ requestUrl);
         			}
         		}
     		}
-    	    	List<Cookie> cookies1 = httpclient.getCookieStore().getCookies();
+    	    	List<Cookie> cookies = httpclient.getCookieStore().getCookies();
     	    	String res = "";
-    	    	if (!cookies1.isEmpty())
+    	    	if (!cookies.isEmpty())
     	        {
-    	            for (int i = 0; i <cookies1.size(); i++)
+    	            for (int i = 0; i <cookies.size(); i++)
     	            {
-    	                res += "- " + cookies1.get(i).toString() + "\n";
+    	                res += "- " + cookies.get(i).toString() + "\n";
     	            }
     	        }
     		httpclient.getConnectionManager().closeExpiredConnections();
-    	    	return forreturn;
+    	    	return result;
     	    } 
     	    
     	    
@@ -284,37 +280,35 @@ import org.apache.http.protocol.BasicHttpContext;
     	    /** 
     	     *@return Returns the response stream, or null on failure.
     	     * @param requestParams  Used for sending get parameters to request
-    	         * @param secureUrl URL to send request to
+    	         * @param requestUrl URL to send request to
     	         * */
-    	    public InputStream sendGetFileRequest(String requestParams,String secureUrl) throws Exception {
+    	    public InputStream sendGetFileRequest(String requestParams,String requestUrl) throws Exception {
     		InputStream result=null;
     		this._hasError = false;
     		this._currentException = null;
-    		if(secureUrl !="" && secureUrl.startsWith("http://")) {
-    			String UrlToOpen = secureUrl;
+    		if(requestUrl !="" && requestUrl.startsWith("http://")) {
+    			String urlToOpen = requestUrl;
     			try{
     						
 
     				if(requestParams!= null && requestParams.length() > 0){
-    					UrlToOpen+="?"+requestParams;
+    					urlToOpen+="?"+requestParams;
     				}
     				
-    				HttpGet httpGet = new HttpGet(UrlToOpen);
+    				HttpGet httpGet = new HttpGet(urlToOpen);
     	        	
     				httpGet.setHeader("User-Agent",this._userAgent);
 
     				HttpResponse response = httpclient.execute(httpGet);
     				HttpEntity entity = response.getEntity();
-    				InputStream Instream = entity.getContent();
-    				
-    				result = Instream;
+    				result = entity.getContent();
     				
         		}catch(Exception e){
         			this._hasError = true;
         			this._currentException=e;
         			Log.e("WDA","Error sending request");
         			if(_staging==true){
-        				Log.i("WDA","Requst URL: "+ secureUrl.toString());
+        				Log.i("WDA","Requst URL: "+ requestUrl.toString());
     					Log.i("WDA","Request Params: "+ requestParams);
     				}
         		}
@@ -332,7 +326,7 @@ import org.apache.http.protocol.BasicHttpContext;
     	         * */
     	    public String WDAEncrypt(String wdadata, WDA w){
     			String data = "";
-    			char randomChar = doRandomCharacters();
+    			char randomChar = randomLetter();
     		try{
     			String encoded = Base64.encodeToString(wdadata.getBytes(), false);
     		
@@ -347,7 +341,7 @@ import org.apache.http.protocol.BasicHttpContext;
     			return data;
     		}
     	
-    	private static char doRandomCharacters()  
+    	private static char randomLetter()  
         {  
             char randomCharacter = (char) 0;
     		double randomNumber;
