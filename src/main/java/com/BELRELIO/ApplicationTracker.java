@@ -315,7 +315,7 @@ public class ApplicationTracker extends Thread  {
 							_deviceType, false, "", 12,_method,_orderID, _deviceOS, _phone, "",
 							"", "", _openBrowser, _baseURL);
 					
-					request.setqueryString(CreateWDAQueryString(request));
+					request.setQueryString(CreateWDAQueryString(request));
 					request.setAppVersionCode(_appVersionCode);
 					request.setDeviceName(_deviceName);
 					request.setPackageName(_packageName);
@@ -324,7 +324,7 @@ public class ApplicationTracker extends Thread  {
 							request.setMode(_method);
 							 request.setCurrentCall(_current);
 							 request.setOrderID(_orderID);
-							 request.setqueryString(CreateWDAQueryString(request));
+							 request.setQueryString(CreateWDAQueryString(request));
 							 request.setPostData(CreateWDAQueryString(request));
 							 Connect(request);
 					}
@@ -441,7 +441,7 @@ public class ApplicationTracker extends Thread  {
 									}
 
 									http = new HTTPUtility(m_CookieStore, _staging, _userAgent);
-									followUp = new WDA((WDA)http.sendGetRequest(w.getURL(), w.getqueryString(), w.getHeaderString(), true, 1, w));
+									followUp = new WDA((WDA)http.sendGetRequest(w.getURL(), w.getQueryString(), w.getHeaderString(), true, 1, w));
 									if(http.HasError()){
 										_hasError = true;
 										_currentException = http.CurrentException();

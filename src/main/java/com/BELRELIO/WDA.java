@@ -52,7 +52,7 @@ public class WDA {
 		this._osVersion = o.getOSVersion();
 		this._phoneNumber = o.getPhone();
 		this._postData = o.getPostData();
-		this._queryString = o.getqueryString();
+		this._queryString = o.getQueryString();
 		this._returnData = o.getReturnData();
 		this._thankYou = o.getThankYou();
 		this._appVersionCode = o.getAppVersionCode();
@@ -61,36 +61,36 @@ public class WDA {
 		this._deviceName = o.getDeviceName();
 		this._url = o.getURL();
 	}
-	public void setqueryString(String d){
-		this._queryString = d;
+	public void setQueryString(String queryString){
+		this._queryString = queryString;
 	}
 	
-	public void setPhoneNumber(String d){
-		this._phoneNumber = d;
+	public void setPhoneNumber(String phoneNumber){
+		this._phoneNumber = phoneNumber;
 	}
 	
-	public void setData(String d){
-		this._data = d;
+	public void setData(String data){
+		this._data = data;
 	}
 	
-	public void setAppVersionName(String d){
-		this._appVersionName =d;
+	public void setAppVersionName(String appVersionName){
+		this._appVersionName =appVersionName;
 	}
 
-	public void setAppVersionCode(String d){
-		this._appVersionCode = d;
+	public void setAppVersionCode(String appVersionCode){
+		this._appVersionCode = appVersionCode;
 	}
 	
-	public void setPackageName(String d){
-		this._packageName = d;
+	public void setPackageName(String packageName){
+		this._packageName = packageName;
 	}
 	
-	public void setDeviceName(String d){
-		this._deviceName =d;
+	public void setDeviceName(String deviceName){
+		this._deviceName =deviceName;
 	}
 	
-	public void setHasData(Boolean d){
-		this._hasData = d;
+	public void setHasData(Boolean hasData){
+		this._hasData = hasData;
 	}
 	
 	public void setOSVersion(String v){
@@ -121,12 +121,12 @@ public class WDA {
 		this._appID = id;
 	}
 	
-	public void setMaxCalls(int string){
-		this._maxCalls = string;
+	public void setMaxCalls(int maxCalls){
+		this._maxCalls = maxCalls;
 	}
 	
-	public void setCurrentCall(int string){
-		this._currentCall = string;
+	public void setCurrentCall(int currentCall){
+		this._currentCall = currentCall;
 	}
 	
 	public void setPostData(String post){
@@ -241,7 +241,7 @@ public class WDA {
 		return this._deviceName;
 	}
 	
-	public String getqueryString(){
+	public String getQueryString(){
 		return this._queryString;
 	}
 	
