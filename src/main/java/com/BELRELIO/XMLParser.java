@@ -190,25 +190,25 @@ public class XMLParser{
 		 * Parser state is kept in fields shared by both read methods, so one instance must not
 		 * parse two documents at the same time.
 		 */
-		private Boolean Dir;
-		private DirectoryListing ret;
-		private ArrayList<FileList> f;
-		private ArrayList<String> d;
+		private Boolean inDirectories;
+		private DirectoryListing listing;
+		private ArrayList<FileList> files;
+		private ArrayList<String> directories;
 		/**
-		 * items is not reset at the start of readFileListConfig, so a File left unfinished by an
+		 * file is not reset at the start of readFileListConfig, so a File left unfinished by an
 		 * earlier parse carries over.
 		 */
-		private FileList items = new FileList();
+		private FileList file = new FileList();
 		
 		private String _currElement = "";
 		private int curr = 0;
 		
 		public DirectoryListing readFileListConfig(InputStream in){
 			   try {
-				   	Dir = false;
-				   	ret = new DirectoryListing();
-				   	f = new ArrayList<FileList>();
-				   	d = new ArrayList<String>();
+				   	inDirectories = false;
+				   	listing = new DirectoryListing();
+				   	files = new ArrayList<FileList>();
+				   	directories = new ArrayList<String>();
 		    	// 1. Create a new instance of a SAXParserFactory inputFactory
 		    	SAXParserFactory inputFactory = SAXParserFactory.newInstance();
 
@@ -229,16 +229,16 @@ public class XMLParser{
 		    		public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
 		    		{
 		    			_currElement = qName;
-		    			// Dir picks whether text goes to the
+		    			// inDirectories picks whether text goes to the
 		    			// directory names or to the current file entry.
 		    			if ("Directories".equals(_currElement)){
-		    				Dir = true;
+		    				inDirectories = true;
 		    			}
 		    			if ("Files".equals(_currElement)){
-		    				Dir = false;
+		    				inDirectories = false;
 		    			}
-		    			if (Dir && "string".equals(_currElement)){
-		    				d.add("");
+		    			if (inDirectories && "string".equals(_currElement)){
+		    				directories.add("");
 		    			}
 		    		}
 
@@ -248,8 +248,8 @@ public class XMLParser{
 		    			if (qName.equals("File") ){
 		    				// A FileList is committed only at its closing File tag. The next file
 		    				// then starts from a fresh object.
-		    				f.add(items);
-		    				items = new FileList();
+		    				files.add(file);
+		    				file = new FileList();
 		    			}
 		    			++curr;
 		    			_currElement = "";
@@ -258,27 +258,27 @@ public class XMLParser{
 		    		@Override
 		    		public void characters(char[] ch, int start, int length) throws SAXException
 		    		{
-		    			if (Dir)
+		    			if (inDirectories)
 		    			{
 		    				if (new String(ch, start, length) != System.getProperty("line.separator") && new String(ch, start, length) != "\n" && new String(ch, start, length) != ""){
 		    					if ("string".equals(_currElement))
 		    					{
-		    						d.set(d.size() - 1, d.get(d.size() - 1) + new String(ch, start, length));
+		    						directories.set(directories.size() - 1, directories.get(directories.size() - 1) + new String(ch, start, length));
 		    					}
 		    				}
 		    			} else{
 		    				if (new String(ch, start, length) != System.getProperty("line.separator") && new String(ch, start, length) != "\n"){
 			    				if ("Path".equals(_currElement) && length > 0 && new String(ch, start, length) != "")
 			    				{
-			    					items.setPath(items.getPath() + new String(ch, start, length));
+			    					file.setPath(file.getPath() + new String(ch, start, length));
 			    				}
 			    				if ("size_bytes".equals(_currElement) && new String(ch, start, length) != "")
 			    				{
-			    					items.setSize_Bytes(new String(ch, start, length));
+			    					file.setSize_Bytes(new String(ch, start, length));
 			    				}
 			    				if ("modification_timestamp".equals(_currElement) && length > 0)
 			    				{
-			    					items.setMod_Time(new String(ch, start, length));
+			    					file.setMod_Time(new String(ch, start, length));
 			    				}
 	
 		    				}
@@ -307,11 +307,11 @@ public class XMLParser{
 			
 			// Set after the try, so a failed parse still returns whatever directories and files
 			// were read so far, with an empty path.
-			ret.set_directories(d);
-			ret.set_files(f);
-			ret.set_path("");
+			listing.set_directories(directories);
+			listing.set_files(files);
+			listing.set_path("");
 			
 			
-			return ret;
+			return listing;
 		}
 }
