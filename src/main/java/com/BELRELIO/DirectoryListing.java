@@ -10,15 +10,15 @@ public class DirectoryListing {
 	private ArrayList<FileList> _files;
 	private String _path;
 
-	public void set_directories(ArrayList<String> directories) {
+	public void setDirectories(ArrayList<String> directories) {
 		_directories = directories;
 	}
 
-	public void set_files(ArrayList<FileList> files) {
+	public void setFiles(ArrayList<FileList> files) {
 		_files = files;
 	}
 
-	public void set_path(String path) {
+	public void setPath(String path) {
 		_path = path;
 	}
 }

@@ -16,11 +16,11 @@ public class FileList {
 		return _path;
 	}
 
-	public void setSize_Bytes(String sizeBytes) {
+	public void setSizeBytes(String sizeBytes) {
 		_sizeBytes = sizeBytes;
 	}
 
-	public void setMod_Time(String modTime) {
+	public void setModTime(String modTime) {
 		_modTime = modTime;
 	}
 }

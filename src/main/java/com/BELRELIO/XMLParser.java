@@ -274,11 +274,11 @@ public class XMLParser{
 			    				}
 			    				if ("size_bytes".equals(_currElement) && new String(ch, start, length) != "")
 			    				{
-			    					file.setSize_Bytes(new String(ch, start, length));
+			    					file.setSizeBytes(new String(ch, start, length));
 			    				}
 			    				if ("modification_timestamp".equals(_currElement) && length > 0)
 			    				{
-			    					file.setMod_Time(new String(ch, start, length));
+			    					file.setModTime(new String(ch, start, length));
 			    				}
 	
 		    				}
@@ -307,9 +307,9 @@ public class XMLParser{
 			
 			// Set after the try, so a failed parse still returns whatever directories and files
 			// were read so far, with an empty path.
-			listing.set_directories(directories);
-			listing.set_files(files);
-			listing.set_path("");
+			listing.setDirectories(directories);
+			listing.setFiles(files);
+			listing.setPath("");
 			
 			
 			return listing;
