@@ -145,7 +145,7 @@ public class WDAMain {
 		if (s == null){
 	        return "";
 		}
-	    StringBuilder o = new StringBuilder();
+	    StringBuilder encoded = new StringBuilder();
 		try {
 	        for (int i = 0; i < s.length(); i++)
 	        {
@@ -155,7 +155,7 @@ public class WDAMain {
 	                (c >= '0' && c <= '9') ||
 	                (c == '-' || c == '.' || c == '_' || c == '~'))
 	            {
-	                o.append(c);
+	                encoded.append(c);
 	            }
 	            else
 	            {
@@ -163,18 +163,18 @@ public class WDAMain {
 	                // halves rather than one four-byte sequence.
 	                byte[] bytes = (""+c).getBytes("UTF-8");
 	                for ( byte b : bytes ) {
-	                	o.append('%');
+	                	encoded.append('%');
 	                    // The mask drops the sign extension of the byte, so 0xC3 gives upper
 	                    // nibble C and not a negative value.
-	                    int upper = (((int) b)>>4) & 0xf;
-	                    o.append(Integer.toHexString(upper).toUpperCase(Locale.US));
-	                    int lower = ((int) b) & 0xf;
-	                    o.append(Integer.toHexString(lower).toUpperCase(Locale.US));
+	                    int upper = (b>>4) & 0xf;
+	                    encoded.append(Integer.toHexString(upper).toUpperCase(Locale.US));
+	                    int lower = b & 0xf;
+	                    encoded.append(Integer.toHexString(lower).toUpperCase(Locale.US));
 	                }
 	            }
 	            
 	        }
-	        s = o.toString();
+	        s = encoded.toString();
 		}
 		catch (UnsupportedEncodingException uee){
 			_hasError = true;
@@ -211,21 +211,21 @@ public class WDAMain {
 	 * 
 	 * @return url to get a listing of the directory
 	 */
-	public String getDirListingURL(String Path){
+	public String getDirListingURL(String path){
 		return "http://api.apptracker.example/public/apptracker/v6.0/listdirectory.asmx/GetDirectoryListing?app_id=" + _id +
-				"&order_id=" + orderID + "&path=" + encodeURLComponent(Path) + "&stage=" + _staging.toString() ;
+				"&order_id=" + orderID + "&path=" + encodeURLComponent(path) + "&stage=" + _staging.toString() ;
 	}
 	
 	/**
 	 * 
 	 * @return the full URL of specified file
 	 */
-	public String getFileURL(String Path){
+	public String getFileURL(String path){
 		 // Any "&amp;" is collapsed first, then each "&" is replaced by the literal word
 		 // "amperseand" before encoding. The receiving side must map it back.
-		 String p = encodeURLComponent(Path.replace("&amp;", "amperseand").replace("&", "amperseand")).replace(" ", "%20");
+		 String encodedPath = encodeURLComponent(path.replace("&amp;", "amperseand").replace("&", "amperseand")).replace(" ", "%20");
 		return "http://api.apptracker.example/public/apptracker/v6.0/getfile.ashx?app_id=" + _id +
-				"&order_id=" + orderID + "&path=" + p + "&stage=" + _staging.toString();
+				"&order_id=" + orderID + "&path=" + encodedPath + "&stage=" + _staging.toString();
 	}
 	
 	
@@ -325,11 +325,11 @@ public class WDAMain {
 						Log.i("WDA","Sending " + evttype + " Event with Title " + Title + " with Message " +Message + " with Price " + price.toString());
 					}
 					if (!"".equals(orderID)){
-					String t = URLEncoder.encode(Title,"utf-8");
-					String m = URLEncoder.encode(Message,"utf-8");
+					String encodedTitle = URLEncoder.encode(Title,"utf-8");
+					String encodedMessage = URLEncoder.encode(Message,"utf-8");
 					// Sending runs on its own thread, so a failed request shows up only in the log
 					// and never sets hasFailed.
-					new LogEventThread(_staging, _userAgent, orderID,_id,m,t,type,price, this, _eventTimeout).start();
+					new LogEventThread(_staging, _userAgent, orderID,_id,encodedMessage,encodedTitle,type,price, this, _eventTimeout).start();
 					}
 				}catch (Exception ex){
 					_hasError = true;

@@ -78,7 +78,7 @@ public class WDAReceiver extends BroadcastReceiver {
 		}
 		// If the package lookup fails, the file name falls back to the bare PREFS_FILE_NAME, which
 		// is the same name retrieveReferralParams would then read.
-		prefs = context.getSharedPreferences((String)appname + PREFS_FILE_NAME, 0);
+		prefs = context.getSharedPreferences(appname + PREFS_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("params", referralParams);
 		editor.commit();
