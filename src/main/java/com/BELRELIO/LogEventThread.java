@@ -71,7 +71,7 @@ class LogEventThread extends Thread{
 			    		"http://api.apptracker.example/public/apptracker/v6.0/applicationtracking.asmx/LogApplicationEvent?appid=" 
 			    		+ _id + "&title=" + Title + "&orderid=" + main.orderID + "&type=" + type + "&message=" + Message + "&stage=" + _staging.toString() 
 			    		+ "&price=" + URLEncoder.encode(price.toString(),"UTF-8")
-			    		+ "&apiVersion=6.7.0",
+			    		+ "&apiVersion=" + ApplicationTracker.API_VERSION,
 			    		"",
 			    		"",
 			    		false,
