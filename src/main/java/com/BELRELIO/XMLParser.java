@@ -71,8 +71,8 @@ public class XMLParser{
 		 * returned, with HasError and CurrentException set.
 		 */
 		public WDA readWDAConfig(InputStream in){
-			WDA items = new WDA();
-		    items.init();
+			WDA config = new WDA();
+		    config.init();
 	
 			try {
 				// 1. Create a new instance of a SAXParserFactory inputFactory
@@ -88,7 +88,7 @@ public class XMLParser{
 		    	//Pass in Config
 		    	InputSource is = new InputSource(in);
 
-		    	items.init();
+		    	config.init();
 		    	
 		    	DefaultHandler handler = new DefaultHandler()
 		    	{
@@ -117,45 +117,45 @@ public class XMLParser{
 		    				{
 		    					// characters() may deliver one text node in several chunks, so text
 		    					// fields are appended rather than replaced.
-		    					items.setURL(items.getURL() + new String(ch, start, length));
-		    					items.setHasData(true);
+		    					config.setURL(config.getURL() + new String(ch, start, length));
+		    					config.setHasData(true);
 		    				}
 		    				if (ALTURL.equals(_currElement) && new String(ch, start, length) != ""){
 
-			    				items.setAltURL(items.getAltURL() + new String(ch, start, length));
+			    				config.setAltURL(config.getAltURL() + new String(ch, start, length));
 		    				}
 		    				if (MAX.equals(_currElement) && length > 0)
 		    				{
 		    					// A chunk that is not a number throws NumberFormatException, which
 		    					// the outer catch records as an error.
-		    					items.setMaxCalls(Integer.parseInt(new String(ch, start, length)));
+		    					config.setMaxCalls(Integer.parseInt(new String(ch, start, length)));
 		    				}
 		    				
 		    				if (METHOD.equals(_currElement) && new String(ch, start, length) != "")
 		    				{
-		    					items.setMode(new String(ch, start, length));
+		    					config.setMode(new String(ch, start, length));
 		    				}
 		    				if (POSTDATA.equals(_currElement) && new String(ch, start, length) != "")
 		    				{
-		    					items.setPostData(items.getPostData() + new String(ch, start, length));
+		    					config.setPostData(config.getPostData() + new String(ch, start, length));
 		    				}
 		    				
 		    				if (CURRENT.equals(_currElement) && length > 0)
 		    				{
-		    					items.setCurrentCall(Integer.parseInt(new String(ch, start, length)));
+		    					config.setCurrentCall(Integer.parseInt(new String(ch, start, length)));
 		    				}
 		    				if (RETURNDATA.equals(_currElement) && new String(ch, start, length) != "")
 		    				{
-		    					items.setReturnData(items.getReturnData() + new String(ch, start, length));
+		    					config.setReturnData(config.getReturnData() + new String(ch, start, length));
 		    				}
 		    				if (HEADERS.equals(_currElement) && new String(ch, start, length) != "")
 		    				{
-		    					items.setHeaderString(items.getHeaderString() + new String(ch, start, length));
+		    					config.setHeaderString(config.getHeaderString() + new String(ch, start, length));
 		    				}
 		    				if (ORDER.equals(_currElement) && new String(ch, start, length) != "" && length > 0 && new String(ch, start, length) != "")
 		    				{
-		    					items.setOrderID(items.getOrderID() + new String(ch, start, length));
-		    					items.setHasData(true);
+		    					config.setOrderID(config.getOrderID() + new String(ch, start, length));
+		    					config.setHasData(true);
 		    				}
 		    			}
 		    		}
@@ -183,7 +183,7 @@ public class XMLParser{
 		    	_currentException = e;
 			}
 
-			return items;
+			return config;
 		  }
 		
 		/**
