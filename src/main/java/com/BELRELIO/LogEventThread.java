@@ -3,7 +3,6 @@ package com.BELRELIO;
 import android.text.format.Time;
 import android.util.Log;
 
-import java.io.InputStream;
 import java.net.URLEncoder;
 
 import org.apache.http.client.CookieStore;
@@ -12,22 +11,20 @@ import org.apache.http.client.CookieStore;
  * Background thread that sends one event after the SDK becomes ready, or gives up after the
  * timeout.
  */
-class logEvent extends Thread{
+class LogEventThread extends Thread{
 	Boolean _staging;
 	String _userAgent;
 	String orderID;
 	String _id;
 	String Message;
 	String Title;
-	InputStream temp;
-	String p;
 	int type;
 	Double price;
 	String appId;
 	WDAMain main;
 	int eventTimeout;
 	
-	logEvent(Boolean pStaging, String pUserAgent, String pOrderID, String pID, String pMessage, String pTitle, int pType, Double pPrice, WDAMain pMain, int pTimeout)
+	LogEventThread(Boolean pStaging, String pUserAgent, String pOrderID, String pID, String pMessage, String pTitle, int pType, Double pPrice, WDAMain pMain, int pTimeout)
 	{
 		_staging = pStaging;
 		_userAgent = pUserAgent;
@@ -74,7 +71,7 @@ class logEvent extends Thread{
 			    		"http://api.apptracker.example/public/apptracker/v6.0/applicationtracking.asmx/LogApplicationEvent?appid=" 
 			    		+ _id + "&title=" + Title + "&orderid=" + main.orderID + "&type=" + type + "&message=" + Message + "&stage=" + _staging.toString() 
 			    		+ "&price=" + URLEncoder.encode(price.toString(),"UTF-8")
-			    		+ "&apiVersion=6.7.0",
+			    		+ "&apiVersion=" + ApplicationTracker.API_VERSION,
 			    		"",
 			    		"",
 			    		false,
