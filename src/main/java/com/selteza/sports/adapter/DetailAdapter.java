@@ -401,12 +401,12 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 	 * type switch. Any exception from binding is caught and printed, so a bad row shows whatever
 	 * its layout already held instead of crashing the list.
 	 */
-	public View getView(int position, View converView, ViewGroup parent)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		LayoutInflater layoutInflater=(LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		try
 		{
-			if(converView == null)
+			if(convertView == null)
 			{
 				// Type-specific setup done only at inflate time (gallery image, team-stats
 				// divider) is not repeated when a view is recycled for another row of the same
@@ -417,10 +417,10 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 					// Unknown or out-of-range rows get an empty spacer so the list never receives
 					// a null view.
 					case -1:
-						converView = layoutInflater.inflate(R.layout.empty_space,null);
+						convertView = layoutInflater.inflate(R.layout.empty_space,null);
 						break;
 					case ViewTypeKeys.BRIEF_SCORE:
-						converView=layoutInflater.inflate(R.layout.score_editorial, null);
+						convertView=layoutInflater.inflate(R.layout.score_editorial, null);
 						break;
 					case ViewTypeKeys.MATCHUP:
 						// Matchup rows are a bare vertical container, filled with child rows in
@@ -430,68 +430,68 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 						// Horizontal padding of 10dp on each side matches the padding that leader
 						// rows set in cases 10 and 11.
 						llContainerMatchUP.setPadding(Utility.dpToPx(10), 0, Utility.dpToPx(10), 0);
-						converView= llContainerMatchUP;
+						convertView= llContainerMatchUP;
 						break;
 					case ViewTypeKeys.STRING:
-						converView=layoutInflater.inflate(R.layout.header_details_listitem, null);
+						convertView=layoutInflater.inflate(R.layout.header_details_listitem, null);
 						break;
 					case ViewTypeKeys.CURRENT_PLAY:
-						converView=layoutInflater.inflate(R.layout.current_play, null);
+						convertView=layoutInflater.inflate(R.layout.current_play, null);
 						break;
 					case ViewTypeKeys.TABS:
-						converView=layoutInflater.inflate(R.layout.detail_tab_container_listitem, null);
+						convertView=layoutInflater.inflate(R.layout.detail_tab_container_listitem, null);
 						break;
 
 					case ViewTypeKeys.EMPTY_SPACE_20DP:
-						converView=layoutInflater.inflate(R.layout.emptyspace20dp, null);
+						convertView=layoutInflater.inflate(R.layout.emptyspace20dp, null);
 						break;
 					case ViewTypeKeys.WATCH_ON:
-						converView=layoutInflater.inflate(R.layout.matchup_watchon_listitem, null);
+						convertView=layoutInflater.inflate(R.layout.matchup_watchon_listitem, null);
 						break;
 
 					case ViewTypeKeys.LINE_SCORE:
-						converView=layoutInflater.inflate(R.layout.linescore_listitem, null);
+						convertView=layoutInflater.inflate(R.layout.linescore_listitem, null);
 						break;
 					case ViewTypeKeys.SCORING_SUMMARY_ELABORATED:
-						converView=layoutInflater.inflate(R.layout.play_item, null);
+						convertView=layoutInflater.inflate(R.layout.play_item, null);
 						break;
 					case ViewTypeKeys.SCORING_SUMMARY:
-						converView=layoutInflater.inflate(R.layout.scoring_summary_listitem, null);
+						convertView=layoutInflater.inflate(R.layout.scoring_summary_listitem, null);
 						break;
 					case ViewTypeKeys.LEADER:
-						converView=layoutInflater.inflate(R.layout.matchup_listview_item_starter, null);
+						convertView=layoutInflater.inflate(R.layout.matchup_listview_item_starter, null);
 						break;
 					case ViewTypeKeys.LEADER_HEADER:
-						converView=layoutInflater.inflate(R.layout.matchup_listview_header, null);
+						convertView=layoutInflater.inflate(R.layout.matchup_listview_header, null);
 						break;
 					case ViewTypeKeys.RED_LINE_SEPERATER:
-						converView=layoutInflater.inflate(R.layout.redline_seperator, null);
+						convertView=layoutInflater.inflate(R.layout.redline_seperator, null);
 						break;
 					case ViewTypeKeys.BOX_SCORE_COLUMN:
-						converView=layoutInflater.inflate(R.layout.boxsocre_header_item, null);
+						convertView=layoutInflater.inflate(R.layout.boxsocre_header_item, null);
 						break;
 					case ViewTypeKeys.BOX_SCORE_ITEM:
-						converView=layoutInflater.inflate(R.layout.boxscore_list_item, null);
+						convertView=layoutInflater.inflate(R.layout.boxscore_list_item, null);
 						break;
 					case ViewTypeKeys.HEAD_TO_HEAD:
-						converView=layoutInflater.inflate(R.layout.head_to_head_item, null);
+						convertView=layoutInflater.inflate(R.layout.head_to_head_item, null);
 						break;
 					case ViewTypeKeys.PROGRESS_BAR:
-						converView=layoutInflater.inflate(R.layout.progressbar_listitem, null);
+						convertView=layoutInflater.inflate(R.layout.progressbar_listitem, null);
 						break;
 					case ViewTypeKeys.VENUE:
-						converView=layoutInflater.inflate(R.layout.venue_listviewitem, null);
+						convertView=layoutInflater.inflate(R.layout.venue_listviewitem, null);
 						break;
 					case ViewTypeKeys.EMPTY_SPACE_10DP:
-						converView=layoutInflater.inflate(R.layout.emptyspace10dp, null);
+						convertView=layoutInflater.inflate(R.layout.emptyspace10dp, null);
 						break;
 					case ViewTypeKeys.SPORTS_IMAGE_GALLERY:
-						converView=layoutInflater.inflate(R.layout.sports_gallery, null);
+						convertView=layoutInflater.inflate(R.layout.sports_gallery, null);
 						// The gallery image loads only here, at inflate time. A recycled gallery
 						// view keeps its old image.
 						SportsImageGallery sig=(SportsImageGallery)dataList.get(position);
-						final ImageView galleryImage=(ImageView)converView.findViewById(R.id.gallery_image);
-						final ProgressBar progressBar=(ProgressBar)converView.findViewById(R.id.imageProgress);
+						final ImageView galleryImage=(ImageView)convertView.findViewById(R.id.gallery_image);
+						final ProgressBar progressBar=(ProgressBar)convertView.findViewById(R.id.imageProgress);
 						ImageLoader imageLoader=VolleyHelper.getImageLoader();
 						// An empty gallery loads no image, but still shows a count of 0.
 						if(sig.getImageList().size()>0)
@@ -531,16 +531,16 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 								}
 							});
 						}
-						TextView tvItemsCount=(TextView)converView.findViewById(R.id.tvGalleryImageCounter);
+						TextView tvItemsCount=(TextView)convertView.findViewById(R.id.tvGalleryImageCounter);
 						tvItemsCount.setText(""+sig.getImageList().size());
 						tvItemsCount.setTypeface(Utility.createTypeFace(mContext, "H5"));
 						break;
 					case ViewTypeKeys.RIBBON_HEADER:
-						converView=layoutInflater.inflate(R.layout.ribbon_header_listviewitem, null);
+						convertView=layoutInflater.inflate(R.layout.ribbon_header_listviewitem, null);
 						break;
 					case ViewTypeKeys.TEAM_STATS:
-						converView=layoutInflater.inflate(R.layout.team_stats, null);
-						View dividerView = converView.findViewById(R.id.dividerView);
+						convertView=layoutInflater.inflate(R.layout.team_stats, null);
+						View dividerView = convertView.findViewById(R.id.dividerView);
 						// The divider is hidden when the previous row is also a team-stats group,
 						// so two stacked groups don't draw a doubled line. This reads position-1,
 						// which relies on a team-stats row never being first. The team name row is
@@ -565,40 +565,40 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 						}
 						break;
 					case ViewTypeKeys.HEAD_TO_HEAD_HEADER:
-						converView=layoutInflater.inflate(R.layout.head_to_head_header, null);
+						convertView=layoutInflater.inflate(R.layout.head_to_head_header, null);
 						break;
 					case ViewTypeKeys.RECAP:
-						converView=layoutInflater.inflate(R.layout.recap, null);
+						convertView=layoutInflater.inflate(R.layout.recap, null);
 						break;
 					case ViewTypeKeys.SHOW_FULL_RECAP:
-						converView=layoutInflater.inflate(R.layout.show_full_recap, null);
+						convertView=layoutInflater.inflate(R.layout.show_full_recap, null);
 						break;
 					case ViewTypeKeys.BRIEF_RECAP:
-						converView=layoutInflater.inflate(R.layout.abstract_recap, null);
+						convertView=layoutInflater.inflate(R.layout.abstract_recap, null);
 						break;
 					case ViewTypeKeys.LAST_PLAY:
-						converView=layoutInflater.inflate(R.layout.last_play, null);
+						convertView=layoutInflater.inflate(R.layout.last_play, null);
 						break;
 					case ViewTypeKeys.SUBSTITUTE:
-						converView=layoutInflater.inflate(R.layout.soccer_substitute, null);
+						convertView=layoutInflater.inflate(R.layout.soccer_substitute, null);
 						break;
 					case ViewTypeKeys.SOCCER_PENALITES:
-						converView=layoutInflater.inflate(R.layout.soccer_penalites, null);
+						convertView=layoutInflater.inflate(R.layout.soccer_penalites, null);
 						break;
 					case ViewTypeKeys.NHL_PLAYS:
-						converView=layoutInflater.inflate(R.layout.nfl_scoring_summary, null);
+						convertView=layoutInflater.inflate(R.layout.nfl_scoring_summary, null);
 						break;
 					case ViewTypeKeys.MMA_COVERAGE:
-						converView=layoutInflater.inflate(R.layout.mma_coverage, null);
+						convertView=layoutInflater.inflate(R.layout.mma_coverage, null);
 						break;
 					case ViewTypeKeys.NFL_PLAYS_HEADER:
-						converView=layoutInflater.inflate(R.layout.nfl_plays_header, null);
+						convertView=layoutInflater.inflate(R.layout.nfl_plays_header, null);
 						break;
 					case ViewTypeKeys.NFL_PLAYS_ITEM:
-						converView=layoutInflater.inflate(R.layout.nfl_plays_item, null);
+						convertView=layoutInflater.inflate(R.layout.nfl_plays_item, null);
 						break;
 					case ViewTypeKeys.COVERAGE:
-						converView=layoutInflater.inflate(R.layout.recap, null);
+						convertView=layoutInflater.inflate(R.layout.recap, null);
 						break;
 					default:
 						break;
@@ -612,16 +612,16 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 				case ViewTypeKeys.BRIEF_SCORE:
 					BriefScore score=(BriefScore)dataList.get(position);
 
-					UIView.bindScoreViewWithData(mContext, converView, score);
+					UIView.bindScoreViewWithData(mContext, convertView, score);
 					break;
 				case ViewTypeKeys.MATCHUP:
 					final Matchup matchup=(Matchup)dataList.get(position);
-					addMatchUpView(layoutInflater, matchup, (LinearLayout)converView);
+					addMatchUpView(layoutInflater, matchup, (LinearLayout)convertView);
 					break;
 				case ViewTypeKeys.STRING:
 					String headertext=(String)dataList.get(position);
-					((TextView)converView).setText(headertext);
-					((TextView)converView).setTypeface(Utility.createTypeFace(mContext, "H5"));
+					((TextView)convertView).setText(headertext);
+					((TextView)convertView).setTypeface(Utility.createTypeFace(mContext, "H5"));
 					break;
 				case ViewTypeKeys.CURRENT_PLAY:
 					// Binding errors for the current play are swallowed here so they don't skip
@@ -629,7 +629,7 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 					try
 					{
 						final CurrentPlay currentPlay = (CurrentPlay)dataList.get(position);
-						addCurrentPlay(layoutInflater, currentPlay,converView);
+						addCurrentPlay(layoutInflater, currentPlay,convertView);
 					}
 					catch (Exception e)
 					{
@@ -643,14 +643,14 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 					this.tabs=(ArrayList<TabItemData>)tabItemList;
 					// addTabItems loads the first tab only once, while tabAdapter is still null.
 					// Later binds give a new strip the shared adapter and listener.
-					this.addTabItems((TwoWayView)converView);
+					this.addTabItems((TwoWayView)convertView);
 					break;
 				case ViewTypeKeys.WATCH_ON:
 					Watchon watchon=(Watchon)dataList.get(position);
-					TextView header=(TextView)converView.findViewById(R.id.txt_game_watchonheader);
+					TextView header=(TextView)convertView.findViewById(R.id.txt_game_watchonheader);
 					header.setTypeface(Utility.createTypeFace(mContext, "H5"));
 					header.setTextColor(mContext.getResources().getColor(R.color.core_red));
-					TextView tv=(TextView)converView.findViewById(R.id.txt_game_watchon_text);
+					TextView tv=(TextView)convertView.findViewById(R.id.txt_game_watchon_text);
 					tv.setText(watchon.getTvCoverage());
 					tv.setTypeface(Utility.createTypeFace(mContext, "T8"));
 					break;
@@ -660,26 +660,26 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 					// recycled view keeps its previous contents.
 					if(lineScore.getAway()!=null && lineScore.getHome()!=null)
 					{
-						UIView.fillViewForLineScore(lineScore,converView,mContext);
+						UIView.fillViewForLineScore(lineScore,convertView,mContext);
 					}
 					break;
 				case ViewTypeKeys.SCORING_SUMMARY_ELABORATED:
 					ScoringSummaryElaborated sse=(ScoringSummaryElaborated)dataList.get(position);
-					this.fillViewWithElaboratedData(converView,sse);
+					this.fillViewWithElaboratedData(convertView,sse);
 					break;
 				case ViewTypeKeys.SCORING_SUMMARY:
 					ScoringSummary scoringSummary=(ScoringSummary)dataList.get(position);
 
-					TextView gameStatus=(TextView)converView.findViewById(R.id.txt_scoring_summary_game_status);
+					TextView gameStatus=(TextView)convertView.findViewById(R.id.txt_scoring_summary_game_status);
 					gameStatus.setText(scoringSummary.getInningValue());
 					gameStatus.setTypeface(Utility.createTypeFace(mContext, "H6"));
-					TextView gametext=(TextView)converView.findViewById(R.id.txt_scoring_summary_text);
+					TextView gametext=(TextView)convertView.findViewById(R.id.txt_scoring_summary_text);
 					gametext.setText(scoringSummary.getPlay());
 					gametext.setTypeface(Utility.createTypeFace(mContext, "T8"));
 
-					NetworkImageView niv=(NetworkImageView)converView.findViewById(R.id.img_team_icon);
+					NetworkImageView niv=(NetworkImageView)convertView.findViewById(R.id.img_team_icon);
 					niv.setImageUrl(scoringSummary.getTeam_logo(), VolleyHelper.getImageLoader());
-					ImageView imageView=(ImageView)converView.findViewById(R.id.scoring_summ_icon);
+					ImageView imageView=(ImageView)convertView.findViewById(R.id.scoring_summ_icon);
 					String inning_half=scoringSummary.getInning_half();
 					// The top half of an inning shows the up arrow. Every other value, including a
 					// blank one, shows the down arrow. A null inning_half would throw and be
@@ -695,24 +695,24 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 					break;
 				case ViewTypeKeys.LEADER:
 					LeaderItem item2=(LeaderItem)dataList.get(position);
-					converView.setPadding(Utility.dpToPx(10), 0, Utility.dpToPx(10), 0);
-					fillItemHeaderItem(converView,item2);
-					fillDataInMatchUp(converView,item2);
+					convertView.setPadding(Utility.dpToPx(10), 0, Utility.dpToPx(10), 0);
+					fillItemHeaderItem(convertView,item2);
+					fillDataInMatchUp(convertView,item2);
 					break;
 				case ViewTypeKeys.LEADER_HEADER:
 					LeaderItem item=(LeaderItem)dataList.get(position);
-					converView.setPadding(Utility.dpToPx(10), 0, Utility.dpToPx(10), 0);
-					fillDataInMatchUpHeader(converView,item);
+					convertView.setPadding(Utility.dpToPx(10), 0, Utility.dpToPx(10), 0);
+					fillDataInMatchUpHeader(convertView,item);
 					break;
 				case ViewTypeKeys.BOX_SCORE_COLUMN:
 					//its a boxscore header object
 					BoxScoreColumn bsc=(BoxScoreColumn)dataList.get(position);
-					TextView tv1=(TextView)converView.findViewById(R.id.txt_boxscore_view);
+					TextView tv1=(TextView)convertView.findViewById(R.id.txt_boxscore_view);
 					tv1.setTypeface(Utility.createTypeFace(mContext, "T8"));
 					// Item 0 of a box score column is the row-label column. Columns 1..n are built
 					// into the container on each bind.
 					tv1.setText(bsc.getItems().get(0).getColumnDisplay());
-					LinearLayout linearlayout=(LinearLayout)converView.findViewById(R.id.boxscore_containerrowitem);
+					LinearLayout linearlayout=(LinearLayout)convertView.findViewById(R.id.boxscore_containerrowitem);
 					// Old cells are cleared first, because recycled views would otherwise
 					// accumulate text boxes.
 					linearlayout.removeAllViews();
@@ -732,11 +732,11 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 
 					if(selectedbsc!=null)
 					{
-						TextView tvFirstColumn=(TextView)converView.findViewById(R.id.txt_boxscore_view);
+						TextView tvFirstColumn=(TextView)convertView.findViewById(R.id.txt_boxscore_view);
 						tvFirstColumn.setText(bsri.getValueOfItem(selectedbsc.getItems().get(0).getColumnName()));
 						tvFirstColumn.setTypeface(Utility.createTypeFace(mContext, "T8"),Typeface.NORMAL);
 
-						LinearLayout linearlayout1=(LinearLayout)converView.findViewById(R.id.boxscore_containerrowitem);
+						LinearLayout linearlayout1=(LinearLayout)convertView.findViewById(R.id.boxscore_containerrowitem);
 						linearlayout1.removeAllViews();
 						boolean addBrdrBtm= false;
 						// The last row of a box, meaning the next row is not a BoxScoreRowItem or
@@ -767,7 +767,7 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 					break;
 				case ViewTypeKeys.HEAD_TO_HEAD:
 					HeadToHeadComparison.HeadToHead head2Head=(HeadToHeadComparison.HeadToHead)dataList.get(position);
-					TextView txt_col1=(TextView)converView.findViewById(R.id.txt_Head2Head_Col1);
+					TextView txt_col1=(TextView)convertView.findViewById(R.id.txt_Head2Head_Col1);
 					txt_col1.setTypeface(Utility.createTypeFace(mContext, "T8"));
 					// On tablets the label column is widened to 220dp. On phones the layout width
 					// is kept.
@@ -777,25 +777,25 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 					}
 					txt_col1.setText(head2Head.getDisplay());
 
-					TextView txt_col2=(TextView)converView.findViewById(R.id.txt_Head2Head_Col2);
+					TextView txt_col2=(TextView)convertView.findViewById(R.id.txt_Head2Head_Col2);
 					txt_col2.setTypeface(Utility.createTypeFace(mContext, "T8"));
 					txt_col2.setText(head2Head.getAway_value());
 
-					TextView txt_col3=(TextView)converView.findViewById(R.id.txt_Head2Head_Col3);
+					TextView txt_col3=(TextView)convertView.findViewById(R.id.txt_Head2Head_Col3);
 					txt_col3.setTypeface(Utility.createTypeFace(mContext, "T8"));
 					txt_col3.setText(head2Head.getHome_value());
 					break;
 				case ViewTypeKeys.VENUE:
 					VenueModel vm=(VenueModel)dataList.get(position);
-					TextView header1=(TextView)converView.findViewById(R.id.txt_game_venueheader);
+					TextView header1=(TextView)convertView.findViewById(R.id.txt_game_venueheader);
 					header1.setTypeface(Utility.createTypeFace(mContext, "H5"));
-					TextView tv2=(TextView)converView.findViewById(R.id.txt_game_venue_text);
+					TextView tv2=(TextView)convertView.findViewById(R.id.txt_game_venue_text);
 					tv2.setText(vm.getName());
 					tv2.setTypeface(Utility.createTypeFace(mContext, "T8"));
 					break;
 				case ViewTypeKeys.RIBBON_HEADER:
 					RibbonHeader header_rib=(RibbonHeader)dataList.get(position);
-					TextView tv_ribbon=(TextView)converView;
+					TextView tv_ribbon=(TextView)convertView;
 					tv_ribbon.setText(header_rib.getName());
 					tv_ribbon.setTypeface(Utility.createTypeFace(mContext, "H4"));
 					break;
@@ -808,13 +808,13 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 						{
 							if(i==0)
 							{
-								TextView col1_item=(TextView)converView.findViewById(R.id.txt_Col1_item);
+								TextView col1_item=(TextView)convertView.findViewById(R.id.txt_Col1_item);
 								col1_item.setTypeface(Utility.createTypeFace(mContext, "T8"));
 
-								TextView col1_item2=(TextView)converView.findViewById(R.id.txt_Col1_item2);
+								TextView col1_item2=(TextView)convertView.findViewById(R.id.txt_Col1_item2);
 								col1_item2.setTypeface(Utility.createTypeFace(mContext, "T8"));
 
-								TextView col1_item1=(TextView)converView.findViewById(R.id.txt_Col1_item1);
+								TextView col1_item1=(TextView)convertView.findViewById(R.id.txt_Col1_item1);
 								col1_item1.setTypeface(Utility.createTypeFace(mContext, "H4"));
 
 								col1_item.setText(statsGroup.get(i).getCategory());
@@ -835,13 +835,13 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 							}
 							else if(i==1)
 							{
-								TextView col2_item=(TextView)converView.findViewById(R.id.txt_Col2_item);
+								TextView col2_item=(TextView)convertView.findViewById(R.id.txt_Col2_item);
 								col2_item.setTypeface(Utility.createTypeFace(mContext, "T8"));
 
-								TextView col2_item1=(TextView)converView.findViewById(R.id.txt_Col2_item1);
+								TextView col2_item1=(TextView)convertView.findViewById(R.id.txt_Col2_item1);
 								col2_item1.setTypeface(Utility.createTypeFace(mContext, "H4"));
 
-								TextView col2_item2=(TextView)converView.findViewById(R.id.txt_Col2_item2);
+								TextView col2_item2=(TextView)convertView.findViewById(R.id.txt_Col2_item2);
 								col2_item2.setTypeface(Utility.createTypeFace(mContext, "T8"));
 
 								col2_item.setText(statsGroup.get(i).getCategory());
@@ -859,13 +859,13 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 							}
 							else
 							{
-								TextView col3_item=(TextView)converView.findViewById(R.id.txt_Col3_item);
+								TextView col3_item=(TextView)convertView.findViewById(R.id.txt_Col3_item);
 								col3_item.setTypeface(Utility.createTypeFace(mContext, "T8"));
 
-								TextView col3_item1=(TextView)converView.findViewById(R.id.txt_Col3_item1);
+								TextView col3_item1=(TextView)convertView.findViewById(R.id.txt_Col3_item1);
 								col3_item1.setTypeface(Utility.createTypeFace(mContext, "H4"));
 
-								TextView col3_item2=(TextView)converView.findViewById(R.id.txt_Col3_item2);
+								TextView col3_item2=(TextView)convertView.findViewById(R.id.txt_Col3_item2);
 								col3_item2.setTypeface(Utility.createTypeFace(mContext, "T8"));
 
 								col3_item.setText(statsGroup.get(i).getCategory());
@@ -886,22 +886,22 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 					break;
 				case ViewTypeKeys.HEAD_TO_HEAD_HEADER:
 					HeadToHeadHeader head2Head_Header=(HeadToHeadHeader)dataList.get(position);
-					TextView headerCol1=(TextView)converView.findViewById(R.id.txt_header_Col1);
+					TextView headerCol1=(TextView)convertView.findViewById(R.id.txt_header_Col1);
 					if(Utility.isTablet(mContext))
 					{
 						headerCol1.setWidth(Utility.dpToPx(220));
 					}
-					TextView headerCol2=(TextView)converView.findViewById(R.id.txt_header_Col2);
+					TextView headerCol2=(TextView)convertView.findViewById(R.id.txt_header_Col2);
 					headerCol2.setTypeface(Utility.createTypeFace(mContext, "T8"));
 					headerCol2.setText(head2Head_Header.getAwayText());
 
-					TextView headerCol3=(TextView)converView.findViewById(R.id.txt_header_Col3);
+					TextView headerCol3=(TextView)convertView.findViewById(R.id.txt_header_Col3);
 					headerCol3.setTypeface(Utility.createTypeFace(mContext, "T8"));
 					headerCol3.setText(head2Head_Header.getHomeText());
 					break;
 				case ViewTypeKeys.RECAP:
 					Recaps coverageData=(Recaps)dataList.get(position);
-					TextView txt=(TextView)converView.findViewById(R.id.txt);
+					TextView txt=(TextView)convertView.findViewById(R.id.txt);
 					txt.setTypeface(Utility.createTypeFace(mContext, "T4"));
 					// isHide true means the full recap is expanded. That is why the text is made
 					// visible when isHide is true.
@@ -920,9 +920,9 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 					// The toggle row reads the Recaps row directly after it for its state. This
 					// needs a row at position+1, or the lookup throws and the row is left unbound.
 					Object object=dataList.get(position+1);
-					TextView txt_recap=(TextView)converView.findViewById(R.id.txt_recap);
+					TextView txt_recap=(TextView)convertView.findViewById(R.id.txt_recap);
 					txt_recap.setTypeface(Utility.createTypeFace(mContext, "T8"));
-					ImageView img_recap=(ImageView)converView.findViewById(R.id.img_recap);
+					ImageView img_recap=(ImageView)convertView.findViewById(R.id.img_recap);
 					if(object instanceof Recaps)
 					{
 						Recaps data=(Recaps)object;
@@ -944,27 +944,27 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 					break;
 				case ViewTypeKeys.BRIEF_RECAP:
 					Recaps.BriefRecap abstractRecapData=(Recaps.BriefRecap)dataList.get(position);
-					TextView abstractText=(TextView)converView.findViewById(R.id.abstractTxt);
+					TextView abstractText=(TextView)convertView.findViewById(R.id.abstractTxt);
 					abstractText.setTypeface(Utility.createTypeFace(mContext, "H4"));
 					abstractText.setText(Utility.htmlToText(abstractRecapData.getAbstract()).trim());
 					break;
 
 				case ViewTypeKeys.LAST_PLAY:
 					LastPlay lastPlayData=(LastPlay)dataList.get(position);
-					addLastPlay(converView,lastPlayData);
+					addLastPlay(convertView,lastPlayData);
 					break;
 
 				case ViewTypeKeys.SUBSTITUTE:
 					Substitute substituteData=(Substitute)dataList.get(position);
-					LinearLayout substitute_Container=(LinearLayout)converView.findViewById(R.id.substitute_container);
+					LinearLayout substitute_Container=(LinearLayout)convertView.findViewById(R.id.substitute_container);
 					substitute_Container.removeAllViews();
 					fillSubstitute(mContext,substitute_Container,substituteData);
 					break;
 				case ViewTypeKeys.SOCCER_PENALITES:
 					SoccerPenalites penalitesData=(SoccerPenalites)dataList.get(position);
 
-					LinearLayout penalitesAwayContainer=(LinearLayout)converView.findViewById(R.id.awayContainer);
-					LinearLayout penalitesHomeContainer=(LinearLayout)converView.findViewById(R.id.homeContainer);
+					LinearLayout penalitesAwayContainer=(LinearLayout)convertView.findViewById(R.id.awayContainer);
+					LinearLayout penalitesHomeContainer=(LinearLayout)convertView.findViewById(R.id.homeContainer);
 					penalitesAwayContainer.removeAllViews();
 					penalitesHomeContainer.removeAllViews();
 
@@ -972,15 +972,15 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 					break;
 				case ViewTypeKeys.NHL_PLAYS:
 					final NHLPlaysCollection nhlPlays=(NHLPlaysCollection)dataList.get(position);
-					LinearLayout LLsummaryContainer=(LinearLayout)converView.findViewById(R.id.LLsummaryContainer);
+					LinearLayout LLsummaryContainer=(LinearLayout)convertView.findViewById(R.id.LLsummaryContainer);
 
 					LLsummaryContainer.removeAllViews();
 
-					fillViewWithScoringSummary(converView,nhlPlays);
+					fillViewWithScoringSummary(convertView,nhlPlays);
 					break;
 				case ViewTypeKeys.MMA_COVERAGE:
 					MMAcoverage mmaCoverage=(MMAcoverage)dataList.get(position);
-					WebView webView=(WebView)converView.findViewById(R.id.webView1);
+					WebView webView=(WebView)convertView.findViewById(R.id.webView1);
 					String mimetype = "text/html";
 					String encoding = "UTF-8";
 					// The HTML is loaded as an inline UTF-8 data string, not from a URL.
@@ -988,27 +988,27 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 					break;
 				case ViewTypeKeys.NFL_PLAYS_HEADER:
 					PlaysQuarter playsQuarterData=(PlaysQuarter)dataList.get(position);
-					TextView playsGameStatus=(TextView)converView.findViewById(R.id.txt_game_status);
+					TextView playsGameStatus=(TextView)convertView.findViewById(R.id.txt_game_status);
 					playsGameStatus.setTypeface(Utility.createTypeFace(mContext, "H8"));
 					playsGameStatus.setText(playsQuarterData.getQuarter());
 
 					break;
 				case ViewTypeKeys.NFL_PLAYS_ITEM:
 					Plays.TeamPlays teamQuarterData=(Plays.TeamPlays)dataList.get(position);
-					TextView txt_plays_time=(TextView)converView.findViewById(R.id.txt_time);
+					TextView txt_plays_time=(TextView)convertView.findViewById(R.id.txt_time);
 					txt_plays_time.setTypeface(Utility.createTypeFace(mContext, "T8"));
 					txt_plays_time.setText(teamQuarterData.getTimeLeft());
 
-					TextView txt_plays=(TextView)converView.findViewById(R.id.playsTxt);
+					TextView txt_plays=(TextView)convertView.findViewById(R.id.playsTxt);
 					txt_plays.setTypeface(Utility.createTypeFace(mContext, "T8"));
 					txt_plays.setText(teamQuarterData.getPlay());
 
-					NetworkImageView img_team_logo=(NetworkImageView)converView.findViewById(R.id.img_team);
+					NetworkImageView img_team_logo=(NetworkImageView)convertView.findViewById(R.id.img_team);
 					img_team_logo.setImageUrl(teamQuarterData.getTeam_logo(), VolleyHelper.getImageLoader());
 					break;
 				case ViewTypeKeys.COVERAGE:
 					Coverage recapData=(Coverage)dataList.get(position);
-					TextView txtRecap=(TextView)converView.findViewById(R.id.txt);
+					TextView txtRecap=(TextView)convertView.findViewById(R.id.txt);
 					txtRecap.setTypeface(Utility.createTypeFace(mContext, "T4"));
 					String coverage= Utility.htmlToText(recapData.getCoverage());
 					txtRecap.setText(coverage.trim());
@@ -1022,7 +1022,7 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 			ex.printStackTrace();
 		}
 
-		return converView;
+		return convertView;
 	}
 
 	/**
@@ -1041,12 +1041,12 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 	 * Rebuilds one NHL period block: it sets the period title, then adds one inflated child per
 	 * play. The container is cleared first so refreshes don't stack duplicates.
 	 */
-	void fillViewWithScoringSummary(View converView,NHLPlaysCollection nhlPlays)
+	void fillViewWithScoringSummary(View convertView,NHLPlaysCollection nhlPlays)
 	{
 		String quarter=nhlPlays.getPeriods();
 		AppLogger.d(getClass().getSimpleName(), nhlPlays.toString());
-		TextView txt_scoring_game_status=(TextView)converView.findViewById(R.id.txt_scoring_summary_game_status);
-		LinearLayout scoringContainer=(LinearLayout)converView.findViewById(R.id.LLsummaryContainer);
+		TextView txt_scoring_game_status=(TextView)convertView.findViewById(R.id.txt_scoring_summary_game_status);
+		LinearLayout scoringContainer=(LinearLayout)convertView.findViewById(R.id.LLsummaryContainer);
 		txt_scoring_game_status.setText(quarter);
 		txt_scoring_game_status.setTypeface(Utility.createTypeFace(mContext, "H8"));
 		scoringContainer.removeAllViews();
@@ -1721,21 +1721,21 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 	 * text line and divider per play. The play container is cleared first so recycled views don't
 	 * accumulate lines.
 	 */
-	private void fillViewWithElaboratedData(View converView,ScoringSummaryElaborated scoringSummary)
+	private void fillViewWithElaboratedData(View convertView,ScoringSummaryElaborated scoringSummary)
 	{
-		TextView gameStatus=(TextView)converView.findViewById(R.id.txt_scoring_summary_game_status);
+		TextView gameStatus=(TextView)convertView.findViewById(R.id.txt_scoring_summary_game_status);
 		gameStatus.setText(scoringSummary.getInningValue());
 		gameStatus.setTypeface(Utility.createTypeFace(mContext, "H6"));
 
-		NetworkImageView niv=(NetworkImageView)converView.findViewById(R.id.img_team_icon);
+		NetworkImageView niv=(NetworkImageView)convertView.findViewById(R.id.img_team_icon);
 		niv.setImageUrl(scoringSummary.getTeam_logo(), VolleyHelper.getImageLoader());
 
-		TextView tvplay=(TextView)converView.findViewById(R.id.txt_play_header);
+		TextView tvplay=(TextView)convertView.findViewById(R.id.txt_play_header);
 		tvplay.setTypeface(Utility.createTypeFace(mContext, "T8"));
-		TextView tvteam=(TextView)converView.findViewById(R.id.txt_play_team_header);
+		TextView tvteam=(TextView)convertView.findViewById(R.id.txt_play_team_header);
 		tvteam.setTypeface(Utility.createTypeFace(mContext, "T8"));
 
-		ImageView imageView=(ImageView)converView.findViewById(R.id.scoring_summ_icon);
+		ImageView imageView=(ImageView)convertView.findViewById(R.id.scoring_summ_icon);
 		String inning_half=scoringSummary.getInning_half();
 		if(inning_half.equalsIgnoreCase(JsonConstantKeys.kTop))
 		{
@@ -1748,7 +1748,7 @@ public class DetailAdapter extends BaseAdapter implements DownloadSportsDetail.D
 
 		if(scoringSummary.getPlays()!=null)
 		{
-			LinearLayout linearLayout=(LinearLayout)converView.findViewById(R.id.playlist_itemcontainer);
+			LinearLayout linearLayout=(LinearLayout)convertView.findViewById(R.id.playlist_itemcontainer);
 			linearLayout.removeAllViews();
 			for (int i = 0; i < scoringSummary.getPlays().size(); i++)
 			{

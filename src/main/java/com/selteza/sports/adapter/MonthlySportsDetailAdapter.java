@@ -77,7 +77,7 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		TennisScoreViewHolder tennisViewHoler = null;
+		TennisScoreViewHolder tennisViewHolder = null;
 
 		
 		// Only a new row is inflated and wired up here; a recycled convertView already has the
@@ -228,33 +228,33 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 				break;
 			case ViewTypeKeys.TENNIS_MATCHES: {
 				convertView = inflater.inflate(R.layout.tennis_matchup, null);
-				tennisViewHoler = new TennisScoreViewHolder();
-				tennisViewHoler.team_won_row2 = (ImageView) convertView
+				tennisViewHolder = new TennisScoreViewHolder();
+				tennisViewHolder.team_won_row2 = (ImageView) convertView
 						.findViewById(R.id.team_won1);
-				tennisViewHoler.team_won_row3 = (ImageView) convertView
+				tennisViewHolder.team_won_row3 = (ImageView) convertView
 						.findViewById(R.id.team_won2);
-				tennisViewHoler.txt_col1 = (TextView) convertView
+				tennisViewHolder.txt_col1 = (TextView) convertView
 						.findViewById(R.id.txt_col1);
-				tennisViewHoler.ScoreContainer1 = (LinearLayout) convertView
+				tennisViewHolder.ScoreContainer1 = (LinearLayout) convertView
 						.findViewById(R.id.ll_col1);
-				tennisViewHoler.ll_player_container1 = (LinearLayout) convertView
+				tennisViewHolder.ll_player_container1 = (LinearLayout) convertView
 						.findViewById(R.id.ll_player_container);
-				tennisViewHoler.ll_player_container2 = (LinearLayout) convertView
+				tennisViewHolder.ll_player_container2 = (LinearLayout) convertView
 						.findViewById(R.id.ll_player_container2);
-				tennisViewHoler.country_logo_row1 = (LinearLayout) convertView
+				tennisViewHolder.country_logo_row1 = (LinearLayout) convertView
 						.findViewById(R.id.country_logo_row1);
-				tennisViewHoler.country_logo_row2 = (LinearLayout) convertView
+				tennisViewHolder.country_logo_row2 = (LinearLayout) convertView
 						.findViewById(R.id.country_logo_row2);
-				tennisViewHoler.txt_col2_rank = (TextView) convertView
+				tennisViewHolder.txt_col2_rank = (TextView) convertView
 						.findViewById(R.id.txt_col2_rank);
-				tennisViewHoler.ScoreContainer2 = (LinearLayout) convertView
+				tennisViewHolder.ScoreContainer2 = (LinearLayout) convertView
 						.findViewById(R.id.ll_col2);
-				tennisViewHoler.txt_col3_rank = (TextView) convertView
+				tennisViewHolder.txt_col3_rank = (TextView) convertView
 						.findViewById(R.id.txt_col3_rank);
-				tennisViewHoler.ScoreContainer3 = (LinearLayout) convertView
+				tennisViewHolder.ScoreContainer3 = (LinearLayout) convertView
 						.findViewById(R.id.ll_col3);
 
-				convertView.setTag(tennisViewHoler);
+				convertView.setTag(tennisViewHolder);
 			}
 				break;
 			case ViewTypeKeys.GOLF_SPECIAL_MATCHES: {
@@ -267,7 +267,7 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 		} else {
 			// Only the tennis matchup rows (type 31) carry a tag, so this value is null for every
 			// other type and is read only in case 31.
-			tennisViewHoler = (TennisScoreViewHolder) convertView.getTag();
+			tennisViewHolder = (TennisScoreViewHolder) convertView.getTag();
 		}
 		// This second switch runs for both new and recycled rows, so every view it touches is
 		// cleared or reset here before being refilled; recycled rows must not keep the previous
@@ -329,34 +329,34 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 			if (tennisMatchData.getLineScore().getTeam().size() > 0) {
 				if (tennisMatchData.getLineScore().getTeam().get(0)
 						.getwinner().equalsIgnoreCase("1")) {
-					tennisViewHoler.team_won_row2
+					tennisViewHolder.team_won_row2
 							.setImageResource(R.drawable.team_won_right);
 				} else {
-					tennisViewHoler.team_won_row2
+					tennisViewHolder.team_won_row2
 							.setImageResource(android.R.color.transparent);
 				}
 				if (tennisMatchData.getLineScore().getTeam().get(1)
 						.getwinner().equalsIgnoreCase("1")) {
-					tennisViewHoler.team_won_row3
+					tennisViewHolder.team_won_row3
 							.setImageResource(R.drawable.team_won_right);
 				} else {
-					tennisViewHoler.team_won_row3
+					tennisViewHolder.team_won_row3
 							.setImageResource(android.R.color.transparent);
 				}
-				tennisViewHoler.txt_col1.setText(tennisMatchData.getLineScore()
+				tennisViewHolder.txt_col1.setText(tennisMatchData.getLineScore()
 						.getGame_status());
-				tennisViewHoler.txt_col1.setTypeface(Utility
+				tennisViewHolder.txt_col1.setTypeface(Utility
 						.createTypeFace(mContext,"T8"));
 				// Each score and player container is emptied before refilling, because
 				// fillTennisMatchUp, addPlayer and addCountryLogo only ever append.
-				tennisViewHoler.ScoreContainer1.removeAllViews();
-				fillTennisMatchUp(tennisViewHoler.ScoreContainer1, Gravity.CENTER_HORIZONTAL, position, true,
+				tennisViewHolder.ScoreContainer1.removeAllViews();
+				fillTennisMatchUp(tennisViewHolder.ScoreContainer1, Gravity.CENTER_HORIZONTAL, position, true,
 						tennisMatchData.getLineScore().getPeriods());
-				tennisViewHoler.txt_col2_rank.setTypeface(Utility
+				tennisViewHolder.txt_col2_rank.setTypeface(Utility
 						.createTypeFace(mContext,"T7"));
-				tennisViewHoler.ScoreContainer2.removeAllViews();
-				tennisViewHoler.ll_player_container1.removeAllViews();
-				tennisViewHoler.country_logo_row1.removeAllViews();
+				tennisViewHolder.ScoreContainer2.removeAllViews();
+				tennisViewHolder.ll_player_container1.removeAllViews();
+				tennisViewHolder.country_logo_row1.removeAllViews();
 				ArrayList<TennisMatches.Player> player = tennisMatchData.getLineScore()
 						.getTeam().get(0).getPlayer();
 				if (player.size() > 0) {
@@ -365,39 +365,39 @@ public class MonthlySportsDetailAdapter extends DetailAdapter {
 						// than the player column.
 						if (!player.get(i).getLogo().isEmpty()) {
 							
-							addCountryLogo(tennisViewHoler.country_logo_row1, player.get(i).getLogo());
+							addCountryLogo(tennisViewHolder.country_logo_row1, player.get(i).getLogo());
 						}
-						addPlayer(tennisViewHoler.ll_player_container1, player
+						addPlayer(tennisViewHolder.ll_player_container1, player
 								.get(i).getPlayer());
 					}
 				}
-				tennisViewHoler.txt_col2_rank.setText(tennisMatchData
+				tennisViewHolder.txt_col2_rank.setText(tennisMatchData
 						.getLineScore().getTeam().get(0).getRank());
 				// Gravity 17 is the Android value for CENTER, so each team's set scores are
 				// centred; the status row uses gravity 1 (CENTER_HORIZONTAL).
-				fillTennisMatchUp(tennisViewHoler.ScoreContainer2, Gravity.CENTER, position,
+				fillTennisMatchUp(tennisViewHolder.ScoreContainer2, Gravity.CENTER, position,
 						false, tennisMatchData.getLineScore().getTeam().get(0)
 								.getSubScore());
-				tennisViewHoler.txt_col3_rank.setTypeface(Utility
+				tennisViewHolder.txt_col3_rank.setTypeface(Utility
 						.createTypeFace(mContext,"T7"));
-				tennisViewHoler.txt_col3_rank.setText(tennisMatchData
+				tennisViewHolder.txt_col3_rank.setText(tennisMatchData
 						.getLineScore().getTeam().get(1).getRank());
-				tennisViewHoler.ScoreContainer3.removeAllViews();
-				tennisViewHoler.ll_player_container2.removeAllViews();
-				tennisViewHoler.country_logo_row2.removeAllViews();
+				tennisViewHolder.ScoreContainer3.removeAllViews();
+				tennisViewHolder.ll_player_container2.removeAllViews();
+				tennisViewHolder.country_logo_row2.removeAllViews();
 				ArrayList<TennisMatches.Player> player_row2 = tennisMatchData.getLineScore()
 						.getTeam().get(1).getPlayer();
 				if (player_row2.size() > 0) {
 					for (int i = 0; i < player_row2.size(); i++) {
 						if (!player_row2.get(i).getLogo().isEmpty()) {
 						
-							addCountryLogo(tennisViewHoler.country_logo_row2, player_row2.get(i).getLogo());
+							addCountryLogo(tennisViewHolder.country_logo_row2, player_row2.get(i).getLogo());
 						}
-						addPlayer(tennisViewHoler.ll_player_container2,
+						addPlayer(tennisViewHolder.ll_player_container2,
 								player_row2.get(i).getPlayer());
 					}
 				}
-				fillTennisMatchUp(tennisViewHoler.ScoreContainer3, Gravity.CENTER, position,
+				fillTennisMatchUp(tennisViewHolder.ScoreContainer3, Gravity.CENTER, position,
 						false, tennisMatchData.getLineScore().getTeam().get(1)
 								.getSubScore());
 			}
